@@ -1,0 +1,42 @@
+package com.privodor.phototovideoeditor;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.github.hiteshsondhi88.libffmpeg.a.b_2;
+import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.k;
+import com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils.ContextHolder;
+import com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils.ThumbConfig;
+
+public class ZApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The context holder is set up before the rest of the startup work runs.
+        ContextHolder.init2(this);
+        initDensity(this);
+
+        initFFmpeg(this);
+    }
+
+    private void initFFmpeg(Context context){
+        // A b_2 failure is only printed, so startup continues.
+        try {
+            e.a(context).a(new k() {
+                @Override
+                public void c() {
+
+                }
+            });
+        } catch (b_2 ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void initDensity(Context context){
+        // Density is pixels per dp. For example, 2.0 means 10dp is 20px.
+        ThumbConfig.scale = context.getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,96 @@
+package com.privodor.phototovideoeditor.activitys;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.privodor.phototovideoeditor.R;
+import com.privodor.phototovideoeditor.models.Track;
+import com.privodor.phototovideoeditor.fragment.MusicAlbumList;
+import com.privodor.phototovideoeditor.utils.AppConstants;
+
+public class MusicAlbumActivity extends AppCompatActivity {
+
+  public void showFragment(Fragment fragment) {
+    FragmentManager fragmentManager = getFragmentManager();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    // The fragment replaces the content of R.id.fragm and goes on the back stack under its
+    // toString() name.
+    fragmentTransaction.replace(R.id.fragm, fragment);
+    fragmentTransaction.addToBackStack(fragment.toString());
+    fragmentTransaction.commit();
+
+  }
+
+  @OnClick
+  public void onClickBack() {
+    onBackPressed();
+  }
+
+
+  @Override
+  protected void onActivityResult(int i, int i2, Intent intent) {
+    super.onActivityResult(i, i2, intent);
+    Log.e("activity", "================>>>>>>>>>>>>>>");
+    Track music = new Track();
+    // Only request 201 with RESULT_OK (-1) is handled; any other result leaves this screen open.
+    if (i == 201 && i2 == -1) {
+      boolean isTrim = intent.getBooleanExtra("is_trim", false);
+      boolean isUse = intent.getBooleanExtra("is_option_use", false);
+      if (isTrim && isUse) {
+        music.musicPath = intent.getStringExtra("trim_music_path");
+        music.duration = intent.getStringExtra("music_time");
+        music.title = intent.getStringExtra("music_name");
+        Intent intent2 = getIntent();
+        // The launching intent is reused as result data, so the caller gets its own extras back
+        // plus the track as JSON.
+        intent2.putExtra("music", new Gson().toJson(music));
+        setResult(-1, intent2);
+
+      } else if (isUse && !isTrim) {
+          Intent intent1 = new Intent(this, FirstLoadActivity.class);
+          intent1.putExtra("loadmyvideo", true);
+          intent1.putExtra(AppConstants.extraPagerType, 3);
+          // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+          intent1.addFlags(67108864);
+          startActivity(intent1);
+        } else {
+        return;
+      }
+      finish();
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.activity_music_demo);
+    ButterKnife.bind(this);
+    String flag = getIntent().getStringExtra(AppConstants.extraFlag);
+    // The constant is the receiver, so a null flag still shows the album list; only the collage
+    // flag skips it.
+    if (!AppConstants.collageExtraKey.equalsIgnoreCase(flag)) {
+      MusicAlbumList musicAlbumList = new MusicAlbumList();
+      showFragment(MusicAlbumList.newInstance(flag));
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    // The first fragment is also on the back stack, so popping at a count of 1 would leave an
+    // empty container; the activity finishes instead.
+    if (getFragmentManager().getBackStackEntryCount() > 1) {
+      getFragmentManager().popBackStack();
+    } else {
+      finish();
+    }
+  }
+}

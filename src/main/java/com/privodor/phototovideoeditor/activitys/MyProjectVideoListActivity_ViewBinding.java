@@ -1,0 +1,101 @@
+package com.privodor.phototovideoeditor.activitys;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.privodor.phototovideoeditor.R;
+import com.privodor.phototovideoeditor.widget.MyTextView;
+
+public class MyProjectVideoListActivity_ViewBinding implements Unbinder {
+    private MyProjectVideoListActivity target;
+    private View backView;
+
+    /**
+     * The delete and share icons are not filled here, because onCreate looks them up itself.
+     */
+    public MyProjectVideoListActivity_ViewBinding(MyProjectVideoListActivity target2, View source) {
+        this.target = target2;
+        target2.vp_my_project = Utils.a(source, R.id.vp_my_project, "field 'vp_my_project'", ViewPager.class);
+        target2.hsv_video_type = Utils.a(source, R.id.hsv_video_type, "field 'hsv_video_type'", HorizontalScrollView.class);
+        target2.ll_video_mp3 = Utils.a(source, R.id.ll_video_mp3, "field 'll_video_mp3'", LinearLayout.class);
+        target2.iv_video_mp3 = Utils.a(source, R.id.iv_video_mp3, "field 'iv_video_mp3'", ImageView.class);
+        target2.tv_video_mp3 = Utils.a(source, R.id.tv_video_mp3, "field 'tv_video_mp3'", MyTextView.class);
+        target2.ll_slideshow = Utils.a(source, R.id.ll_slideshow, "field 'll_slideshow'", LinearLayout.class);
+        target2.iv_slideshow = Utils.a(source, R.id.iv_slideshow, "field 'iv_slideshow'", ImageView.class);
+        target2.tv_slideshow = Utils.a(source, R.id.tv_slideshow, "field 'tv_slideshow'", MyTextView.class);
+        target2.ll_video_collage = Utils.a(source, R.id.ll_video_collage, "field 'll_video_collage'", LinearLayout.class);
+        target2.iv_video_collage = Utils.a(source, R.id.iv_video_collage, "field 'iv_video_collage'", ImageView.class);
+        target2.tv_video_collage = Utils.a(source, R.id.tv_video_collage, "field 'tv_video_collage'", MyTextView.class);
+        target2.ll_mp3_convt = Utils.a(source, R.id.ll_mp3_convt, "field 'll_mp3_convt'", LinearLayout.class);
+        target2.iv_mp3_convt = Utils.a(source, R.id.iv_mp3_convt, "field 'iv_mp3_convt'", ImageView.class);
+        target2.tv_mp3_convt = Utils.a(source, R.id.tv_mp3_convt, "field 'tv_mp3_convt'", MyTextView.class);
+        target2.ll_video_cutter = Utils.a(source, R.id.ll_video_cutter, "field 'll_video_cutter'", LinearLayout.class);
+        target2.iv_video_cutter = Utils.a(source, R.id.iv_video_cutter, "field 'iv_video_cutter'", ImageView.class);
+        target2.tv_video_cutter = Utils.a(source, R.id.tv_video_cutter, "field 'tv_video_cutter'", MyTextView.class);
+        target2.ll_video_merger = Utils.a(source, R.id.ll_video_merger, "field 'll_video_merger'", LinearLayout.class);
+        target2.iv_video_merger = Utils.a(source, R.id.iv_video_merger, "field 'iv_video_merger'", ImageView.class);
+        target2.tv_video_merger = Utils.a(source, R.id.tv_video_merger, "field 'tv_video_merger'", MyTextView.class);
+        target2.ll_video_gif = Utils.a(source, R.id.ll_video_gif, "field 'll_video_gif'", LinearLayout.class);
+        target2.iv_video_gif = Utils.a(source, R.id.iv_video_gif, "field 'iv_video_gif'", ImageView.class);
+        target2.tv_video_gif = Utils.a(source, R.id.tv_video_gif, "field 'tv_video_gif'", MyTextView.class);
+        target2.ll_hsv_main = Utils.a(source, R.id.ll_hsv_main, "field 'll_hsv_main'", LinearLayout.class);
+        // Binding fails here if the layout has no iv_back.
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
+        // Kept so that unbind can detach the listener from the same view.
+        this.backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                // Forwards clicks to the activity, which finishes.
+                target2.onClickBack();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // After the first unbind, target is null, so a second call throws instead of clearing
+        // again.
+        MyProjectVideoListActivity target2 = this.target;
+        if (target2 != null) {
+            this.target = null;
+            target2.vp_my_project = null;
+            target2.hsv_video_type = null;
+            target2.ll_video_mp3 = null;
+            target2.iv_video_mp3 = null;
+            target2.tv_video_mp3 = null;
+            target2.ll_slideshow = null;
+            target2.iv_slideshow = null;
+            target2.tv_slideshow = null;
+            target2.ll_video_collage = null;
+            target2.iv_video_collage = null;
+            target2.tv_video_collage = null;
+            target2.ll_mp3_convt = null;
+            target2.iv_mp3_convt = null;
+            target2.tv_mp3_convt = null;
+            target2.ll_video_cutter = null;
+            target2.iv_video_cutter = null;
+            target2.tv_video_cutter = null;
+            target2.ll_video_merger = null;
+            target2.iv_video_merger = null;
+            target2.tv_video_merger = null;
+            target2.ll_video_gif = null;
+            target2.iv_video_gif = null;
+            target2.tv_video_gif = null;
+            target2.ll_hsv_main = null;
+            // Dropping the listener stops the view from keeping this binding and its activity
+            // reachable.
+            this.backView.setOnClickListener((View.OnClickListener) null);
+            this.backView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,36 @@
+package com.privodor.phototovideoeditor.adapter;
+
+import android.support.annotation.CallSuper;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.privodor.phototovideoeditor.R;
+
+/**
+ * ButterKnife binding that fills iv_emoji from the sticker row. It fails if the id is missing or
+ * the view is not an ImageView.
+ */
+public class StickerListAdapter$StickerImageViewHolder_ViewBinding implements Unbinder {
+  private StickerListAdapter.StickerImageViewHolder target;
+
+  public StickerListAdapter$StickerImageViewHolder_ViewBinding(StickerListAdapter.StickerImageViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.iv_emoji = Utils.findRequiredViewAsType(source, R.id.iv_emoji, "field 'iv_emoji'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StickerListAdapter.StickerImageViewHolder target = this.target;
+    // A second unbind throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_emoji = null;
+  }
+}

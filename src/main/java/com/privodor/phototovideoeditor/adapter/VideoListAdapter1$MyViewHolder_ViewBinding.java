@@ -1,0 +1,27 @@
+package com.privodor.phototovideoeditor.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.privodor.phototovideoeditor.R;
+import com.privodor.phototovideoeditor.widget.MyTextView;
+
+/**
+ * Fills the holder's three view fields from the item view by resource id. Each id is passed with a
+ * label naming its field.
+ */
+public class VideoListAdapter1$MyViewHolder_ViewBinding implements Unbinder {
+  private VideoListAdapter1.MyViewHolder target;
+
+  public VideoListAdapter1$MyViewHolder_ViewBinding(VideoListAdapter1.MyViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.iv_video = butterknife.a.b_2.a(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
+    target.tv_time = butterknife.a.b_2.a(source, R.id.tv_time, "field 'tv_time'", MyTextView.class);
+    target.rl_select_imgbg = butterknife.a.b_2.a(source, R.id.rl_select_imgbg, "field 'rl_select_imgbg'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,35 @@
+package com.privodor.phototovideoeditor.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.privodor.phototovideoeditor.R;
+import com.privodor.phototovideoeditor.widget.MyTextView;
+
+/**
+ * Binds the grid and the empty-state text by view id. unbind clears them and may run only once per
+ * binding.
+ */
+public class MyVideocollageFragment_ViewBinding implements Unbinder {
+	private MyVideocollageFragment target;
+
+	public MyVideocollageFragment_ViewBinding(MyVideocollageFragment target, View source) {
+		this.target = target;
+		target.gv_video = Utils.a(source, R.id.gv_video, "field 'gv_video'", GridView.class);
+		target.tv_no_video = Utils.a(source, R.id.tv_no_video, "field 'tv_no_video'", MyTextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		MyVideocollageFragment target = this.target;
+		// A second unbind throws, because target was cleared by the first.
+		if (target == null)
+			throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+		target.gv_video = null;
+		target.tv_no_video = null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.privodor.phototovideoeditor.listeners;
+
+/**
+ * This interface declares no methods.
+ */
+public interface ClickCallback {
+}

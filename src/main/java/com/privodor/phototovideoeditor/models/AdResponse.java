@@ -1,0 +1,24 @@
+package com.privodor.phototovideoeditor.models;
+
+import com.google.a.a.c;
+
+import java.io.Serializable;
+
+/**
+ * Wraps a single result object. It has a getter and no setter.
+ */
+public class AdResponse implements Serializable {
+	@c(a = "result")
+	private AdListResponse result;
+
+	public AdListResponse getResult ()
+	{
+		return result;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "ClassPojo [result = "+result+"]";
+	}
+}

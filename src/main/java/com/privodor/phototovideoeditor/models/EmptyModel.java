@@ -1,0 +1,7 @@
+package com.privodor.phototovideoeditor.models;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,30 @@
+package com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Process-wide context; init2 must run before ScreenUtils, DensityUtils or ThumbConfig are
+ * touched.
+ */
+public class ContextHolder {
+    private static WeakReference<Context> contextRef;
+    static Context appContext;
+
+    /**
+     * Throws until init2 has run.
+     */
+    public static Context getAppContext() {
+        if (contextRef == null) {
+            throw new IllegalArgumentException("Initialize BaseUtils with invoke init()");
+        }
+        return contextRef.get().getApplicationContext();
+    }
+
+    public static void init2(Context context) {
+        contextRef = new WeakReference<>(context);
+        // This strong reference keeps the weakly held context from being cleared while it is set.
+        appContext=context;
+    }
+}
