@@ -3,9 +3,9 @@ package com.privodor.phototovideoeditor;
 import android.app.Application;
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.a.b_2;
-import com.github.hiteshsondhi88.libffmpeg.e;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils.ContextHolder;
 import com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils.ThumbConfig;
 
@@ -22,15 +22,15 @@ public class ZApplication extends Application {
     }
 
     private void initFFmpeg(Context context){
-        // A b_2 failure is only printed, so startup continues.
+        // A FFmpegNotSupportedException failure is only printed, so startup continues.
         try {
-            e.a(context).a(new k() {
+            FFmpeg.getInstance(context).loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
 
                 }
             });
-        } catch (b_2 ex) {
+        } catch (FFmpegNotSupportedException ex) {
             ex.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package com.privodor.phototovideoeditor.activitys;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.widget.MyEditText;
@@ -16,6 +16,15 @@ public class ChooseContactActivity_ViewBinding implements Unbinder {
      */
     public ChooseContactActivity_ViewBinding(ChooseContactActivity chooseContactActivity, View view) {
         this.target = chooseContactActivity;
-        chooseContactActivity.et_search_filter = b_2.a(view, R.id.et_search_filter, "field 'et_search_filter'", MyEditText.class);
+        chooseContactActivity.et_search_filter = Utils.findRequiredViewAsType(view, R.id.et_search_filter, "field 'et_search_filter'", MyEditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        ChooseContactActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.et_search_filter = null;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.widget.MarkerView;
@@ -30,65 +30,103 @@ public class CollageMusicAlbumActivity_ViewBinding implements Unbinder {
      */
     public CollageMusicAlbumActivity_ViewBinding(final CollageMusicAlbumActivity collageMusicAlbumActivity, View view) {
         this.target = collageMusicAlbumActivity;
-        collageMusicAlbumActivity.gv_album = b_2.a(view, R.id.gv_album, "field 'gv_album'", GridView.class);
-        collageMusicAlbumActivity.rl_music_list = b_2.a(view, R.id.rl_music_list, "field 'rl_music_list'", RelativeLayout.class);
-        collageMusicAlbumActivity.rv_music = b_2.a(view, R.id.rv_music, "field 'rv_music'", RecyclerView.class);
-        collageMusicAlbumActivity.ll_play_music = b_2.a(view, R.id.ll_play_music, "field 'll_play_music'", LinearLayout.class);
-        collageMusicAlbumActivity.tv_music_name = b_2.a(view, R.id.tv_music_name, "field 'tv_music_name'", MyTextView.class);
+        collageMusicAlbumActivity.gv_album = Utils.findRequiredViewAsType(view, R.id.gv_album, "field 'gv_album'", GridView.class);
+        collageMusicAlbumActivity.rl_music_list = Utils.findRequiredViewAsType(view, R.id.rl_music_list, "field 'rl_music_list'", RelativeLayout.class);
+        collageMusicAlbumActivity.rv_music = Utils.findRequiredViewAsType(view, R.id.rv_music, "field 'rv_music'", RecyclerView.class);
+        collageMusicAlbumActivity.ll_play_music = Utils.findRequiredViewAsType(view, R.id.ll_play_music, "field 'll_play_music'", LinearLayout.class);
+        collageMusicAlbumActivity.tv_music_name = Utils.findRequiredViewAsType(view, R.id.tv_music_name, "field 'tv_music_name'", MyTextView.class);
         // iv_play is both a bound field and a click target, so it is looked up once and kept in
         // viewPlay.
-        View child = b_2.a(view, R.id.iv_play, "field 'iv_play' and method 'onClickPlay'");
-        collageMusicAlbumActivity.iv_play = b_2.b(child, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        View child = Utils.findRequiredView(view, R.id.iv_play, "field 'iv_play' and method 'onClickPlay'");
+        collageMusicAlbumActivity.iv_play = Utils.castView(child, R.id.iv_play, "field 'iv_play'", ImageView.class);
         this.viewPlay = child;
         // Each listener forwards to the activity method of the same name, so renaming that method
         // breaks the binding.
-        this.viewPlay.setOnClickListener(new a_2() {
+        this.viewPlay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 collageMusicAlbumActivity.onClickPlay();
             }
         });
-        collageMusicAlbumActivity.ll_trim_music = b_2.a(view, R.id.ll_trim_music, "field 'll_trim_music'", LinearLayout.class);
-        collageMusicAlbumActivity.iv_down = b_2.a(view, R.id.iv_down, "field 'iv_down'", ImageView.class);
-        collageMusicAlbumActivity.tv_select_music = b_2.a(view, R.id.tv_select_music, "field 'tv_select_music'", MyTextView.class);
+        collageMusicAlbumActivity.ll_trim_music = Utils.findRequiredViewAsType(view, R.id.ll_trim_music, "field 'll_trim_music'", LinearLayout.class);
+        collageMusicAlbumActivity.iv_down = Utils.findRequiredViewAsType(view, R.id.iv_down, "field 'iv_down'", ImageView.class);
+        collageMusicAlbumActivity.tv_select_music = Utils.findRequiredViewAsType(view, R.id.tv_select_music, "field 'tv_select_music'", MyTextView.class);
         // These field names differ from their ids: iv_minius, iv_trim_play and iv_pluse. Keep the
         // pairs together when renaming either side.
-        collageMusicAlbumActivity.mRewindButton = b_2.a(view, R.id.iv_minius, "field 'mRewindButton'", ImageView.class);
-        collageMusicAlbumActivity.mPlayButton = b_2.a(view, R.id.iv_trim_play, "field 'mPlayButton'", ImageView.class);
-        collageMusicAlbumActivity.mFfwdButton = b_2.a(view, R.id.iv_pluse, "field 'mFfwdButton'", ImageView.class);
-        collageMusicAlbumActivity.tv_clear = b_2.a(view, R.id.tv_clear, "field 'tv_clear'", MyTextView.class);
-        collageMusicAlbumActivity.tv_trim = b_2.a(view, R.id.tv_trim, "field 'tv_trim'", MyTextView.class);
-        collageMusicAlbumActivity.mWaveformView = b_2.a(view, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
-        collageMusicAlbumActivity.mStartMarker = b_2.a(view, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
-        collageMusicAlbumActivity.mEndMarker = b_2.a(view, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
-        collageMusicAlbumActivity.mStartText = b_2.a(view, R.id.starttext, "field 'mStartText'", MyEditText.class);
-        collageMusicAlbumActivity.mEndText = b_2.a(view, R.id.endtext, "field 'mEndText'", MyEditText.class);
-        collageMusicAlbumActivity.markStartButton = b_2.a(view, R.id.mark_start, "field 'markStartButton'", TextView.class);
-        collageMusicAlbumActivity.markEndButton = b_2.a(view, R.id.mark_end, "field 'markEndButton'", TextView.class);
+        collageMusicAlbumActivity.mRewindButton = Utils.findRequiredViewAsType(view, R.id.iv_minius, "field 'mRewindButton'", ImageView.class);
+        collageMusicAlbumActivity.mPlayButton = Utils.findRequiredViewAsType(view, R.id.iv_trim_play, "field 'mPlayButton'", ImageView.class);
+        collageMusicAlbumActivity.mFfwdButton = Utils.findRequiredViewAsType(view, R.id.iv_pluse, "field 'mFfwdButton'", ImageView.class);
+        collageMusicAlbumActivity.tv_clear = Utils.findRequiredViewAsType(view, R.id.tv_clear, "field 'tv_clear'", MyTextView.class);
+        collageMusicAlbumActivity.tv_trim = Utils.findRequiredViewAsType(view, R.id.tv_trim, "field 'tv_trim'", MyTextView.class);
+        collageMusicAlbumActivity.mWaveformView = Utils.findRequiredViewAsType(view, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
+        collageMusicAlbumActivity.mStartMarker = Utils.findRequiredViewAsType(view, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
+        collageMusicAlbumActivity.mEndMarker = Utils.findRequiredViewAsType(view, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
+        collageMusicAlbumActivity.mStartText = Utils.findRequiredViewAsType(view, R.id.starttext, "field 'mStartText'", MyEditText.class);
+        collageMusicAlbumActivity.mEndText = Utils.findRequiredViewAsType(view, R.id.endtext, "field 'mEndText'", MyEditText.class);
+        collageMusicAlbumActivity.markStartButton = Utils.findRequiredViewAsType(view, R.id.mark_start, "field 'markStartButton'", TextView.class);
+        collageMusicAlbumActivity.markEndButton = Utils.findRequiredViewAsType(view, R.id.mark_end, "field 'markEndButton'", TextView.class);
         // bt_apply, bt_trim and iv_back get only click listeners and no activity field.
-        child = b_2.a(view, R.id.bt_apply, "method 'onClickApply'");
+        child = Utils.findRequiredView(view, R.id.bt_apply, "method 'onClickApply'");
         this.viewApply = child;
-        child.setOnClickListener(new a_2() {
+        child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 collageMusicAlbumActivity.onClickApply();
             }
         });
-        child = b_2.a(view, R.id.bt_trim, "method 'onclickTrim'");
+        child = Utils.findRequiredView(view, R.id.bt_trim, "method 'onclickTrim'");
         this.viewTrim = child;
-        child.setOnClickListener(new a_2() {
+        child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 collageMusicAlbumActivity.onclickTrim();
             }
         });
-        child = b_2.a(view, R.id.iv_back, "method 'onClickBack'");
+        child = Utils.findRequiredView(view, R.id.iv_back, "method 'onClickBack'");
         this.viewBack = child;
-        child.setOnClickListener(new a_2() {
+        child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 collageMusicAlbumActivity.onClickBack();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CollageMusicAlbumActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gv_album = null;
+        target.rl_music_list = null;
+        target.rv_music = null;
+        target.ll_play_music = null;
+        target.tv_music_name = null;
+        target.iv_play = null;
+        target.ll_trim_music = null;
+        target.iv_down = null;
+        target.tv_select_music = null;
+        target.mRewindButton = null;
+        target.mPlayButton = null;
+        target.mFfwdButton = null;
+        target.tv_clear = null;
+        target.tv_trim = null;
+        target.mWaveformView = null;
+        target.mStartMarker = null;
+        target.mEndMarker = null;
+        target.mStartText = null;
+        target.mEndText = null;
+        target.markStartButton = null;
+        target.markEndButton = null;
+
+        viewPlay.setOnClickListener(null);
+        viewPlay = null;
+        viewApply.setOnClickListener(null);
+        viewApply = null;
+        viewTrim.setOnClickListener(null);
+        viewTrim = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
     }
 }

@@ -30,10 +30,10 @@ public class CutterMainActivity extends AppCompatActivity {
      */
     public static ArrayList<VideoFolder> selectedItems=new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.fl_adplaceholder)
     FrameLayout fl_adplaceholder;
 
-    @BindView
+    @BindView(R.id.iv_back)
     MyButton iv_back;
     Context context;
     AppPreferences adHelper;
@@ -71,7 +71,7 @@ public class CutterMainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cutter_main);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context=this;
 
         Log.e("CutterMainActivity","--------CutterMainActivity------------");

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.adapter.EditTextTempletAdapter;
 import com.privodor.phototovideoeditor.adapter.StickerListAdapter;
@@ -60,49 +60,49 @@ import java.io.IOException;
 import java.util.Arrays;
 
 public class EditPhotos extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.iv_blurimg)
     ImageView bgImage;
-    @BindView
+    @BindView(R.id.et_text)
     MyEditText et_text;
-    @BindView
+    @BindView(R.id.fl_adplaceholder)
     FrameLayout fl_adplaceholder;
-    @BindView
+    @BindView(R.id.iv_animal)
     ImageView iv_animal;
-    @BindView
+    @BindView(R.id.iv_blur)
     ImageView iv_blur;
-    @BindView
+    @BindView(R.id.iv_food)
     ImageView iv_food;
-    @BindView
+    @BindView(R.id.iv_photo)
     TouchImageView1 iv_photo;
-    @BindView
+    @BindView(R.id.iv_smile)
     ImageView iv_smile;
-    @BindView
+    @BindView(R.id.iv_smile1)
     ImageView iv_smile1;
-    @BindView
+    @BindView(R.id.iv_text)
     ImageView iv_text;
-    @BindView
+    @BindView(R.id.iv_tool)
     ImageView iv_tool;
-    @BindView
+    @BindView(R.id.ll_blur)
     LinearLayout ll_blur;
-    @BindView
+    @BindView(R.id.ll_emoji)
     LinearLayout ll_emoji;
-    @BindView
+    @BindView(R.id.ll_text_edit)
     LinearLayout ll_text_edit;
-    @BindView
+    @BindView(R.id.ll_tools)
     LinearLayout ll_tools;
-    @BindView
+    @BindView(R.id.rv_stickers)
     RecyclerView rv_stickers;
-    @BindView
+    @BindView(R.id.rv_style)
     RecyclerView rv_style;
-    @BindView
+    @BindView(R.id.rv_text_templet)
     RecyclerView rv_text_templet;
-    @BindView
+    @BindView(R.id.sb_text_size)
     SeekBar sb_text_size;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.sticker_view)
     StickerView stickerView;
-    @BindView
+    @BindView(R.id.tv_blur)
     MyTextView tv_blur_percent;
     String[] fontNames;
     IndexListener stickerSelectListener;
@@ -123,7 +123,7 @@ public class EditPhotos extends AppCompatActivity {
     boolean isEnabled = true;
     boolean isEditingSticker = false;
     Sticker selectedSticker;
-    @BindView
+    @BindView(R.id.iv_txt_style)
     ImageView iv_txt_style;
     Matrix imageMatrix = new Matrix();
     Matrix savedMatrix = new Matrix();
@@ -132,7 +132,7 @@ public class EditPhotos extends AppCompatActivity {
     PointF midPoint = new PointF();
     float distance = 1.0f;
 
-    @BindView
+    @BindView(R.id.bt_next)
     MyButton bt_next;
     AppPreferences adManager;
 
@@ -182,7 +182,7 @@ public class EditPhotos extends AppCompatActivity {
                 // The sticker list is hidden once a sticker is picked, before the sticker is
                 // added.
                 EditPhotos.this.rv_stickers.setVisibility(View.GONE);
-                Drawable d = android.support.v4.a.a_2.a(EditPhotos.this.context, i);
+                Drawable d = android.support.v4.content.ContextCompat.getDrawable(EditPhotos.this.context, i);
                 EditPhotos.this.stickerView.addSticker(new DrawableSticker(d));
             }
         };
@@ -200,16 +200,16 @@ public class EditPhotos extends AppCompatActivity {
         this.smileEmojis = getResources().obtainTypedArray(R.array.sticker_smile_emoji);
         this.foodEmojis = getResources().obtainTypedArray(R.array.sticker_food_emoji);
         this.animalEmojis = getResources().obtainTypedArray(R.array.sticker_animal_emoji);
-        StickerIcon deleteIcon = new StickerIcon(android.support.v4.a.a_2.a(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        StickerIcon deleteIcon = new StickerIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        StickerIcon scaleIcon = new StickerIcon(android.support.v4.a.a_2.a(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        StickerIcon scaleIcon = new StickerIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         scaleIcon.setIconEvent(new StickerGestureHandler());
-        StickerIcon flipIcon = new StickerIcon(android.support.v4.a.a_2.a(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        StickerIcon flipIcon = new StickerIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipIconEvent());
         this.stickerView.setIcons(Arrays.asList(new StickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
         this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.setLocked(false);
-        this.stickerView.setStickerViewListener(new StickerView.StickerViewListener() {
+        this.stickerView.setOnStickerViewListener(new StickerView.StickerViewListener() {
             @Override
             public void onStickerAdded(Sticker sticker) {
                 Log.d("Touch", "onStickerAdded");
@@ -348,7 +348,7 @@ public class EditPhotos extends AppCompatActivity {
         // A null file shows a toast, and the activity stays open with nothing saved.
         File tempImageFile = ImageFileHelper.createImageFile(this, "" + AppConstants.editImagesFolder);
         if (tempImageFile != null) {
-            this.stickerView.save(tempImageFile);
+            this.stickerView.saveToFile(tempImageFile, this.stickerView.getWidth(), this.stickerView.getHeight());
             // Reuses the launching intent as the result, so its original extras come back together
             // with the edited path and the echoed image_pos.
             Intent resultIntent = getIntent();
@@ -414,17 +414,23 @@ public class EditPhotos extends AppCompatActivity {
                 ((TextSticker) selectedSticker).setText(et_text.getText().toString());
                 ((TextSticker) selectedSticker).setTextColor(textColor);
                 ((TextSticker) selectedSticker).setTypeface(textTypeface);
-                ((TextSticker) selectedSticker).setTextSize((float) textSize);
-                ((TextSticker) selectedSticker).resizeText();
-                this.stickerView.replace(selectedSticker);
+                ((TextSticker) selectedSticker).setMinTextSize((float) textSize);
+                ((TextSticker) selectedSticker).fitTextToBounds();
+                this.stickerView.replaceSticker(selectedSticker);
                 this.stickerView.invalidate();
             } else {
                 this.stickerView.addSticker(new TextSticker(getApplicationContext()).setText(this.et_text.getText().toString()).setTextColor(this.textColor)
-                        .setTypeface(this.textTypeface).resizeText(), 2);
+                        .setTypeface(this.textTypeface).fitTextToBounds(), 2);
             }
 
             showToolPanel(4);
         }
+    }
+
+    public void setTypefaceFromAsset(String typefaceName) {
+        // Kept for the next text sticker and previewed in the edit field, like the text color.
+        this.textTypeface = Typeface.createFromAsset(getAssets(), typefaceName);
+        this.et_text.setTypeface(this.textTypeface);
     }
 
     private void setTextColor(int textColorId) {
@@ -435,31 +441,31 @@ public class EditPhotos extends AppCompatActivity {
 
     @OnClick
     public void onClickColorPicker() {
-        com.b.a.a.b_2.a(context)
-                .a("Choose color")
-                .a(Color.BLUE)
-                .a(c_2.a_2.FLOWER)
-                .b(12)
-                .a(new com.b.a.e() {
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(context)
+                .setTitle("Choose color")
+                .initialColor(Color.BLUE)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorSelected(int color) {
                         // textColor changes as soon as a color is picked, so the next sticker uses
                         // it even if the dialog is cancelled. Only OK also updates the edit field
                         // preview.
                         textColor = color;
                         Log.e("onColorSelected", "======>>>>" + color);
                     }
-                }).a("ok", new com.b.a.a.a_2() {
+                }).setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int color, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                 setTextColor(color);
             }
-        }).a("cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).a().show();
+        }).build().show();
     }
 
     @OnClick

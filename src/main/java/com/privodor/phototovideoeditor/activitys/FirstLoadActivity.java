@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.nativeAds.AppLovinNativeAd;
@@ -43,12 +43,12 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.k;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.listeners.ClickCallback;
@@ -68,9 +68,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +79,7 @@ import org.json.JSONObject;
 public class FirstLoadActivity extends AppCompatActivity {
 
     final int initialAction = 1;
-    public h startInterstitial;
+    public InterstitialAd startInterstitial;
     SharedPreferences adsPrefs;
     SharedPreferences.Editor adsPrefsEditor;
     Context context;
@@ -110,7 +110,7 @@ public class FirstLoadActivity extends AppCompatActivity {
     private int position = 0;
     AppPreferences adPrefs;
     ClickCallback emptyCallback;
-    h finishInterstitial;
+    InterstitialAd finishInterstitial;
     private AppLovinAd startAppLovinAd;
     private AppLovinInterstitialAdDialog startAppLovinDialog;
     private AppLovinAd finishAppLovinAd;
@@ -137,7 +137,7 @@ public class FirstLoadActivity extends AppCompatActivity {
         });
         headline.setText(ad.getTitle());
         body.setText(ad.getDescriptionText());
-        i_2.b(context).a(Uri.parse(ad.getIconUrl())).a(igvAppIcon);
+        Glide.with(context).load(Uri.parse(ad.getIconUrl())).into(igvAppIcon);
 
         AppLovinNativeAdView adView = new AppLovinNativeAdView(this);
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(getApplicationContext());
@@ -155,22 +155,22 @@ public class FirstLoadActivity extends AppCompatActivity {
         mediaView.addView(adView);
     }
 
-    private void bindAdMobNativeAd(j nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.j vc = nativeAd.j();
+    private void bindAdMobNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.VideoController vc = nativeAd.getVideoController();
 
-        vc.a(new com.google.android.gms.ads.j.a_2() {
+        vc.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        // If vc.b() is true, the MediaView is registered and the static image hidden. Otherwise,
-        // the first image is shown and the MediaView hidden.
-        if (vc.b()) {
+        // If vc.hasVideoContent() is true, the MediaView is registered and the static image
+        // hidden. Otherwise, the first image is shown and the MediaView hidden.
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -179,7 +179,7 @@ public class FirstLoadActivity extends AppCompatActivity {
             try {
                 // An ad with no images throws here. The whole ad view is then hidden instead of
                 // showing an empty frame.
-                mainImageView.setImageDrawable(nativeAd.b().get(0).a());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             } catch (IndexOutOfBoundsException e) {
                 adView.setVisibility(View.GONE);
                 e.printStackTrace();
@@ -198,46 +198,46 @@ public class FirstLoadActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // The missing icon uses GONE and collapses its space. The other optional fields use
         // INVISIBLE, which keeps their layout space.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -304,7 +304,7 @@ public class FirstLoadActivity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.support.v4.app.a_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -318,7 +318,7 @@ public class FirstLoadActivity extends AppCompatActivity {
      * ignored.
      */
     private void applyAdConfig(String response) {
-        AdResponse data = new com.google.a.e().a(response, AdResponse.class);
+        AdResponse data = new com.google.gson.Gson().fromJson(response, AdResponse.class);
 
         int adsActive = Integer.parseInt(data.getResult().getStatus());
 
@@ -477,7 +477,7 @@ public class FirstLoadActivity extends AppCompatActivity {
                 }else if(alt==1){
                     adPrefs.setAdsAlternate("0");
                     if(!TextUtils.isEmpty(adPrefs.getAdsResponse())) {
-                        AdResponse data = new com.google.a.e().a(adPrefs.getAdsResponse(), AdResponse.class);
+                        AdResponse data = new com.google.gson.Gson().fromJson(adPrefs.getAdsResponse(), AdResponse.class);
                         int adsActive = Integer.parseInt(data.getResult().getStatus());
                         if (adsActive != 0) {
                             for (int i = 0; i < data.getResult().getPlacements().size(); i++) {
@@ -510,11 +510,11 @@ public class FirstLoadActivity extends AppCompatActivity {
     }
 
     private void loadAdMobNative() {
-        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(this, adPrefs.getNativeHome());
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adPrefs.getNativeHome());
 
-        builder.a(new j.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 // The AdMob and AppLovin native ads and the custom card all replace the contents
                 // of the same placeholder frame.
@@ -529,20 +529,20 @@ public class FirstLoadActivity extends AppCompatActivity {
         });
 
 
-        com.google.android.gms.ads.formats.c.a_2 adOptions = new com.google.android.gms.ads.formats.c.a_2()
-                .a(new k.a_2()
-                        .a(true)
-                        .a());
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(new VideoOptions.Builder()
+                        .setStartMuted(true)
+                        .build());
 
-        builder.a(adOptions.a()).a(new com.google.android.gms.ads.a_2() {
+        builder.withNativeAdOptions(adOptions.build()).withAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a(int errorcode) {
-                super.a(errorcode);
+            public void onAdFailedToLoad(int errorcode) {
+                super.onAdFailedToLoad(errorcode);
                 // If the AdMob load fails, the in-house card is shown instead.
                 showCustomNativeAd();
             }
-        }).a().a(new c_2.a_2().b(getString(R.string.device_test_id)).a());
+        }).build().loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id)).build());
     }
 
     private void loadAppLovinNative() {
@@ -602,8 +602,8 @@ public class FirstLoadActivity extends AppCompatActivity {
         if (ads.size() > 0) {
             adTitle.setText(ads.get(0).getTitle());
             adBody.setText(ads.get(0).getDescription());
-            i_2.b(context).a(ads.get(0).getIconUrl()).a(adIcon);
-            i_2.b(context).a(ads.get(0).getBannerUrl()).a(adImage);
+            Glide.with(context).load(ads.get(0).getIconUrl()).into(adIcon);
+            Glide.with(context).load(ads.get(0).getBannerUrl()).into(adImage);
             adCTA.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -733,8 +733,9 @@ public class FirstLoadActivity extends AppCompatActivity {
             adPrefs.setAdsAlternate("1");
         }
 
-        // the server base URL is assembled from pieces returned by the native library
-        baseUrl = buildUrlPartA() + buildUrlPartB() + buildUrlPartC() + buildUrlPartD();
+        // the server base URL is a setting; when it is empty the requests below fail at once and
+        // are caught, so nothing is fetched
+        baseUrl = adPrefs.getBaseUrl();
 
         adsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
         adsPrefsEditor = adsPrefs.edit();
@@ -773,7 +774,7 @@ public class FirstLoadActivity extends AppCompatActivity {
         if (!hasPermissions(this, permissions)) {
             // Request code 1 is handled in onRequestPermissionsResult. The "1" passed here must
             // match that case.
-            android.support.v4.app.a_2.a(this, permissions, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
         emptyCallback = new ClickCallback() {
@@ -804,7 +805,7 @@ public class FirstLoadActivity extends AppCompatActivity {
                     Intent intent = new Intent(FirstLoadActivity.this, MargeVideoActivity.class);
                     startActivity(intent);
 
-                    com.google.a.e gson = new com.google.a.e();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
 
                     return;
                 } else if (pendingAction == 5) {
@@ -913,8 +914,8 @@ public class FirstLoadActivity extends AppCompatActivity {
         super.onBackPressed();
         if (com.privodor.phototovideoeditor.utils.AdLoader.isNetworkAvailable(this)) {
 
-            if (finishInterstitial != null && finishInterstitial.a()) {
-                finishInterstitial.b();
+            if (finishInterstitial != null && finishInterstitial.isLoaded()) {
+                finishInterstitial.show();
                 return;
             } else if (finishAppLovinAd != null) {
                 finishAppLovinDialog.showAndRender(finishAppLovinAd);
@@ -934,43 +935,6 @@ public class FirstLoadActivity extends AppCompatActivity {
         finish();
     }
 
-    String buildUrlPartA() {
-        return v5036k() + E1850u() + E1850u() + M7253d() + G2765l() + E6720b() + E6720b();
-    }
-
-    String buildUrlPartB() {
-        return C0872a() + E1850u() + v5036k() + v5036k() + G1756c() + p0423d() + R4830v() + E6720b() + E6720b();
-    }
-
-    String buildUrlPartC() {
-        return G7150e() + h2850n() + C0872a() + M7253d() + p0423d() + W2132h() + C0872a() + A6280c() + E6720b();
-    }
-
-    String buildUrlPartD() {
-        return W2132h() + h2850n() + q0213e() + w8013t() + p1860l() + G1756c() + M7253d() + v5036k() + M7253d() + E6720b();
-    }
-
-    private static native String A6280c();
-    private static native String C0872a();
-    private static native String E1850u();
-    private static native String E6720b();
-    private static native String G1756c();
-    private static native String G2765l();
-    private static native String G7150e();
-    private static native String M7253d();
-    private static native String R4830v();
-    private static native String W2132h();
-    private static native String h2850n();
-    private static native String p0423d();
-    private static native String p1860l();
-    private static native String q0213e();
-    private static native String v5036k();
-    private static native String w8013t();
-
-    static {
-        System.loadLibrary("snapcialvideomaker");
-    }
-
     /**
      * Runs from onResume, so a new entry ad is requested each time the activity comes back. An id
      * with the "ca-app-pub-" prefix goes to the Google ad object. "CUSTOM" and "ALTERNATIVE"
@@ -985,23 +949,23 @@ public class FirstLoadActivity extends AppCompatActivity {
 
             if (adPrefs.getFullEntry().startsWith("ca-app-pub-")) {
                 Log.e("GOOGLE_ADS_START", "GOOGLE_ADS_START");
-                startInterstitial = new h(this);
-                startInterstitial.a(adPrefs.getFullEntry());
-                startInterstitial.a(new c_2.a_2().b(getString(R.string.device_test_id)).a());
-                startInterstitial.a(new com.google.android.gms.ads.a_2() {
+                startInterstitial = new InterstitialAd(this);
+                startInterstitial.setAdUnitId(adPrefs.getFullEntry());
+                startInterstitial.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id)).build());
+                startInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                     }
 
                     // When the ad closes, the project list opens and a fresh request is made, so a
                     // later tap has an ad ready again.
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         openMyProjectList();
-                        startInterstitial.a(new c_2.a_2().b(getString(R.string.device_test_id)).a());
+                        startInterstitial.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id)).build());
                     }
                 });
             } else if (adPrefs.getFullEntry().equalsIgnoreCase("CUSTOM") || adPrefs.getFullEntry().equalsIgnoreCase("ALTERNATIVE")) {
@@ -1045,8 +1009,8 @@ public class FirstLoadActivity extends AppCompatActivity {
      * either through a close callback or at once.
      */
     public void showStartInterstitial() {
-        if (startInterstitial != null && startInterstitial.a()) {
-            startInterstitial.b();
+        if (startInterstitial != null && startInterstitial.isLoaded()) {
+            startInterstitial.show();
         } else if (startAppLovinAd != null) {
             startAppLovinDialog.showAndRender(startAppLovinAd);
         } else {
@@ -1056,8 +1020,8 @@ public class FirstLoadActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                android.support.v4.app.l fm = getSupportFragmentManager();
-                fm.a().d();
+                android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+                fm.beginTransaction().commitAllowingStateLoss();
                 AdsDialogFragment customDialog = new AdsDialogFragment();
                 customDialog.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                     @Override
@@ -1071,8 +1035,8 @@ public class FirstLoadActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                android.support.v4.app.l fm = getSupportFragmentManager();
-                fm.a().d();
+                android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+                fm.beginTransaction().commitAllowingStateLoss();
                 AdsDialogFragment customDialog = new AdsDialogFragment();
                 customDialog.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                     @Override
@@ -1107,29 +1071,29 @@ public class FirstLoadActivity extends AppCompatActivity {
 
                 // The token listener runs asynchronously. The form below reads whatever token is
                 // already stored at that moment.
-                FirebaseInstanceId.a().d().a(new com.google.android.gms.d.e<com.google.firebase.iid.a_2>() {
+                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult>() {
                     @Override
-                    public void a(com.google.firebase.iid.a_2 instanceIdResult) {
+                    public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
                         // Get new Instance ID token
-                        String accesstoken = instanceIdResult.a();
+                        String accesstoken = instanceIdResult.getToken();
                         adPrefs.setAccessToken(accesstoken);
                     }
                 });
 
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
 
-                v postData = new v.a_2()
-                        .a(v.e)
-                        .a("data", payload)
-                        .a("notytoken", adPrefs.getAccessToken())
-                        .a("appversion", pInfo.versionName)
-                        .a();
+                MultipartBody postData = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("data", payload)
+                        .addFormDataPart("notytoken", adPrefs.getAccessToken())
+                        .addFormDataPart("appversion", pInfo.versionName)
+                        .build();
 
-                z request = new z.a_2().a(baseUrl + "vmapiinstr").a(postData).a();
+                Request request = new Request.Builder().url(baseUrl + "vmapiinstr").post(postData).build();
 
                 // If pInfo is null because the package lookup failed, reading versionName throws.
                 // The outer catch then makes this method return null.
-                return client.a(request).a().e().d();
+                return client.newCall(request).execute().body().string();
             } catch (Exception e) {
                 Log.e("error", e.getMessage());
             }
@@ -1195,17 +1159,17 @@ public class FirstLoadActivity extends AppCompatActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
 
-                v postData = new v.a_2()
-                        .a(v.e)
-                        .a("data", payload)
-                        .a("version", pInfo.versionName)
-                        .a();
+                MultipartBody postData = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("data", payload)
+                        .addFormDataPart("version", pInfo.versionName)
+                        .build();
 
-                z request = new z.a_2().a(baseUrl + "vmapiuv").a(postData).a();
+                Request request = new Request.Builder().url(baseUrl + "vmapiuv").post(postData).build();
 
-                return client.a(request).a().e().d();
+                return client.newCall(request).execute().body().string();
             } catch (Exception e) {
                 Log.e("error", e.getMessage());
             }
@@ -1277,14 +1241,14 @@ public class FirstLoadActivity extends AppCompatActivity {
 
         protected String fetchApiKey(String... param) {
             try {
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
 
-                z request = new z.a_2().a(baseUrl + "apikey").a();
+                Request request = new Request.Builder().url(baseUrl + "apikey").build();
 
                 // apiKeyResponse keeps its initial "" if the request throws. The JSONObject
                 // constructor then raises JSONException on the empty text, which is caught, and no
                 // follow-up task starts.
-                apiKeyResponse = client.a(request).a().e().d();
+                apiKeyResponse = client.newCall(request).execute().body().string();
 
                 return apiKeyResponse;
             } catch (Exception e) {
@@ -1352,15 +1316,15 @@ public class FirstLoadActivity extends AppCompatActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
 
 
-                v postData = new v.a_2()
-                        .a(v.e)
-                        .a("data", payload)
-                        .a();
-                z request = new z.a_2().a(baseUrl + "apicad").a(postData).a();
-                return client.a(request).a().e().d();
+                MultipartBody postData = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("data", payload)
+                        .build();
+                Request request = new Request.Builder().url(baseUrl + "apicad").post(postData).build();
+                return client.newCall(request).execute().body().string();
             } catch (Exception e) {
                 Log.e("error", e.getMessage());
             }
@@ -1408,16 +1372,16 @@ public class FirstLoadActivity extends AppCompatActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                w client = new w();
+                OkHttpClient client = new OkHttpClient();
 
 
-                v postData = new v.a_2()
-                        .a(v.e)
-                        .a("data", payload)
-                        .a("version", pInfo.versionName)
-                        .a();
-                z request = new z.a_2().a(baseUrl + "vmapiad").a(postData).a();
-                return client.a(request).a().e().d();
+                MultipartBody postData = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("data", payload)
+                        .addFormDataPart("version", pInfo.versionName)
+                        .build();
+                Request request = new Request.Builder().url(baseUrl + "vmapiad").post(postData).build();
+                return client.newCall(request).execute().body().string();
             } catch (Exception e) {
                 Log.e("error", e.getMessage());
             }
@@ -1469,19 +1433,19 @@ public class FirstLoadActivity extends AppCompatActivity {
             }
 
             if (adPrefs.getFullExit().startsWith("ca-app-pub-")) {
-                finishInterstitial = new h(this);
-                finishInterstitial.a(adPrefs.getFullExit());
-                finishInterstitial.a(new c_2.a_2().b(getString(R.string.device_test_id)).a());
-                finishInterstitial.a(new com.google.android.gms.ads.a_2() {
+                finishInterstitial = new InterstitialAd(this);
+                finishInterstitial.setAdUnitId(adPrefs.getFullExit());
+                finishInterstitial.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id)).build());
+                finishInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
 
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         finish();
                     }
                 });

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                 int preCount = Integer.parseInt(tv_select_image_count.getText().toString());
                 tv_select_image_count.setText("" + (preCount - 1));
                 selectedCount--;
-                AllPhotoLoad.adapter.notifyDataSetChanged();
+                if (AllPhotoLoad.adapter != null) AllPhotoLoad.adapter.notifyDataSetChanged();
             }
 
             // Here this clears the selection. Each item passed in is unmarked in the folders, then
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                         }
                     }
                 }
-                AllPhotoLoad.adapter.notifyDataSetChanged();
+                if (AllPhotoLoad.adapter != null) AllPhotoLoad.adapter.notifyDataSetChanged();
                 // This must follow the loop. onClcikClear passes selectedImages itself as items,
                 // so clearing first would leave nothing to unmark.
                 selectedImages.clear();
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
      * Opens UserFinalSelectedImages with the strip contents under the extra key "list_images".
      */
     private void openFinalSelection() {
-        com.google.a.e gson = new com.google.a.e();
-        String json = gson.a(selectedImages);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(selectedImages);
         Intent intent = new Intent(MainActivity.this, UserFinalSelectedImages.class);
         intent.putExtra("list_images", json);
         startActivity(intent);
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                 views.clear();
                 selectedImages = new ArrayList<>();
                 Log.i(" Data list size", selectedImages.size() + "");
-                setItems(selectedImages);
+                setItemList(selectedImages);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                 } else {
                     holder = (ImageHolder) convertView.getTag();
                 }
-                i_2.b(context).a("file://" + selectedImages.get(position).getPath()).h().a(holder.image);
+                Glide.with(context).load("file://" + selectedImages.get(position).getPath()).asBitmap().into(holder.image);
                 holder.clearButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -329,16 +329,16 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(adConfig.getFullEntry());
 
-                    AdRequest.Builder builder = new AdRequest.Builder().b(getString(R.string.device_test_id));
+                    AdRequest.Builder builder = new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id));
                     AdRequest request = builder.build();
                     interstitialAd.loadAd(request);
                     // This callback opens the next screen and then starts another ad load.
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             openFinalSelection();
-                            AdRequest.Builder builder = new AdRequest.Builder().b(getString(R.string.device_test_id));
+                            AdRequest.Builder builder = new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id));
                             AdRequest request = builder.build();
                             interstitialAd.loadAd(request);
                         }
@@ -387,8 +387,8 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
      */
     public void showAds() {
         Log.e("showAds","---------------showAds--main activity---------");
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else if (appLovinAd != null) {
             appLovinDialog.showAndRender(appLovinAd);
         } else {
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                     return;
                 }
                 FragmentManager fm = MainActivity.this.getSupportFragmentManager();
-                fm.a().d();
+                fm.beginTransaction().commitAllowingStateLoss();
                 AdsDialogFragment fullScreenAdsFragment = new AdsDialogFragment();
                 fullScreenAdsFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                     @Override
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                     return;
                 }
                 FragmentManager fm = MainActivity.this.getSupportFragmentManager();
-                fm.a().d();
+                fm.beginTransaction().commitAllowingStateLoss();
                 AdsDialogFragment fullScreenAdsFragment = new AdsDialogFragment();
                 fullScreenAdsFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                     @Override

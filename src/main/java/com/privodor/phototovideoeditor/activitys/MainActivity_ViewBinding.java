@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.widget.DNDGridView;
@@ -30,42 +30,42 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.tv_select_image_count = b_2.a(source, R.id.tv_select_image_count, "field 'tv_select_image_count'", MyTextView.class);
-    target.rl_select_image = b_2.a(source, R.id.rl_select_image, "field 'rl_select_image'", RelativeLayout.class);
-    target.id_dndgridview = b_2.a(source, R.id.id_dndgridview, "field 'id_dndgridview'", DNDGridView.class);
+    target.tv_select_image_count = Utils.findRequiredViewAsType(source, R.id.tv_select_image_count, "field 'tv_select_image_count'", MyTextView.class);
+    target.rl_select_image = Utils.findRequiredViewAsType(source, R.id.rl_select_image, "field 'rl_select_image'", RelativeLayout.class);
+    target.id_dndgridview = Utils.findRequiredViewAsType(source, R.id.id_dndgridview, "field 'id_dndgridview'", DNDGridView.class);
     View view;
     // iv_down is both a bound field and a click target, so the one view lookup serves both.
-    view = b_2.a(source, R.id.iv_down, "field 'iv_down' and method 'onClickDown'");
-    target.iv_down = b_2.b(view, R.id.iv_down, "field 'iv_down'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_down, "field 'iv_down' and method 'onClickDown'");
+    target.iv_down = Utils.castView(view, R.id.iv_down, "field 'iv_down'", ImageView.class);
     viewIvDown = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickDown();
       }
     });
-    target.tv_drag_hint = b_2.a(source, R.id.tv_drag_hint, "field 'tv_drag_hint'", MyTextView.class);
-    view = b_2.a(source, R.id.bt_next, "method 'onClickNext'");
+    target.tv_drag_hint = Utils.findRequiredViewAsType(source, R.id.tv_drag_hint, "field 'tv_drag_hint'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_next, "method 'onClickNext'");
     viewBtNext = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickNext();
       }
     });
-    view = b_2.a(source, R.id.iv_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     viewIvBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickBack();
       }
     });
-    view = b_2.a(source, R.id.bt_clear, "method 'onClcikClear'");
+    view = Utils.findRequiredView(source, R.id.bt_clear, "method 'onClcikClear'");
     viewBtClear = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClcikClear();
       }
     });

@@ -124,6 +124,8 @@ public class MargeVideoActivity extends AppCompatActivity {
 
             @Override
             public void onItemRemoved(VideoEntry videoEntry) {
+                // The strip holds the grid's own entries, so this clears the flag that Next reads.
+                videoEntry.selected = false;
                 for(int i=0;i<selectedVideoList.size();i++){
                     if(videoEntry.path.equalsIgnoreCase(selectedVideoList.get(i).path)){
                         selectedVideoList.remove(i);
@@ -132,6 +134,7 @@ public class MargeVideoActivity extends AppCompatActivity {
                 }
                 tv_select_vide_count.setText(""+selectedCount);
                 margeVideoAdapter.setSelectedCount(selectedCount);
+                margeVideoAdapter.notifyDataSetChanged();
                 selectedVideoAdapter.notifyDataSetChanged();
             }
         };
@@ -231,14 +234,14 @@ public class MargeVideoActivity extends AppCompatActivity {
         // so the order follows the gallery (newest first). With nothing selected, a toast is shown
         // and the screen stays.
         selectedVideos = new ArrayList<>();
-        com.google.a.e gson = new com.google.a.e();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         for(VideoEntry video:videoList){
             if(video.selected){
                 selectedVideos.add(video);
             }
         }
         if(selectedVideos.size()!=0){
-            String json = gson.a(selectedVideos);
+            String json = gson.toJson(selectedVideos);
             Intent intent = new Intent(context,UserFinalSelectedVideos.class);
             intent.putExtra("videolist",json);
             startActivity(intent);
@@ -259,17 +262,17 @@ public class MargeVideoActivity extends AppCompatActivity {
             }
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
                     showNotSupportedDialog();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d(logTag, "ffmpeg : correct Loaded");
                 }
             });
 
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException e) {
             showNotSupportedDialog();
         }catch (Exception exception) {
             Log.d(logTag, "EXception no controlada : " + exception);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -164,22 +164,22 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
         vp_my_project.setCurrentItem(initialPosition);
         changeHorizontalSelection(initialPosition);
 
-        vp_my_project.setOnPageChangeListener(new ViewPager.f() {
+        vp_my_project.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             // Keeps the tab highlight and icon visibility in step with the page index after a
             // swipe.
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 Log.e("onPageSelected", "====>>>>");
                 changeHorizontalSelection(i);
             }
@@ -478,13 +478,13 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
     /**
      * Page order here must match the tab order in changeHorizontalSelection.
      */
-    private class PageAdapter extends p {
+    private class PageAdapter extends FragmentPagerAdapter {
         public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new MyVideocollageFragment();
@@ -507,7 +507,7 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Videos";
@@ -520,7 +520,7 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return 7;
         }
     }

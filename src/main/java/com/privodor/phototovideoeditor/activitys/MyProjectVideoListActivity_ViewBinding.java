@@ -22,37 +22,37 @@ public class MyProjectVideoListActivity_ViewBinding implements Unbinder {
      */
     public MyProjectVideoListActivity_ViewBinding(MyProjectVideoListActivity target2, View source) {
         this.target = target2;
-        target2.vp_my_project = Utils.a(source, R.id.vp_my_project, "field 'vp_my_project'", ViewPager.class);
-        target2.hsv_video_type = Utils.a(source, R.id.hsv_video_type, "field 'hsv_video_type'", HorizontalScrollView.class);
-        target2.ll_video_mp3 = Utils.a(source, R.id.ll_video_mp3, "field 'll_video_mp3'", LinearLayout.class);
-        target2.iv_video_mp3 = Utils.a(source, R.id.iv_video_mp3, "field 'iv_video_mp3'", ImageView.class);
-        target2.tv_video_mp3 = Utils.a(source, R.id.tv_video_mp3, "field 'tv_video_mp3'", MyTextView.class);
-        target2.ll_slideshow = Utils.a(source, R.id.ll_slideshow, "field 'll_slideshow'", LinearLayout.class);
-        target2.iv_slideshow = Utils.a(source, R.id.iv_slideshow, "field 'iv_slideshow'", ImageView.class);
-        target2.tv_slideshow = Utils.a(source, R.id.tv_slideshow, "field 'tv_slideshow'", MyTextView.class);
-        target2.ll_video_collage = Utils.a(source, R.id.ll_video_collage, "field 'll_video_collage'", LinearLayout.class);
-        target2.iv_video_collage = Utils.a(source, R.id.iv_video_collage, "field 'iv_video_collage'", ImageView.class);
-        target2.tv_video_collage = Utils.a(source, R.id.tv_video_collage, "field 'tv_video_collage'", MyTextView.class);
-        target2.ll_mp3_convt = Utils.a(source, R.id.ll_mp3_convt, "field 'll_mp3_convt'", LinearLayout.class);
-        target2.iv_mp3_convt = Utils.a(source, R.id.iv_mp3_convt, "field 'iv_mp3_convt'", ImageView.class);
-        target2.tv_mp3_convt = Utils.a(source, R.id.tv_mp3_convt, "field 'tv_mp3_convt'", MyTextView.class);
-        target2.ll_video_cutter = Utils.a(source, R.id.ll_video_cutter, "field 'll_video_cutter'", LinearLayout.class);
-        target2.iv_video_cutter = Utils.a(source, R.id.iv_video_cutter, "field 'iv_video_cutter'", ImageView.class);
-        target2.tv_video_cutter = Utils.a(source, R.id.tv_video_cutter, "field 'tv_video_cutter'", MyTextView.class);
-        target2.ll_video_merger = Utils.a(source, R.id.ll_video_merger, "field 'll_video_merger'", LinearLayout.class);
-        target2.iv_video_merger = Utils.a(source, R.id.iv_video_merger, "field 'iv_video_merger'", ImageView.class);
-        target2.tv_video_merger = Utils.a(source, R.id.tv_video_merger, "field 'tv_video_merger'", MyTextView.class);
-        target2.ll_video_gif = Utils.a(source, R.id.ll_video_gif, "field 'll_video_gif'", LinearLayout.class);
-        target2.iv_video_gif = Utils.a(source, R.id.iv_video_gif, "field 'iv_video_gif'", ImageView.class);
-        target2.tv_video_gif = Utils.a(source, R.id.tv_video_gif, "field 'tv_video_gif'", MyTextView.class);
-        target2.ll_hsv_main = Utils.a(source, R.id.ll_hsv_main, "field 'll_hsv_main'", LinearLayout.class);
+        target2.vp_my_project = Utils.findRequiredViewAsType(source, R.id.vp_my_project, "field 'vp_my_project'", ViewPager.class);
+        target2.hsv_video_type = Utils.findRequiredViewAsType(source, R.id.hsv_video_type, "field 'hsv_video_type'", HorizontalScrollView.class);
+        target2.ll_video_mp3 = Utils.findRequiredViewAsType(source, R.id.ll_video_mp3, "field 'll_video_mp3'", LinearLayout.class);
+        target2.iv_video_mp3 = Utils.findRequiredViewAsType(source, R.id.iv_video_mp3, "field 'iv_video_mp3'", ImageView.class);
+        target2.tv_video_mp3 = Utils.findRequiredViewAsType(source, R.id.tv_video_mp3, "field 'tv_video_mp3'", MyTextView.class);
+        target2.ll_slideshow = Utils.findRequiredViewAsType(source, R.id.ll_slideshow, "field 'll_slideshow'", LinearLayout.class);
+        target2.iv_slideshow = Utils.findRequiredViewAsType(source, R.id.iv_slideshow, "field 'iv_slideshow'", ImageView.class);
+        target2.tv_slideshow = Utils.findRequiredViewAsType(source, R.id.tv_slideshow, "field 'tv_slideshow'", MyTextView.class);
+        target2.ll_video_collage = Utils.findRequiredViewAsType(source, R.id.ll_video_collage, "field 'll_video_collage'", LinearLayout.class);
+        target2.iv_video_collage = Utils.findRequiredViewAsType(source, R.id.iv_video_collage, "field 'iv_video_collage'", ImageView.class);
+        target2.tv_video_collage = Utils.findRequiredViewAsType(source, R.id.tv_video_collage, "field 'tv_video_collage'", MyTextView.class);
+        target2.ll_mp3_convt = Utils.findRequiredViewAsType(source, R.id.ll_mp3_convt, "field 'll_mp3_convt'", LinearLayout.class);
+        target2.iv_mp3_convt = Utils.findRequiredViewAsType(source, R.id.iv_mp3_convt, "field 'iv_mp3_convt'", ImageView.class);
+        target2.tv_mp3_convt = Utils.findRequiredViewAsType(source, R.id.tv_mp3_convt, "field 'tv_mp3_convt'", MyTextView.class);
+        target2.ll_video_cutter = Utils.findRequiredViewAsType(source, R.id.ll_video_cutter, "field 'll_video_cutter'", LinearLayout.class);
+        target2.iv_video_cutter = Utils.findRequiredViewAsType(source, R.id.iv_video_cutter, "field 'iv_video_cutter'", ImageView.class);
+        target2.tv_video_cutter = Utils.findRequiredViewAsType(source, R.id.tv_video_cutter, "field 'tv_video_cutter'", MyTextView.class);
+        target2.ll_video_merger = Utils.findRequiredViewAsType(source, R.id.ll_video_merger, "field 'll_video_merger'", LinearLayout.class);
+        target2.iv_video_merger = Utils.findRequiredViewAsType(source, R.id.iv_video_merger, "field 'iv_video_merger'", ImageView.class);
+        target2.tv_video_merger = Utils.findRequiredViewAsType(source, R.id.tv_video_merger, "field 'tv_video_merger'", MyTextView.class);
+        target2.ll_video_gif = Utils.findRequiredViewAsType(source, R.id.ll_video_gif, "field 'll_video_gif'", LinearLayout.class);
+        target2.iv_video_gif = Utils.findRequiredViewAsType(source, R.id.iv_video_gif, "field 'iv_video_gif'", ImageView.class);
+        target2.tv_video_gif = Utils.findRequiredViewAsType(source, R.id.tv_video_gif, "field 'tv_video_gif'", MyTextView.class);
+        target2.ll_hsv_main = Utils.findRequiredViewAsType(source, R.id.ll_hsv_main, "field 'll_hsv_main'", LinearLayout.class);
         // Binding fails here if the layout has no iv_back.
         View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
         // Kept so that unbind can detach the listener from the same view.
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Forwards clicks to the activity, which finishes.
                 target2.onClickBack();
             }

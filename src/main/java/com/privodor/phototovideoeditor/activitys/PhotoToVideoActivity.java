@@ -21,8 +21,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -48,15 +48,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.github.hiteshsondhi88.libffmpeg.k;
-import com.google.android.gms.ads.c_2;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.google.android.gms.ads.AdRequest;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.models.MediaItem;
 import com.privodor.phototovideoeditor.models.Track;
@@ -168,7 +168,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     boolean isVideo = true;
     ProgressBar progressBar;
     MyTextView titleText;
-    public com.google.android.gms.ads.h interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     int progressMax;
     String imageFolderPath;
     AppPreferences prefs;
@@ -185,21 +185,15 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     private AppLovinAd applovinAd;
 
     // ffmpeg library
-    com.github.hiteshsondhi88.libffmpeg.e ffmpeg;
+    com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg;
 
     String logTag = "Alex";
-
-    static {
-        // Runs once when the class is initialised, before onCreate; a missing library makes class
-        // loading fail.
-        System.loadLibrary("NativeImageProcessor");
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_video);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         context = this;
         adPrefs = new AppPreferences(context);
@@ -230,10 +224,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
      */
     private void addMusicToVideo(final String[] command) {
         try {
-            ffmpeg.a(command, new com.github.hiteshsondhi88.libffmpeg.d() {
+            ffmpeg.execute(command, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     progressBar.setProgress(0);
                     titleText.setText("Saving Your Video with Music");
@@ -241,7 +235,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "Audio SUCCESS with output : " + s);
                     // true deletes the silent MP4 at videoPath; the mixed file at audioPath is
                     // kept.
@@ -250,13 +244,13 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
                 }
 
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     // ffmpeg progress lines carry "time=HH:MM:SS.xx bitrate=". The text between
                     // the two markers is parsed as a clock time on 1970-01-01 in UTC, so getTime()
@@ -284,12 +278,12 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "Audio FAILED with output : " + s);
                     Toast.makeText(context, AppConstants.videoSaveFailedMessage + "", Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
         }
     }
 
@@ -323,10 +317,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
 
     private void runGifCommand(final String[] command) {
         try {
-            ffmpeg.a(command, new com.github.hiteshsondhi88.libffmpeg.d() {
+            ffmpeg.execute(command, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     progressBar.setProgress(0);
                     progressBar.setMax(progressMax);
@@ -334,20 +328,20 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "GIF SUCCESS with output : " + s);
                     // true deletes the MP4 at videoPath once the GIF exists.
                     finishSaving(true, gifPath);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "GIF Finished command : ffmpeg " + command);
                 }
 
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     // Same time= parsing as in addMusicToVideo; the bar moves in ms of output.
                     String timeStartText = "time=";
@@ -371,26 +365,26 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "GIF FAILED with output : " + s);
                     Toast.makeText(context, AppConstants.gifSaveFailedMessage + "", Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
         }
     }
 
     private void runVideoCommand(final String[] command) {
         try {
-            ffmpeg.a(command, new com.github.hiteshsondhi88.libffmpeg.d() {
+            ffmpeg.execute(command, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     progressBar.setMax(progressMax);
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "SUCCESS with output : " + s);
                     // Chains the save. A video with music goes on to the audio mix, a video
                     // without music ends here keeping videoPath, and a GIF is encoded from the MP4
@@ -407,13 +401,13 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
                 }
 
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     // Same time= parsing as in addMusicToVideo; the bar moves in ms of output.
                     String timeStartText = "time=";
@@ -437,12 +431,12 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                     Toast.makeText(context, AppConstants.videoSaveFailedMessage + "", Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
         }
     }
 
@@ -468,29 +462,29 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     }
 
     /**
-     * Creates the ffmpeg instance once and registers load callbacks. Both the c() callback and the
-     * b_2 exception show the unsupported dialog, whose only button closes the activity; any other
-     * exception is only logged.
+     * Creates the ffmpeg instance once and registers load callbacks. Both the onFailure() callback
+     * and the FFmpegNotSupportedException show the unsupported dialog, whose only button closes the
+     * activity; any other exception is only logged.
      */
     private void initFfmpeg() {
         try {
             if (ffmpeg == null) {
                 Log.d(logTag, "ffmpeg : era nulo");
-                ffmpeg = com.github.hiteshsondhi88.libffmpeg.e.a(this);
+                ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(this);
             }
-            ffmpeg.a(new k() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     showUnsupportedDialog();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d(logTag, "ffmpeg : correct Loaded");
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException e) {
             showUnsupportedDialog();
         } catch (Exception e) {
             Log.d(logTag, "EXception no controlada : " + e);
@@ -634,10 +628,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         if (!videoDir.exists()) {
             videoDir.mkdirs();
         }
-        File videoFile = new File(videoDir, AppConstants.gifNamePrefix + AppConstants.gifExtension);
+        File videoFile = new File(videoDir, AppConstants.gifFolderName + AppConstants.gifExtension);
         int num = 0;
         while (videoFile.exists()) {
-            videoFile = new File(videoDir, AppConstants.gifNamePrefix + ++num + AppConstants.gifExtension);
+            videoFile = new File(videoDir, AppConstants.gifFolderName + ++num + AppConstants.gifExtension);
         }
         gifPath = videoFile.getAbsolutePath();
         MediaPlayer mp = new MediaPlayer();
@@ -941,11 +935,11 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     public void showInterstitialAd() {
         Log.e("showAds", "---------------showAds-----------");
 
-        // Tried in order: interstitialAd when its a() returns true, then applovinAd once received,
-        // then the in-app dialog for "CUSTOM" or any other non-empty setting. With an empty
-        // setting the file is handed over straight away. Every ad path calls
+        // Tried in order: interstitialAd when its isLoaded() returns true, then applovinAd once
+        // received, then the in-app dialog for "CUSTOM" or any other non-empty setting. With an
+        // empty setting the file is handed over straight away. Every ad path calls
         // finishWithVideo(pendingPath) when it closes.
-        if (interstitialAd != null && interstitialAd.a()) interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
         else if (applovinAd != null) {
             applovinDialog.showAndRender(applovinAd);
         } else {
@@ -954,8 +948,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 if (isFinishing()) {
                     return;
                 }
-                l ft = getSupportFragmentManager();
-                ft.a().d();
+                FragmentManager ft = getSupportFragmentManager();
+                ft.beginTransaction().commitAllowingStateLoss();
                 AdsDialogFragment dialog = new AdsDialogFragment();
                 dialog.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                     @Override
@@ -972,8 +966,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                     if (isFinishing()) {
                         return;
                     }
-                    l ft = getSupportFragmentManager();
-                    ft.a().d();
+                    FragmentManager ft = getSupportFragmentManager();
+                    ft.beginTransaction().commitAllowingStateLoss();
                     AdsDialogFragment dialog = new AdsDialogFragment();
                     dialog.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                         @Override
@@ -1011,14 +1005,14 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         final Bitmap bitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Log.e("onEditCompleted", "====>>>>" + seekProgress / 100);
 
-        com.zomato.photofilters.imageprocessors.a_2 processor = new com.zomato.photofilters.imageprocessors.a_2();
-        processor.a(new com.zomato.photofilters.imageprocessors.a.a_2(brightness));
-        processor.a(new com.zomato.photofilters.imageprocessors.a.c(contrast));
-        processor.a(new com.zomato.photofilters.imageprocessors.a.d(saturation));
+        com.zomato.photofilters.imageprocessors.Filter processor = new com.zomato.photofilters.imageprocessors.Filter();
+        processor.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness));
+        processor.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast));
+        processor.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation));
 
         new ApplyAllFiltersTask(processor).execute();
 
-        filteredBitmap = processor.a(bitmap);
+        filteredBitmap = processor.processFilter(bitmap);
     }
 
     /**
@@ -1029,10 +1023,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     public void onBrightnessChanged(final int brightness) {
 
         this.brightness = brightness;
-        com.zomato.photofilters.imageprocessors.a_2 processor = new com.zomato.photofilters.imageprocessors.a_2();
-        processor.a(new com.zomato.photofilters.imageprocessors.a.a_2(brightness));
+        com.zomato.photofilters.imageprocessors.Filter processor = new com.zomato.photofilters.imageprocessors.Filter();
+        processor.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter(brightness));
 
-        iv_img.setImageBitmap(processor.a(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+        iv_img.setImageBitmap(processor.processFilter(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     /**
@@ -1042,10 +1036,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     public void onSaturationChanged(final float saturation) {
         this.saturation = saturation;
 
-        com.zomato.photofilters.imageprocessors.a_2 processor = new com.zomato.photofilters.imageprocessors.a_2();
-        processor.a(new com.zomato.photofilters.imageprocessors.a.d(saturation));
+        com.zomato.photofilters.imageprocessors.Filter processor = new com.zomato.photofilters.imageprocessors.Filter();
+        processor.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter(saturation));
 
-        iv_img.setImageBitmap(processor.a(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+        iv_img.setImageBitmap(processor.processFilter(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     /**
@@ -1054,15 +1048,15 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     @Override
     public void onContrastChanged(final float contrast) {
         this.contrast = contrast;
-        com.zomato.photofilters.imageprocessors.a_2 processor = new com.zomato.photofilters.imageprocessors.a_2();
-        processor.a(new com.zomato.photofilters.imageprocessors.a.c(contrast));
+        com.zomato.photofilters.imageprocessors.Filter processor = new com.zomato.photofilters.imageprocessors.Filter();
+        processor.addSubFilter(new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(contrast));
 
-        iv_img.setImageBitmap(processor.a(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+        iv_img.setImageBitmap(processor.processFilter(filteredBitmap.copy(Bitmap.Config.ARGB_8888, true)));
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void onFilterSelected(final com.zomato.photofilters.imageprocessors.a_2 filter) {
+    public void onFilterSelected(final com.zomato.photofilters.imageprocessors.Filter filter) {
         // Returns brightness, saturation and contrast to their start values 0, 1.0 and 1.0, so
         // earlier edits do not carry over to the new filter.
         resetFilters();
@@ -1121,10 +1115,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Log.e("onActivityResult", "=====>>>>");
             String musicJson = data.getStringExtra("music");
-            com.google.a.e gsoncover = new com.google.a.e();
-            new com.google.a.c.a_2<Track>() {
-            }.b();
-            music = gsoncover.a(musicJson, Track.class);
+            com.google.gson.Gson gsoncover = new com.google.gson.Gson();
+            new com.google.gson.reflect.TypeToken<Track>() {
+            }.getType();
+            music = gsoncover.fromJson(musicJson, Track.class);
             startMusic(music.musicPath);
             musicInfo = music.duration;
 
@@ -1197,9 +1191,9 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         Log.e("music path", "=======>>>>" + musicPath);
 
         // '-safe 0' lets the concat list hold absolute paths. Each image is shown for its
-        // "duration" line, and the output is H.264 at 640x480. The input path must be the same
-        // file writeImageList writes.
-        String[] cmdComnds = new String[]{"-f", "concat", "-safe", "0", "-i", "/storage/emulated/0/DCIM/YourFolder/imagesss.txt", "-c:v", "libx264", "-s", "640x480", videoPath};
+        // "duration" line, and the output is H.264 at 640x480. The input is the file
+        // writeImageList writes.
+        String[] cmdComnds = new String[]{"-f", "concat", "-safe", "0", "-i", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/YourFolder/"), "imagesss.txt").getAbsolutePath(), "-c:v", "libx264", "-s", "640x480", videoPath};
 
         runVideoCommand(cmdComnds);
     }
@@ -1404,22 +1398,22 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             if (adPrefs.getFullSave() != null && adPrefs.getFullSave().length() > 0) {
 
                 if (adPrefs.getFullSave().startsWith("ca-app-pub-")) {
-                    interstitialAd = new com.google.android.gms.ads.h(this);
-                    interstitialAd.a(adPrefs.getFullSave());
-                    c_2.a_2 b = new c_2.a_2()
-                            .b(getString(R.string.device_test_id));
-                    interstitialAd.a(b.a());
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                    interstitialAd.setAdUnitId(adPrefs.getFullSave());
+                    AdRequest.Builder b = new AdRequest.Builder()
+                            .addTestDevice(getString(R.string.device_test_id));
+                    interstitialAd.loadAd(b.build());
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
 
-                        public void c() {
+                        public void onAdClosed() {
                             // When this callback runs, the file is handed over and a new request
                             // built the same way is made.
-                            super.c();
+                            super.onAdClosed();
                             finishWithVideo(pendingPath);
-                            interstitialAd.a(new c_2.a_2()
-                                    .b(getString(R.string.device_test_id))
-                                    .a());
+                            interstitialAd.loadAd(new AdRequest.Builder()
+                                    .addTestDevice(getString(R.string.device_test_id))
+                                    .build());
                         }
                     });
                 } else if (!adPrefs.getFullSave().equalsIgnoreCase("CUSTOM") && !adPrefs.getFullSave().equalsIgnoreCase("ALTERNATIVE")) {
@@ -1471,17 +1465,17 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         @Override
         protected Void doInBackground(Void... strings) {
 
-            com.google.a.e gson = new com.google.a.e();
-            Type type = new com.google.a.c.a_2<ArrayList<MediaItem>>() {
-            }.b();
-            photoItems = gson.a(imagesJson, type);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<MediaItem>>() {
+            }.getType();
+            photoItems = gson.fromJson(imagesJson, type);
             // A failed load is logged and skipped, so bitmaps can be shorter than photoItems.
             // initSlideshow needs at least one loaded image.
             for (MediaItem items : photoItems) {
                 try {
-                    decodedBitmap = i_2.b(context)
-                            .a("file://" + items.getPath())
-                            .h().c(800, 800)
+                    decodedBitmap = Glide.with(context)
+                            .load("file://" + items.getPath())
+                            .asBitmap().into(800, 800)
 
                             .get();
                     bitmaps.add(decodedBitmap);
@@ -1528,7 +1522,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             // The fragments and the adapter's lists are filled here. The adapter is attached to
             // the ViewPager only in onPostExecute.
             prepareBaseBitmap();
-            new com.google.a.e();
+            new com.google.gson.Gson();
             Bitmap mBitmap = null;
             try {
                 // If the copy fails, mBitmap stays null and no new filtersFragment is made.
@@ -1576,35 +1570,35 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     }
 
 
-    class EditPagerAdapter extends p {
+    class EditPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fragments and titles are parallel lists sharing one position index. addFragment is the
          * only place that fills them, which keeps their sizes equal.
          */
-        private final List<android.support.v4.app.g> fragments = new ArrayList<>();
+        private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public EditPagerAdapter(l fm) {
+        public EditPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.g a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(android.support.v4.app.g fragment, String title) {
+        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -1709,9 +1703,9 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
 
     public class ApplyFilterTask extends AsyncTask<Void, Void, ArrayList<Bitmap>> {
         ArrayList<MediaItem> items;
-        com.zomato.photofilters.imageprocessors.a_2 processor;
+        com.zomato.photofilters.imageprocessors.Filter processor;
 
-        public ApplyFilterTask(ArrayList<MediaItem> photoItems, com.zomato.photofilters.imageprocessors.a_2 processor) {
+        public ApplyFilterTask(ArrayList<MediaItem> photoItems, com.zomato.photofilters.imageprocessors.Filter processor) {
             items = photoItems;
             this.processor = processor;
         }
@@ -1723,7 +1717,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             for (int i = 0; i < originalBitmaps.size(); i++) {
                 currentBitmap = MediaUtils.copyBitmap(originalBitmaps.get(i));
                 currentBitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap bmp = processor.a(currentBitmap);
+                Bitmap bmp = processor.processFilter(currentBitmap);
                 bitmaps.set(i, bmp);
             }
             filteredBitmap = null;
@@ -1766,14 +1760,14 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     }
 
     public class ApplyAllFiltersTask extends AsyncTask<Void, Void, Void> {
-        com.zomato.photofilters.imageprocessors.a_2 processor;
+        com.zomato.photofilters.imageprocessors.Filter processor;
         ProgressDialog progressDialog;
 
 
         /**
          * Shows its dialog from the constructor, so it must be created on the main thread.
          */
-        public ApplyAllFiltersTask(com.zomato.photofilters.imageprocessors.a_2 processor) {
+        public ApplyAllFiltersTask(com.zomato.photofilters.imageprocessors.Filter processor) {
             this.processor = processor;
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("" + AppConstants.applyEffectsMessage);
@@ -1786,7 +1780,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             for (int i = 0; i < bitmaps.size(); i++) {
                 Bitmap bitmap = bitmaps.get(i);
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap bmp = processor.a(bitmap);
+                Bitmap bmp = processor.processFilter(bitmap);
                 bitmaps.set(i, bmp);
             }
             return null;

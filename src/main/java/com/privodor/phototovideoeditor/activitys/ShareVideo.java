@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d.b.b_2;
-import com.a.a.i_2;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.utils.AppConstants;
 import com.privodor.phototovideoeditor.widget.MyButton;
@@ -148,18 +148,18 @@ public class ShareVideo extends AppCompatActivity {
         }
 
         if (isVideo) {
-            i_2.a(this).a("file://" + videoPath).a(iv_video);
+            Glide.with(this).load("file://" + videoPath).into(iv_video);
         } else {
-            i_2.a(this).a("file://" + videoPath).a(b_2.SOURCE).a(iv_video);
+            Glide.with(this).load("file://" + videoPath).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_video);
             iv_play_btn.setVisibility(View.GONE);
         }
 
 
-        k adRequest = new k.a_2().a(false).a();
+        VideoOptions adRequest = new VideoOptions.Builder().setStartMuted(false).build();
 
-        com.google.android.gms.ads.formats.c nativeAppInstallAdOptions = new c.a_2()
-                .a(adRequest)
-                .a();
+        com.google.android.gms.ads.formats.NativeAdOptions nativeAppInstallAdOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(adRequest)
+                .build();
 
         // The intent is sent at animation start rather than end, so the chooser opens right away.
         // One listener serves both buttons because they share clickAnimation.

@@ -20,8 +20,9 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.utils.AdLoader;
 import com.privodor.phototovideoeditor.utils.AdsDialogFragment;
@@ -48,19 +49,19 @@ public class SplashActivity extends AppCompatActivity {
 
     Handler handler = new Handler();
     boolean  isAdShown = false;
-    public h admobAd;
+    public InterstitialAd admobAd;
     AppPreferences adHelper;
     private AppLovinAd appLovinAd;
     private AppLovinInterstitialAdDialog appLovinDialog;
 
     /**
-     * Tries in order: admobAd when a() returns true, then a received AppLovin ad, then the
+     * Tries in order: admobAd when isLoaded() returns true, then a received AppLovin ad, then the
      * getFullSplash() setting. Each ad path leaves navigation to its close callback; only an empty
      * setting navigates directly.
      */
     public void showAdThenNext() {
-       if (admobAd!=null && admobAd.a()) {
-            admobAd.b();
+       if (admobAd!=null && admobAd.isLoaded()) {
+            admobAd.show();
         } else if (appLovinAd != null) {
             // appLovinDialog is created before the load request that sets appLovinAd, so it is
             // non-null whenever appLovinAd is.
@@ -79,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                  fm = getSupportFragmentManager();
-                fm.beginTransaction().d();
+                fm.beginTransaction().commitAllowingStateLoss();
 
                 dialogFragment = new AdsDialogFragment();
                 dialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
@@ -101,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                  fm = getSupportFragmentManager();
-                fm.beginTransaction().d();
+                fm.beginTransaction().commitAllowingStateLoss();
 
 
                 dialogFragment = new AdsDialogFragment();
@@ -132,27 +133,27 @@ public class SplashActivity extends AppCompatActivity {
             if (adHelper.getFullSplash() != null && adHelper.getFullSplash().length() > 0) {
 
                 if (adHelper.getFullSplash().startsWith("ca-app-pub-")) {
-                        admobAd = new h(this);
-                        admobAd.a(adHelper.getFullSplash());
+                        admobAd = new InterstitialAd(this);
+                        admobAd.setAdUnitId(adHelper.getFullSplash());
                         // The request carries device_test_id. The same request is built again in
-                        // c(), after navigation has started.
-                        admobAd.a(new c_2.a_2().b(getString(R.string.device_test_id)).a());
+                        // onAdClosed(), after navigation has started.
+                        admobAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id)).build());
 
 
-                    admobAd.a(new com.google.android.gms.ads.a_2() {
+                    admobAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             Log.e("onAdFailedToLoad", "onAdFailedToLoad" + i);
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intent = new Intent(SplashActivity.this, FirstLoadActivity.class);
                             startActivity(intent);
                             finish();
-                            admobAd.a(new c_2.a_2().b(getString(R.string.device_test_id)).a());
+                            admobAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_test_id)).build());
                         }
                     });
 

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privodor.phototovideoeditor.R;
@@ -153,7 +153,7 @@ public class UserFinalSelectedImages extends AppCompatActivity {
                         }
                         break;
                     case 2:// MUSIC
-                        Intent intent = new Intent(activity, MusicListActivity.class);
+                        Intent intent = new Intent(activity, MusicAlbumActivity.class);
                         startActivityForResult(intent, 101);
 
                         break;
@@ -245,9 +245,9 @@ public class UserFinalSelectedImages extends AppCompatActivity {
                 } else {
                     holder = (GridItemHolder) convertView.getTag();
                 }
-                i_2.b(activity)
-                        .a("file://" + editedPhotos.get(position).getPath())
-                        .a(holder.imageView);
+                Glide.with(activity)
+                        .load("file://" + editedPhotos.get(position).getPath())
+                        .into(holder.imageView);
 
                 // Toggling deleteMode calls notifyDataSetChanged, so every visible row
                 // re-evaluates this visibility.

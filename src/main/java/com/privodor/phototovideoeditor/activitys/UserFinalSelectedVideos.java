@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -44,7 +44,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.gms.ads.AdListener;
@@ -139,8 +139,8 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
 
         String videoList = getIntent().getStringExtra("videolist");
         // videos must be filled before setupGridAdapter copies it into filteredVideos.
-        videos = new com.google.a.e().a(videoList, new com.google.a.c.a_2<ArrayList<VideoEntry>>() {
-        }.b());
+        videos = new com.google.gson.Gson().fromJson(videoList, new com.google.gson.reflect.TypeToken<ArrayList<VideoEntry>>() {
+        }.getType());
         setupGridAdapter();
         loadFfmpeg();
         AdLoader.loadConfiguredBanner(fl_adplaceholder,this,adConfig);
@@ -263,7 +263,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                     holder = (GridItemHolder) convertView.getTag();
                 }
                 Log.e("imageView", "--------------imageView---------->>>>" + filteredVideos.get(position).path + "-pos------" + position);
-                i_2.b(context).a("file://" + filteredVideos.get(position).path).a(com.a.a.d.b.b_2.NONE).a(false).a(holder.thumbnail);
+                Glide.with(context).load("file://" + filteredVideos.get(position).path).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.thumbnail);
                 holder.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
                 itemHolder = holder;
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -303,7 +303,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
 
     /**
      * Builds the merge dialog but does not show it; it is shown only from the execute handler's
-     * a() override. Only entries with selected set to true are merged. An empty selection yields a
+     * onStart() override. Only entries with selected set to true are merged. An empty selection yields a
      * command with no inputs and concat=n=0.
      */
     private void margeVideo(String name) {
@@ -438,9 +438,9 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
      */
     private void runFfmpegCommand(final String[] command) {
         try {
-            ffmpeg.execute(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "SUCCESS with output : " + s);
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                     // The temp folder is cleared only after the output exists. Registering the
@@ -452,7 +452,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     Log.d(logTag, "progress : " + s);
 
@@ -479,7 +479,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                     // The user stays on the grid; no ad or screen change follows.
                     mergeDialog.dismiss();
@@ -487,7 +487,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -499,7 +499,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
 
                 }
@@ -567,12 +567,12 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     showUnsupportedDialog();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d(logTag, "ffmpeg : correct Loaded");
                 }
             });
@@ -658,33 +658,33 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
      */
     public void loadAds() {
         if (AdLoader.isNetworkAvailable(this)) {
-            if (adConfig.getInterstitialAdId() != null && adConfig.getInterstitialAdId().length() > 0) {
-                if (adConfig.getInterstitialAdId().startsWith("ca-app-pub-")) {
+            if (adConfig.getFullSave() != null && adConfig.getFullSave().length() > 0) {
+                if (adConfig.getFullSave().startsWith("ca-app-pub-")) {
                     interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(adConfig.getInterstitialAdId());
+                    interstitialAd.setAdUnitId(adConfig.getFullSave());
                     interstitialAd.loadAd(new AdRequest.Builder()
-                            .b(getString(R.string.device_test_id))
-                            .a());
+                            .addTestDevice(getString(R.string.device_test_id))
+                            .build());
 
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             // Leaves for FirstLoadActivity, then requests another ad.
                             openFirstLoad();
                             interstitialAd.loadAd(new AdRequest.Builder()
-                                    .b(getString(R.string.device_test_id))
-                                    .a());
+                                    .addTestDevice(getString(R.string.device_test_id))
+                                    .build());
                         }
                     });
                 }else {
-                    if (!(adConfig.getInterstitialAdId().equalsIgnoreCase("CUSTOM") || adConfig.getInterstitialAdId().equalsIgnoreCase("ALTERNATIVE"))) {
+                    if (!(adConfig.getFullSave().equalsIgnoreCase("CUSTOM") || adConfig.getFullSave().equalsIgnoreCase("ALTERNATIVE"))) {
                         //app lovin ad
 
                         appLovinDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
                         // appLovinAd is set only when an ad arrives. If loading fails, showAds
                         // falls through to the dialog-fragment path.
-                        AppLovinSdk.getInstance(getApplicationContext()).getAdService().loadNextAdForZoneId(adConfig.getInterstitialAdId(), new AppLovinAdLoadListener() {
+                        AppLovinSdk.getInstance(getApplicationContext()).getAdService().loadNextAdForZoneId(adConfig.getFullSave(), new AppLovinAdLoadListener() {
                             @Override
                             public void adReceived(AppLovinAd ad) {
                                 appLovinAd = ad;
@@ -722,21 +722,21 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
      */
     public void showAds() {
         Log.e("showAds", "---------------showAds-----------");
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             if (appLovinAd != null) {
                 appLovinDialog.showAndRender(appLovinAd);
             } else {
-                if (adConfig.getInterstitialAdId().equalsIgnoreCase("CUSTOM")) {
+                if (adConfig.getFullSave().equalsIgnoreCase("CUSTOM")) {
                     // No dialog fragment is shown once the activity is finishing.
                     if (isFinishing()) {
                         return;
                     }
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentManager fragmentBackStack = supportFragmentManager;
-                    fragmentBackStack.a().d();
+                    fragmentBackStack.beginTransaction().commitAllowingStateLoss();
                     AdsDialogFragment adsDialogFragment = new AdsDialogFragment();
                     adsDialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                         @Override
@@ -748,7 +748,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
 
                     adsDialogFragment.show(supportFragmentManager, "hello");
 
-                } else if (TextUtils.isEmpty(adConfig.getInterstitialAdId())) {
+                } else if (TextUtils.isEmpty(adConfig.getFullSave())) {
                     openFirstLoad();
 
                     return;
@@ -761,7 +761,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
 
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentManager fragmentBackStack = supportFragmentManager;
-                    fragmentBackStack.a().d();
+                    fragmentBackStack.beginTransaction().commitAllowingStateLoss();
                     AdsDialogFragment adsDialogFragment = new AdsDialogFragment();
                     adsDialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                         @Override

@@ -51,7 +51,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -508,13 +508,13 @@ public class VideoCollageEditActivity
      */
     private ArrayList<CollageData.CollageItem> buildCollageLayouts() {
         CollageData collageData = new CollageData();
-        collageData.id = 4;
-        collageData.items = new ArrayList<>();
+        collageData.collageNum = 4;
+        collageData.collageList = new ArrayList<>();
 
         // CollageItem, CollageDetail and CollageVideo are inner classes, so each needs an
         // enclosing CollageData instance; a throwaway one is made each time.
         CollageData.CollageItem collage1 = new CollageData().new CollageItem();
-        collage1.id = 1;
+        collage1.collageId = 1;
         collage1.squareNum = 2;
         collage1.collageUrl = R.drawable.collage_1;
         collage1.color = "#E85B88";
@@ -579,10 +579,10 @@ public class VideoCollageEditActivity
         cell8.height = 296;
         layout4.details.add(cell8);
         collage1.details.add(layout4);
-        collageData.items.add(collage1);
+        collageData.collageList.add(collage1);
 
         CollageData.CollageItem collage2 = new CollageData().new CollageItem();
-        collage2.id = 2;
+        collage2.collageId = 2;
         collage2.squareNum = 3;
         collage2.collageUrl = R.drawable.collage_2;
         collage2.color = "#6B314B";
@@ -671,10 +671,10 @@ public class VideoCollageEditActivity
         cell20.height = 295;
         layout8.details.add(cell20);
         collage2.details.add(layout8);
-        collageData.items.add(collage2);
+        collageData.collageList.add(collage2);
 
         CollageData.CollageItem collage3 = new CollageData().new CollageItem();
-        collage3.id = 3;
+        collage3.collageId = 3;
         collage3.squareNum = 3;
         collage3.collageUrl = R.drawable.collage_3;
         collage3.color = "#A4C07A";
@@ -763,10 +763,10 @@ public class VideoCollageEditActivity
         cell32.height = 136;
         layout12.details.add(cell32);
         collage3.details.add(layout12);
-        collageData.items.add(collage3);
+        collageData.collageList.add(collage3);
 
         CollageData.CollageItem collage4 = new CollageData().new CollageItem();
-        collage4.id = 4;
+        collage4.collageId = 4;
         collage4.squareNum = 4;
         collage4.collageUrl = R.drawable.collage_4;
         collage4.color = "#FCA389";
@@ -879,10 +879,10 @@ public class VideoCollageEditActivity
         cell48.height = 148;
         layout16.details.add(cell48);
         collage4.details.add(layout16);
-        collageData.items.add(collage4);
+        collageData.collageList.add(collage4);
 
         CollageData.CollageItem collage5 = new CollageData().new CollageItem();
-        collage5.id = 4;
+        collage5.collageId = 4;
         collage5.squareNum = 3;
         collage5.collageUrl = R.drawable.collage_5;
         collage5.color = "#7477BC";
@@ -971,10 +971,10 @@ public class VideoCollageEditActivity
         cell60.height = 296;
         layout20.details.add(cell60);
         collage5.details.add(layout20);
-        collageData.items.add(collage5);
+        collageData.collageList.add(collage5);
 
         CollageData.CollageItem collage6 = new CollageData().new CollageItem();
-        collage6.id = 6;
+        collage6.collageId = 6;
         collage6.squareNum = 4;
         collage6.collageUrl = R.drawable.collage_6;
         collage6.color = "#F3A93E";
@@ -1087,10 +1087,10 @@ public class VideoCollageEditActivity
         cell76.height = 148;
         layout24.details.add(cell76);
         collage6.details.add(layout24);
-        collageData.items.add(collage6);
+        collageData.collageList.add(collage6);
 
         CollageData.CollageItem collage7 = new CollageData().new CollageItem();
-        collage7.id = 7;
+        collage7.collageId = 7;
         collage7.squareNum = 2;
         collage7.collageUrl = R.drawable.collage_7;
         collage7.color = "#9DDAF6";
@@ -1155,10 +1155,10 @@ public class VideoCollageEditActivity
         cell84.height = 106;
         layout28.details.add(cell84);
         collage7.details.add(layout28);
-        collageData.items.add(collage7);
+        collageData.collageList.add(collage7);
 
         CollageData.CollageItem collage8 = new CollageData().new CollageItem();
-        collage8.id = 8;
+        collage8.collageId = 8;
         collage8.squareNum = 3;
         collage8.collageUrl = R.drawable.collage_8;
         collage8.color = "#9F836E";
@@ -1247,10 +1247,10 @@ public class VideoCollageEditActivity
         cell96.height = 148;
         layout32.details.add(cell96);
         collage8.details.add(layout32);
-        collageData.items.add(collage8);
+        collageData.collageList.add(collage8);
 
         CollageData.CollageItem collage9 = new CollageData().new CollageItem();
-        collage9.id = 9;
+        collage9.collageId = 9;
         collage9.squareNum = 3;
         collage9.collageUrl = R.drawable.collage_9;
         collage9.color = "#B785AA";
@@ -1339,10 +1339,10 @@ public class VideoCollageEditActivity
         cell108.height = 90;
         layout36.details.add(cell108);
         collage9.details.add(layout36);
-        collageData.items.add(collage9);
+        collageData.collageList.add(collage9);
 
         CollageData.CollageItem collage10 = new CollageData().new CollageItem();
-        collage10.id = 10;
+        collage10.collageId = 10;
         collage10.squareNum = 4;
         collage10.collageUrl = R.drawable.collage_10;
         collage10.color = "#7A8FA6";
@@ -1455,10 +1455,10 @@ public class VideoCollageEditActivity
         cell124.height = 94;
         layout40.details.add(cell124);
         collage10.details.add(layout40);
-        collageData.items.add(collage10);
+        collageData.collageList.add(collage10);
 
         CollageData.CollageItem collage11 = new CollageData().new CollageItem();
-        collage11.id = 11;
+        collage11.collageId = 11;
         collage11.squareNum = 4;
         collage11.collageUrl = R.drawable.collage_11;
         collage11.color = "#DD849C";
@@ -1571,10 +1571,10 @@ public class VideoCollageEditActivity
         cell140.height = 96;
         layout44.details.add(cell140);
         collage11.details.add(layout44);
-        collageData.items.add(collage11);
+        collageData.collageList.add(collage11);
 
         CollageData.CollageItem collage12 = new CollageData().new CollageItem();
-        collage12.id = 12;
+        collage12.collageId = 12;
         collage12.squareNum = 4;
         collage12.collageUrl = R.drawable.collage_12;
         collage12.color = "#C3295B";
@@ -1687,10 +1687,10 @@ public class VideoCollageEditActivity
         cell156.height = 72;
         layout48.details.add(cell156);
         collage12.details.add(layout48);
-        collageData.items.add(collage12);
+        collageData.collageList.add(collage12);
 
         CollageData.CollageItem collage13 = new CollageData().new CollageItem();
-        collage13.id = 13;
+        collage13.collageId = 13;
         collage13.squareNum = 4;
         collage13.collageUrl = R.drawable.collage_13;
         collage13.color = "#10898D";
@@ -1803,10 +1803,10 @@ public class VideoCollageEditActivity
         cell172.height = 296;
         layout52.details.add(cell172);
         collage13.details.add(layout52);
-        collageData.items.add(collage13);
+        collageData.collageList.add(collage13);
 
         CollageData.CollageItem collage14 = new CollageData().new CollageItem();
-        collage14.id = 14;
+        collage14.collageId = 14;
         collage14.squareNum = 3;
         collage14.collageUrl = R.drawable.collage_14;
         collage14.color = "#EFC7BA";
@@ -1895,10 +1895,10 @@ public class VideoCollageEditActivity
         cell184.height = 194;
         layout56.details.add(cell184);
         collage14.details.add(layout56);
-        collageData.items.add(collage14);
+        collageData.collageList.add(collage14);
 
         CollageData.CollageItem collage15 = new CollageData().new CollageItem();
-        collage15.id = 15;
+        collage15.collageId = 15;
         collage15.squareNum = 3;
         collage15.collageUrl = R.drawable.collage_15;
         collage15.color = "#F26D7D";
@@ -1987,8 +1987,8 @@ public class VideoCollageEditActivity
         cell196.height = 144;
         layout60.details.add(cell196);
         collage15.details.add(layout60);
-        collageData.items.add(collage15);
-        return collageData.items;
+        collageData.collageList.add(collage15);
+        return collageData.collageList;
     }
 
     private void setupTextSizeSeekBar() {
@@ -2034,12 +2034,12 @@ public class VideoCollageEditActivity
 
         // Output names run prefix.mp4, prefix1.mp4, prefix2.mp4 and so on. The first name not on
         // disk is used, so earlier saves are not overwritten.
-        File dest = new File(photoDir, AppConstants.collageVideoPrefix + AppConstants.mp4Extension);
+        File dest = new File(photoDir, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         int fileNo = 0;
 
         while (dest.exists()) {
             fileNo++;
-            dest = new File(photoDir, AppConstants.collageVideoPrefix + fileNo + AppConstants.mp4Extension);
+            dest = new File(photoDir, AppConstants.collageVideoFileName + fileNo + AppConstants.mp4Extension);
         }
 
         Log.d(logTag, "createCmd2: " + dest.getAbsolutePath());
@@ -2174,12 +2174,12 @@ public class VideoCollageEditActivity
             photoDir.mkdirs();
         }
 
-        File dest = new File(photoDir, AppConstants.collageVideoPrefix + AppConstants.mp4Extension);
+        File dest = new File(photoDir, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         int fileNo = 0;
 
         while (dest.exists()) {
             fileNo++;
-            dest = new File(photoDir, AppConstants.collageVideoPrefix + fileNo + AppConstants.mp4Extension);
+            dest = new File(photoDir, AppConstants.collageVideoFileName + fileNo + AppConstants.mp4Extension);
         }
 
         Log.d(logTag, "startTrim: dest: " + dest.getAbsolutePath());
@@ -2368,12 +2368,12 @@ public class VideoCollageEditActivity
 
         // A fresh free name is chosen because outputPath, the silent merge used as input here,
         // already holds the first one.
-        File dest = new File(photoDir, AppConstants.collageVideoPrefix + AppConstants.mp4Extension);
+        File dest = new File(photoDir, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         int fileNo = 0;
 
         while (dest.exists()) {
             fileNo++;
-            dest = new File(photoDir, AppConstants.collageVideoPrefix + fileNo + AppConstants.mp4Extension);
+            dest = new File(photoDir, AppConstants.collageVideoFileName + fileNo + AppConstants.mp4Extension);
         }
         // finalVideoPath now points at the file with music, which onVideoSaved registers.
         // outputPath stays the silent input, which onVideoSaved deletes.
@@ -2558,7 +2558,7 @@ public class VideoCollageEditActivity
             // The cell's video path and duration live on the ratio 0 entry. Swapping, saving and
             // the ffmpeg commands all read them from there.
             currentCollage.details.get(0).details.get(i).videoUrl = videoList.get(i).path;
-            currentCollage.details.get(0).details.get(i).videoDuration = videoList.get(i).size;
+            currentCollage.details.get(0).details.get(i).videoDuration = videoList.get(i).time;
 
             int offsetWidth;
             int offsetHeight;
@@ -3298,8 +3298,8 @@ public class VideoCollageEditActivity
      */
     public void onVideoSaved() {
         File collageVideoPath = new File(outputPath);
-        File collageBgPath = new File(Environment.getExternalStorageDirectory() + lastImagePath);
-        File musicPathFile = new File(Environment.getExternalStorageDirectory() + musicPath);
+        File collageBgPath = new File(lastImagePath);
+        File musicPathFile = new File(String.valueOf(musicPath));
         File collageFrameFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.collageBgFolder, AppConstants.videoBackgroundFileName);
         if (isMerged == true) {
             if (collageVideoPath.exists()) {
@@ -3440,8 +3440,8 @@ public class VideoCollageEditActivity
                 if (isFinishing()) {
                     return;
                 }
-                android.support.v4.app.l fm = getSupportFragmentManager();
-                fm.a().d();
+                android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+                fm.beginTransaction().commitAllowingStateLoss();
                 AdsDialogFragment ad = new AdsDialogFragment();
                 ad.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                     @Override
@@ -3460,8 +3460,8 @@ public class VideoCollageEditActivity
                         return;
                     }
 
-                    android.support.v4.app.l fm = getSupportFragmentManager();
-                    fm.a().d();
+                    android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+                    fm.beginTransaction().commitAllowingStateLoss();
                     AdsDialogFragment ad = new AdsDialogFragment();
                     ad.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                         @Override
@@ -3639,9 +3639,9 @@ public class VideoCollageEditActivity
                 }
             }
         });
-        csb_border.setOnColorChangeListener(new ColorSeekBar.a_2() {
+        csb_border.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int position, int value, int color) {
+            public void onColorChangeListener(int position, int value, int color) {
                 // Tints the template frame with SRC_ATOP so its opaque pixels take the color.
                 // canvasColor is what onClickNext paints into the output background.
                 canvasColor = color;
@@ -3654,9 +3654,9 @@ public class VideoCollageEditActivity
         });
 
 
-        csb_text_color.setOnColorChangeListener(new ColorSeekBar.a_2() {
+        csb_text_color.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int position, int value, int color) {
+            public void onColorChangeListener(int position, int value, int color) {
                 textColor = color;
                 applyTextColor(textColor);
             }
@@ -3731,7 +3731,7 @@ public class VideoCollageEditActivity
             String videoLengthString = data.getStringExtra("videosize");
 
             Context context = this;
-            i_2.b(context).a("file://" + filePath).a().a(imageView);
+            Glide.with(context).load("file://" + filePath).dontAnimate().into(imageView);
             currentCollage.details.get(0).details.get(swapIndex).videoUrl = filePath;
             currentCollage.details.get(0).details.get(swapIndex).videoDuration = videoLengthString;
         } else if (requestCode == 105 && resultCode == RESULT_OK) {
@@ -3946,14 +3946,14 @@ public class VideoCollageEditActivity
         showOptionPanel(3);
         int initialValue = Color.BLUE;
 
-        com.b.a.a.b_2.a(context)
-                .a("Choose color")
-                .a(initialValue)
-                .a(com.b.a.c_2.a_2.FLOWER)
-                .b(12)
-                .a(new com.b.a.e() {
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(context)
+                .setTitle("Choose color")
+                .initialColor(initialValue)
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                         // Tints the frame the same way as the border color bar. canvasColorHex
                         // holds String.valueOf of the color int, a decimal number.
                         Drawable drawable = context.getResources().getDrawable(currentCollage.collageUrl);
@@ -3966,20 +3966,20 @@ public class VideoCollageEditActivity
 
                     }
                 })
-                .a("ok", new com.b.a.a.a_2() {
+                .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // OK paints v_canvas, the view that onClickNext captures as the output
                         // background.
                         v_canvas.setBackgroundColor(selectedColor);
                     }
                 })
-                .a("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .a()
+                .build()
                 .show();
     }
 

@@ -65,6 +65,8 @@ public class VideoCollageEditActivity_ViewBinding implements Unbinder {
 
   private View viewTvRatio4x5;
 
+  private View viewTvRatio9x16;
+
   private View viewTvRatio16x9;
 
   private View viewIvColorPicker;
@@ -248,7 +250,7 @@ public class VideoCollageEditActivity_ViewBinding implements Unbinder {
     target.csb_border = Utils.findRequiredViewAsType(source, R.id.csb_border, "field 'csb_border'", ColorSeekBar.class);
     target.csb_text_color = Utils.findRequiredViewAsType(source, R.id.csb_text_color, "field 'csb_text_color'", ColorSeekBar.class);
     target.ll_text_color_picker = Utils.findRequiredViewAsType(source, R.id.ll_text_color_picker, "field 'll_text_color_picker'", LinearLayout.class);
-    // The three ratio views share onClickRatio. The clicked view is passed in, cast to MyTextView,
+    // The four ratio views share onClickRatio. The clicked view is passed in, cast to MyTextView,
     // so the handler can tell which ratio was picked. A view of another type makes castParam throw
     // when it is clicked, not at bind time.
     view = Utils.findRequiredView(source, R.id.tv_ratio1_1, "method 'onClickRatio'");
@@ -261,6 +263,14 @@ public class VideoCollageEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_ratio4_5, "method 'onClickRatio'");
     viewTvRatio4x5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickRatio(Utils.castParam(v, "doClick", 0, "onClickRatio", 0, MyTextView.class));
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_ratio9_16, "method 'onClickRatio'");
+    viewTvRatio9x16 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -414,6 +424,8 @@ public class VideoCollageEditActivity_ViewBinding implements Unbinder {
     viewTvRatio1x1 = null;
     viewTvRatio4x5.setOnClickListener(null);
     viewTvRatio4x5 = null;
+    viewTvRatio9x16.setOnClickListener(null);
+    viewTvRatio9x16 = null;
     viewTvRatio16x9.setOnClickListener(null);
     viewTvRatio16x9 = null;
     viewIvColorPicker.setOnClickListener(null);

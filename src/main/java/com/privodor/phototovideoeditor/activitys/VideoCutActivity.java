@@ -40,7 +40,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.gms.ads.AdListener;
@@ -193,14 +193,14 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
 
     private void runFfmpeg(final String[] command) {
         try {
-            ffmpeg.execute(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "SUCCESS with output : " + s);
                     Log.e(logTag, "filePath : " + outputPath);
                     // Registers the file with the media store so gallery apps list it. It then
                     // swaps the spinner for the close button; both views are assigned by
-                    // showVideoSavedDialog, which a() below calls.
+                    // showVideoSavedDialog, which onStart() below calls.
                     MediaUtils.addVideoToMediaStore(appContext, outputPath);
 
                     progressBar.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "progress : " + s);
 
                     // Progress text carries the position as "time=HH:mm:ss.xx bitrate=...". The
@@ -239,12 +239,12 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     // Builds and shows the result dialog, assigning the progressBar and closeImage
                     // that the other handlers here update.
@@ -252,7 +252,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
                     // Setting resultReady makes going back open FirstLoadActivity instead of only
                     // finishing.
@@ -266,9 +266,9 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
 
     private void runFfmpegAudio(final String[] command) {
         try {
-            ffmpeg.execute(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "SUCCESS with output : " + s);
                     Toast.makeText(appContext, "audio create", Toast.LENGTH_SHORT).show();
                     MediaUtils.addAudioToMediaStore(appContext, outputPath);
@@ -276,7 +276,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "onProgress : ffmpeg " + s);
                     int progressIdx = s.indexOf("time=");
                     int endIdx = s.indexOf(" bitrate");
@@ -301,12 +301,12 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     Display display = windowManager.getDefaultDisplay();
@@ -321,7 +321,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
                     resultReady = true;
                 }
@@ -348,12 +348,12 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
             }
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d(logTag, "ffmpeg : correct Loaded");
                 }
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     // An unsupported device gets a non-cancelable dialog whose OK button finishes
                     // the activity.
                     showUnsupportedDialog();
@@ -761,19 +761,19 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 admobInterstitial = new InterstitialAd(this);
                 admobInterstitial.setAdUnitId(adManager.getFullSave());
                 AdRequest adRequest = new AdRequest.Builder()
-                        .b(getString(R.string.device_test_id)).a();
+                        .addTestDevice(getString(R.string.device_test_id)).build();
                 admobInterstitial.loadAd(adRequest);
                 admobInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // Leaves the screen, then requests a fresh ad so the field holds a new
                         // one.
                         onClickBack();
                         AdRequest adRequest =
                                 new AdRequest.Builder()
-                                        .b(getString(R.string.device_test_id))
-                                        .a();
+                                        .addTestDevice(getString(R.string.device_test_id))
+                                        .build();
                         admobInterstitial.loadAd(adRequest);
                     }
                 });
@@ -818,9 +818,9 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
      */
     public void showInterstitialAd() {
         Log.e("showAds", "---------------VideoCutActivity-----------");
-        if (admobInterstitial != null && admobInterstitial.a()) {
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
 
-            admobInterstitial.b();
+            admobInterstitial.show();
 
         }
         else if (applovinAd != null) {
@@ -838,7 +838,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 }
                 FragmentManager mSupportFragmentManager =
                         getSupportFragmentManager();
-                mSupportFragmentManager.a().d();
+                mSupportFragmentManager.beginTransaction().commitAllowingStateLoss();
 
                 AdsDialogFragment adsDialogFragment = new AdsDialogFragment();
                 adsDialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
@@ -863,7 +863,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                     }
                     FragmentManager mSupportFragmentManager =
                             getSupportFragmentManager();
-                    mSupportFragmentManager.a().d();
+                    mSupportFragmentManager.beginTransaction().commitAllowingStateLoss();
 
                     AdsDialogFragment adsDialogFragment = new AdsDialogFragment();
                     adsDialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {

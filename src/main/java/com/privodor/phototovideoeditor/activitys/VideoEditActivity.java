@@ -19,9 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.hiteshsondhi88.libffmpeg.d;
-import com.github.hiteshsondhi88.libffmpeg.e;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.utils.AdLoader;
 import com.privodor.phototovideoeditor.utils.AppConstants;
@@ -56,7 +58,7 @@ public class VideoEditActivity extends AppCompatActivity {
   Context context;
   Handler handler;
   private int durationSeconds;
-  private e ffmpeg;
+  private FFmpeg ffmpeg;
   private Runnable progressRunnable;
   int videoPosition;
 
@@ -73,28 +75,28 @@ public class VideoEditActivity extends AppCompatActivity {
   }
 
   /**
-   * The ffmpeg object is created only on the first call, and later calls reuse it. Callback c()
-   * and a b_2 exception both show the dialog that closes the activity. Any other exception is only
-   * logged.
+   * The ffmpeg object is created only on the first call, and later calls reuse it. Callback
+   * onFailure() and an FFmpegNotSupportedException both show the dialog that closes the activity.
+   * Any other exception is only logged.
    */
   private void initFfmpeg() {
     try {
       if (ffmpeg == null) {
         Log.d(TAG, "ffmpeg : era nulo");
-        ffmpeg = e.a(this);
+        ffmpeg = FFmpeg.getInstance(this);
       }
-      ffmpeg.a(new k() {
+      ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
         @Override
-        public void c() {
+        public void onFailure() {
           showUnsupportedDialog();
         }
 
         @Override
-        public void d() {
+        public void onSuccess() {
           Log.d(TAG, "ffmpeg : correct Loaded");
         }
       });
-    } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 e) {
+    } catch (FFmpegNotSupportedException e) {
       showUnsupportedDialog();
     } catch (Exception e) {
       Log.d(TAG, "EXception no controlada : " + e);
@@ -134,16 +136,16 @@ public class VideoEditActivity extends AppCompatActivity {
 
   private void runFfmpegCommand(String[] cmd) {
     try {
-      ffmpeg.a(cmd, new d() {
+      ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
         @Override
-        public void a() {
+        public void onStart() {
           Log.d(TAG, "Started command : ffmpeg " + cmd);
         }
 
         // On success, the new file path and the position received in "video_pos" are put on the
         // intent that started this activity and returned with RESULT_OK.
         @Override
-        public void a(String s) {
+        public void onSuccess(String s) {
           Log.d(TAG, "SUCCESS with output : " + s);
           Intent intent = getIntent();
           intent.putExtra("edit_video_path", outputPath);
@@ -154,21 +156,21 @@ public class VideoEditActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b() {
+        public void onFinish() {
           Log.d(TAG, "Finished command : ffmpeg " + cmd);
         }
 
         @Override
-        public void b(String s) {
+        public void onProgress(String s) {
           Log.d(TAG, "progress : " + s);
         }
 
         @Override
-        public void c(String s) {
+        public void onFailure(String s) {
           Log.d(TAG, "FAILED with output : " + s);
         }
       });
-    } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 a1) {
+    } catch (FFmpegCommandAlreadyRunningException a1) {
       // ignored
     }
   }
@@ -273,9 +275,6 @@ public class VideoEditActivity extends AppCompatActivity {
               rangeSeekBar.setSelectedMaxValue(durationSeconds);
               videoView.seekTo((Integer) rangeSeekBar.getSelectedMinValue() * 1000);
               tvLeft.setText("00:00:00");
-            } else {
-              rangeSeekBar.setSelectedMinValue(i);
-
             }
             handler.postDelayed(progressRunnable, 1000);
 

@@ -99,7 +99,7 @@ public class VideoListActivity extends AppCompatActivity {
 		// label and mergeAdapter's copy of the count so all three stay in step.
 		selectionListener = new ItemListener() {
 			@Override
-			public void addSelectedVideo(VideoEntry videoEntry, int count) {
+			public void onItemPositionSelected(VideoEntry videoEntry, int count) {
 				selectedVideos.add(videoEntry);
 				selectedCount++;
 				selectAdapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class VideoListActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void deselectAll(ArrayList<VideoEntry> collage) {
+			public void onItemsSelected(ArrayList<VideoEntry> collage) {
 				// Entries match by path, ignoring case. Every allVideos entry whose path equals a
 				// collage path is cleared, duplicates included.
 				for (VideoEntry videoEntry : collage) {
@@ -125,7 +125,7 @@ public class VideoListActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void deselectVideo(VideoEntry videoEntry) {
+			public void onItemSelected(VideoEntry videoEntry) {
 				for (int j = 0; j < allVideos.size(); j++) {
 					if (videoEntry.path.equalsIgnoreCase(allVideos.get(j).path)) {
 						allVideos.get(j).selected = false;
@@ -138,7 +138,7 @@ public class VideoListActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void removeSelectedVideo(VideoEntry videoEntry) {
+			public void onItemRemoved(VideoEntry videoEntry) {
 				for (int i = 0; i < selectedVideos.size(); i++) {
 					if (videoEntry.path.equalsIgnoreCase(selectedVideos.get(i).path)) {
 						selectedVideos.remove(i);
@@ -231,11 +231,11 @@ public class VideoListActivity extends AppCompatActivity {
 		} else if (adConfig.getFullEntry().equalsIgnoreCase("CUSTOM")) {
 			if (!isFinishing()) {
 				FragmentManager fm = getSupportFragmentManager();
-				fm.a().d();
+				fm.beginTransaction().commitAllowingStateLoss();
 				AdsDialogFragment dialog = new AdsDialogFragment();
 				dialog.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
 					@Override
-					public void onAdsClosed() {
+					public void onClose() {
 						mergeAdapter.startCollageEdit();
 					}
 				});
@@ -246,11 +246,11 @@ public class VideoListActivity extends AppCompatActivity {
 			mergeAdapter.startCollageEdit();
 		} else if (!isFinishing()) {
 			FragmentManager fm = getSupportFragmentManager();
-			fm.a().d();
+			fm.beginTransaction().commitAllowingStateLoss();
 			AdsDialogFragment dialog = new AdsDialogFragment();
 			dialog.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
 				@Override
-				public void onAdsClosed() {
+				public void onClose() {
 					mergeAdapter.startCollageEdit();
 				}
 			});
@@ -260,13 +260,13 @@ public class VideoListActivity extends AppCompatActivity {
 	}
 
 	@OnClick({R.id.bt_clear}) public void onClickClear() {
-		selectAdapter.clearSelection();
+		selectAdapter.removeAll();
 	}
 
 	@OnClick({R.id.iv_next}) public void onclickNext() {
 		// Merging needs at least two videos. With one or none, only a toast is shown.
 		if (selectedCount > 1) {
-			mergeAdapter.setMergeData(mergeConfig, outputName, selectedVideos);
+			mergeAdapter.updateSelection(mergeConfig, outputName, selectedVideos);
 			// Offline no ad can load, so editing starts immediately.
 			if (AdLoader.isNetworkAvailable(this)) {
 				showAds();

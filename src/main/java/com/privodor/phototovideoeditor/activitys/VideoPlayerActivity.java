@@ -99,7 +99,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements TextureVie
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						boolean delete = MediaUtils.deleteVideo(VideoPlayerActivity.this, videoPath);
+						boolean delete = MediaUtils.deleteMediaFile(VideoPlayerActivity.this, videoPath);
 						if (delete) {
 							// RESULT_OK signals the caller that the file was deleted. On failure
 							// the activity stays open and only a log line is written.

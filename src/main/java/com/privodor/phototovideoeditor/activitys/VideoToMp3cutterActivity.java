@@ -48,7 +48,8 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.gms.ads.AdListener;
@@ -76,13 +77,13 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
 
     Context context;
 
-    @BindView
+    @BindView(R.id.videoview)
     VideoView videoView;
 
-    @BindView
+    @BindView(R.id.fl_adplaceholder)
     FrameLayout fl_adplaceholder;
 
-    @BindView
+    @BindView(R.id.iv_play)
     ImageView iv_play;
 
     String logTag="Avery";
@@ -109,9 +110,9 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
 
     private void runFfmpegCommand(final String command[]) {
         try {
-            ffmpeg.execute(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
 
                     WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -128,17 +129,17 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "SUCCESS with output : " + s);
                     Toast.makeText(context,"audio create",Toast.LENGTH_SHORT).show();
-                    MediaUtils.scanMediaFile(context, outputPath);
+                    MediaUtils.addAudioToMediaStore(context, outputPath);
 
                     showResultViews();
 
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "onProgress : ffmpeg " + s);
                     // the "time=" value reported by ffmpeg is turned into milliseconds for the progress bar
                     int index1=s.indexOf("time=");
@@ -171,7 +172,7 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
 
                     // conversionDone decides where onClickBack goes: FirstLoadActivity after a
@@ -181,7 +182,7 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                 }
             });
@@ -272,9 +273,9 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
         }
         else if(format.equals(".aac"))
         {
-            // This branch keeps a video stream, re-encoded as 480x320 mpeg4 at 13 fps, with mono
-            // 16 kHz aac audio at 32 kbit/s. "-strict -2" lets ffmpeg use its experimental aac
-            // encoder.
+            // The .aac name picks the adts muxer, which takes audio only, so ffmpeg maps no video
+            // stream and the video options go unused: mono 16 kHz aac audio at 32 kbit/s.
+            // "-strict -2" lets ffmpeg use its experimental aac encoder.
             cmd = new String[]{"-y", "-i", filePath, "-s", "480x320", "-vcodec", "mpeg4", "-acodec", "aac", "-strict", "-2", "-ac", "1", "-ar", "16000", "-r", "13", "-ab", "32000", "-aspect", "3:2", outputPath};
         }
         else
@@ -302,17 +303,17 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 ffmpeg = FFmpeg.getInstance(this);
             }
 
-            ffmpeg.loadBinary(new com.github.hiteshsondhi88.libffmpeg.k() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     // If the binary fails to load, the dialog that finishes the activity is shown,
                     // same as for FFmpegNotSupportedException.
                     showUnsupportedDialog();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d(logTag, "ffmpeg : correct Loaded");
                 }
             });
@@ -650,16 +651,16 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
 
                     interstitialAd.setAdUnitId(adConfig.getFullSave());
                     interstitialAd.loadAd(new AdRequest.Builder()
-                            .b(getString(R.string.device_test_id)).a());
+                            .addTestDevice(getString(R.string.device_test_id)).build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             // Closing the AdMob ad continues the back navigation, then requests a
                             // fresh ad for the next time.
                             onClickBack();
                             interstitialAd.loadAd(new AdRequest.Builder()
-                                    .b(getString(R.string.device_test_id)).a());
+                                    .addTestDevice(getString(R.string.device_test_id)).build());
                         }
 
                     });
@@ -709,10 +710,10 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
      */
     public void showAds() {
         Log.e("showAds", "---------------showAds-----------");
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             //if admob interstitid is ready
 
-            interstitialAd.b();
+            interstitialAd.show();
         } else if (appLovinAd != null) {
             // if applovin Interstistial ready to be shown
 
@@ -727,7 +728,7 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 }
 
                 FragmentManager fm = getSupportFragmentManager();
-                fm.a().d();
+                fm.beginTransaction().commitAllowingStateLoss();
 
                 AdsDialogFragment dialogFragment = new AdsDialogFragment();
                 dialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
@@ -754,7 +755,7 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                     }
 
                     FragmentManager fm = getSupportFragmentManager();
-                    fm.a().d();
+                    fm.beginTransaction().commitAllowingStateLoss();
 
                     AdsDialogFragment dialogFragment = new AdsDialogFragment();
                     dialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {

@@ -28,11 +28,11 @@ public class VideoToMp3cutterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoView = Utils.a(source, R.id.videoview, "field 'videoView'", VideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoView'", VideoView.class);
     // iv_play is both a field and a click target, so one lookup serves both and fails if the id is
     // missing.
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClickPlayVideo'");
-    target.iv_play = Utils.b(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
     playImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class VideoToMp3cutterActivity_ViewBinding implements Unbinder {
         target.onClickPlayVideo();
       }
     });
-    target.fl_adplaceholder = Utils.a(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
+    target.fl_adplaceholder = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_convert, "method 'onClickConvert'");
     convertButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

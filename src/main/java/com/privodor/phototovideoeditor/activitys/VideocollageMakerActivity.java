@@ -28,9 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.hiteshsondhi88.libffmpeg.d;
-import com.github.hiteshsondhi88.libffmpeg.e;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privodor.phototovideoeditor.R;
@@ -53,13 +53,13 @@ public class VideocollageMakerActivity extends AppCompatActivity {
     EmptyModel settings = new EmptyModel();
     Context context;
     String logTag = "Jordan Video maker";
-    @BindView
+    @BindView(R.id.videoView)
     VideoView videoView;
     CollageData.CollageItem collageData;
     int imageScaleHeight = 540, selectRatioPos = 0;
 
     String lastImagePath, musicPath, collagePath;
-    private e ffmpeg;
+    private FFmpeg ffmpeg;
     Dialog progressDialog;
     ImageView closeButton;
     MyTextView titleText;
@@ -91,17 +91,17 @@ public class VideocollageMakerActivity extends AppCompatActivity {
 
     private void runFfmpeg(final String[] command) {
         try {
-            ffmpeg.a(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
                     progressBar.setMax(totalDuration);
                 }
 
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "SUCCESS with output : " + s);
                     // With music set, a second ffmpeg pass runs and finishSaving waits for it.
                     // hasMusicMerged tells finishSaving that outputFilePath is only an
@@ -118,12 +118,12 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "progress : " + s);
                     String start_str_part = "time=";
                     String end_str_part = " bitrate";
@@ -153,14 +153,14 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                     // On failure the dialog is dismissed and no file is registered.
                     progressDialog.dismiss();
                     Toast.makeText(context, "Video not merge.Please Add Same Formate Videos", Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
 
             Log.e("FFmpegCommandAlreadyRunningException", "=====>>>>" + e.getMessage());
         }
@@ -246,23 +246,23 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             // The instance is created once and reused by later calls.
             if (ffmpeg == null) {
                 Log.d(logTag, "ffmpeg : era nulo");
-                ffmpeg =  e.a(this);
+                ffmpeg =  FFmpeg.getInstance(this);
             }
-            ffmpeg.a(new k() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     // When this callback fires, a dialog appears whose only button closes the
                     // activity.
                     showNotSupportedDialog();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d(logTag, "ffmpeg : correct Loaded");
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException e) {
             showNotSupportedDialog();
         } catch (Exception e) {
             Log.d(logTag, "EXception no controlada : " + e);
@@ -329,12 +329,12 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 int dd = 0;
                 int xx = 0;
                 // xx keeps the next index only while durations keep increasing; any other step, and the last one, reset it to 0
-                for (int i = 0; i < collageData.details.get(0).collageNum.size(); i++) {
-                    dd = Integer.parseInt(collageData.details.get(0).collageNum.get(i).videoDuration.replace("00:", ""));
-                    if (i != collageData.details.get(0).collageNum.size() - 1) {
+                for (int i = 0; i < collageData.details.get(0).details.size(); i++) {
+                    dd = Integer.parseInt(collageData.details.get(0).details.get(i).videoDuration.replace("00:", ""));
+                    if (i != collageData.details.get(0).details.size() - 1) {
                         xx = i + 1;
-                        if (dd < Integer.parseInt(collageData.details.get(0).collageNum.get(i + 1).videoDuration.replace("00:", ""))) {
-                            totalDuration1 = Integer.parseInt(collageData.details.get(0).collageNum.get(i + 1).videoDuration.replace("00:", ""));
+                        if (dd < Integer.parseInt(collageData.details.get(0).details.get(i + 1).videoDuration.replace("00:", ""))) {
+                            totalDuration1 = Integer.parseInt(collageData.details.get(0).details.get(i + 1).videoDuration.replace("00:", ""));
                             continue;
                         }
 
@@ -345,7 +345,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
 
                 // The last pass of the loop always sets xx to 0, so this reads the first clip's
                 // file. getDuration() is in milliseconds and becomes the progress bar maximum.
-                totalDuration = MediaPlayer.create(context, Uri.fromFile(new File(collageData.details.get(0).collageNum.get(xx).videoUrl))).getDuration();
+                totalDuration = MediaPlayer.create(context, Uri.fromFile(new File(collageData.details.get(0).details.get(xx).videoUrl))).getDuration();
 
 
                 buildCollageCommand();
@@ -353,12 +353,12 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             } else {
 
                 totalDuration = 0;
-                for (int i = 0; i < collageData.details.get(0).collageNum.size(); i++) {
+                for (int i = 0; i < collageData.details.get(0).details.size(); i++) {
 
                     // Clip lengths in milliseconds are summed, because in this mode the clips play
                     // one after another.
                     totalDuration = totalDuration + MediaPlayer.create(context,
-                            Uri.fromFile(new File(collageData.details.get(0).collageNum.get(i).videoUrl))).getDuration();
+                            Uri.fromFile(new File(collageData.details.get(0).details.get(i).videoUrl))).getDuration();
 
                 }
 
@@ -386,13 +386,13 @@ public class VideocollageMakerActivity extends AppCompatActivity {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File entry = new File(directory, AppConstants.collageFileName + AppConstants.mp4Extension);
+        File entry = new File(directory, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         // This picks the first free name: the base name, then base1, base2, and so on. Existing
         // collages are never overwritten.
         int i2 = 0;
         while (entry.exists()) {
             i2++;
-            entry = new File(directory, AppConstants.collageFileName + i2 + AppConstants.mp4Extension);
+            entry = new File(directory, AppConstants.collageVideoFileName + i2 + AppConstants.mp4Extension);
         }
         Log.d(logTag, "createCmd2: " + entry.getAbsolutePath());
         outputFilePath = entry.getAbsolutePath();
@@ -420,7 +420,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             } else {
 
                 cmd.add("-i");
-                cmd.add(collageData.details.get(0).collageNum.get(i).videoUrl);
+                cmd.add(collageData.details.get(0).details.get(i).videoUrl);
             }
 
 
@@ -461,10 +461,10 @@ public class VideocollageMakerActivity extends AppCompatActivity {
 
                 // Scale and crop offsets come from details[0], while crop size and margins come
                 // from details[selectRatioPos].
-                int scaleW = collageData.details.get(0).collageNum.get(i).scaleW;
-                int scaleH = collageData.details.get(0).collageNum.get(i).scaleH;
-                int cropX = collageData.details.get(0).collageNum.get(i).cropX;
-                int cropY = collageData.details.get(0).collageNum.get(i).cropY;
+                int scaleW = collageData.details.get(0).details.get(i).scaleW;
+                int scaleH = collageData.details.get(0).details.get(i).scaleH;
+                int cropX = collageData.details.get(0).details.get(i).cropX;
+                int cropY = collageData.details.get(0).details.get(i).cropY;
 
                 {
                     sb.append("[");
@@ -474,8 +474,8 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                     sb.append(scaleW + ":");
                     sb.append(scaleH);
                     sb.append(",crop=");
-                    sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).width + ":");
-                    sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                    sb.append(collageData.details.get(selectRatioPos).details.get(i).width + ":");
+                    sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
                     sb.append(":" + cropX + ":");
                     sb.append(cropY);
 
@@ -511,8 +511,8 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 sb.append("]");
 
                 sb.append("overlay=");
-                sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).leftMargin + ":");
-                sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).topMargin);
+                sb.append(collageData.details.get(selectRatioPos).details.get(i).leftMargin + ":");
+                sb.append(collageData.details.get(selectRatioPos).details.get(i).topMargin);
 
                 sb.append("[o" + i + "]" + ";");
 
@@ -543,22 +543,22 @@ public class VideocollageMakerActivity extends AppCompatActivity {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File entry = new File(directory, AppConstants.collageFileName + AppConstants.mp4Extension);
+        File entry = new File(directory, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         int i2 = 0;
         while (entry.exists()) {
             i2++;
-            entry = new File(directory, AppConstants.collageFileName + i2 + AppConstants.mp4Extension);
+            entry = new File(directory, AppConstants.collageVideoFileName + i2 + AppConstants.mp4Extension);
         }
         Log.d(logTag, "startTrim: dest: " + entry.getAbsolutePath());
         outputFilePath = entry.getAbsolutePath();
         String str3 = "'if(eq(N,0),PTS,PTS+";
 
         totalTime = 0;
-        for (i2 = 0; i2 < collageData.details.get(0).collageNum.size(); i2++) {
+        for (i2 = 0; i2 < collageData.details.get(0).details.size(); i2++) {
 
             // videoDuration is read as "00:SS". Removing "00:" leaves whole seconds, so "00:15"
             // counts as 15.
-            totalTime = totalTime + Integer.parseInt(collageData.details.get(0).collageNum.get(i2).videoDuration.replace("00:", ""));
+            totalTime = totalTime + Integer.parseInt(collageData.details.get(0).details.get(i2).videoDuration.replace("00:", ""));
         }
 
         Log.e("totalTime", "=" + totalTime);
@@ -589,7 +589,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             } else {
 
                 cmd.add("-i");
-                cmd.add(collageData.details.get(0).collageNum.get(i).videoUrl);
+                cmd.add(collageData.details.get(0).details.get(i).videoUrl);
             }
 
 
@@ -628,17 +628,17 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                     buffTime = 0;
                     // Clips taller than smallSize are scaled to their own height before cropping.
                     // Shorter ones are scaled to largeSize x smallSize.
-                    if (collageData.details.get(selectRatioPos).collageNum.get(i).height > smallSize) {
+                    if (collageData.details.get(selectRatioPos).details.get(i).height > smallSize) {
                         sb.append("[");
                         sb.append(i + 1);
                         sb.append(":v]");
                         sb.append("scale=");
                         sb.append(largeSize + ":");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",crop=");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).width + ":");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).width + ":");
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
                     } else {
                         sb.append("[");
                         sb.append(i + 1);
@@ -648,8 +648,8 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                         sb.append(smallSize);
 
                         sb.append(",crop=");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).width + ":");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).width + ":");
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",setpts=");
                         // The setpts expression keeps the first frame's timestamp and adds
@@ -665,19 +665,19 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                     // buffTime is the sum of the durations of all earlier clips. For clips of
                     // 00:05, 00:08 and 00:04 the offsets are 0, 5 and 13 seconds, and totalTime is
                     // 17.
-                    buffTime += Integer.parseInt(collageData.details.get(0).collageNum.get(indx).videoDuration.replace("00:", ""));
+                    buffTime += Integer.parseInt(collageData.details.get(0).details.get(indx).videoDuration.replace("00:", ""));
 
-                    if (collageData.details.get(selectRatioPos).collageNum.get(i).height > smallSize) {
+                    if (collageData.details.get(selectRatioPos).details.get(i).height > smallSize) {
                         sb.append("[");
                         sb.append(i + 1);
                         sb.append(":v]");
                         sb.append("scale=");
                         sb.append(largeSize + ":");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",crop=");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).width + ":");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).width + ":");
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",setpts=");
                         sb.append(str3 + buffTime + "/TB)',fps=30");
@@ -691,8 +691,8 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                         sb.append(smallSize);
 
                         sb.append(",crop=");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).width + ":");
-                        sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).height);
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).width + ":");
+                        sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",setpts=");
                         sb.append(str3 + buffTime + "/TB)',fps=30");
@@ -726,8 +726,8 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 sb.append("]");
 
                 sb.append("overlay=");
-                sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).leftMargin + ":");
-                sb.append(collageData.details.get(selectRatioPos).collageNum.get(i).topMargin);
+                sb.append(collageData.details.get(selectRatioPos).details.get(i).leftMargin + ":");
+                sb.append(collageData.details.get(selectRatioPos).details.get(i).topMargin);
 
                 sb.append("[o" + i + "]" + ";");
 
@@ -763,11 +763,11 @@ public class VideocollageMakerActivity extends AppCompatActivity {
 
         // At this point outputFilePath already exists, so the name search always yields a
         // different file for the music version.
-        File videoPath = new File(VsaveFolderDirectory, AppConstants.collageFileName + AppConstants.mp4Extension);
+        File videoPath = new File(VsaveFolderDirectory, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         int count = 0;
         while (videoPath.exists()) {
             count++;
-            videoPath = new File(VsaveFolderDirectory, AppConstants.collageFileName + count + AppConstants.mp4Extension);
+            videoPath = new File(VsaveFolderDirectory, AppConstants.collageVideoFileName + count + AppConstants.mp4Extension);
         }
 
 
@@ -785,9 +785,9 @@ public class VideocollageMakerActivity extends AppCompatActivity {
 
     private void runWithMusic(final String[] command) {
         try {
-            ffmpeg.a(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d(logTag, "Started command : ffmpeg " + command);
 
                     titleText.setText("Add Music in Your collage");
@@ -799,7 +799,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d(logTag, "with music SUCCESS with output : " + s);
                     videoView.setVisibility(View.VISIBLE);
                     videoView.setVideoPath(finalOutputPath);
@@ -807,12 +807,12 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d(logTag, "Finished command : ffmpeg " + command);
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d(logTag, "progress : " + s);
                     String start_str_part = "time=";
                     String end_str_part = " bitrate";
@@ -841,13 +841,13 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
                     progressDialog.dismiss();
                     Toast.makeText(context, "Video not merge.Please Add Same Formate Videos", Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
             // FFmpeg is already running; ignored
         }
     }

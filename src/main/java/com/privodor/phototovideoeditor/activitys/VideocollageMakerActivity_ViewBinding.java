@@ -24,7 +24,7 @@ public class VideocollageMakerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoView = Utils.a(source, R.id.videoView, "field 'videoView'", VideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
     view = Utils.findRequiredView(source, R.id.bt_save, "method 'onClickSave'");
     saveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

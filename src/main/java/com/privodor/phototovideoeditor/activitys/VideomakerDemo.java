@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.privodor.phototovideoeditor.R;
@@ -185,16 +185,16 @@ public class VideomakerDemo extends AppCompatActivity {
                 ffmpeg = FFmpeg.getInstance(this);
             }
 
-            // The overridden c() shows the unsupported dialog and d() only logs.
+            // The overridden onFailure() shows the unsupported dialog and onSuccess() only logs.
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
 
                     showUnsupportedDialog();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     Log.d("JOHNDOE", "ffmpeg : correct Loaded");
                 }
             });
@@ -318,33 +318,33 @@ public class VideomakerDemo extends AppCompatActivity {
      */
     private void runFfmpeg(String[] command) {
         try {
-            ffmpeg.execute(command, new d() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.d("JOHNDOE", "FAILED with output : " + s);
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.d("JOHNDOE", "SUCCESS with output : " + s);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("JOHNDOE", "Finished command : ffmpeg " + command);
 
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.d("JOHNDOE", "Started command : ffmpeg " + command);
                     Log.d("JOHNDOE", "progress : " + s);
 
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("JOHNDOE", "Started command : ffmpeg " + command);
 
                 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.models.AdItem;
 
@@ -61,10 +61,10 @@ public class AppAdsAdapter extends RecyclerView.Adapter {
 
     public void bindAd(AdViewHolder holder, int position) {
         holder.name.setText(ads.get(position).getTitle());
-        i_2.a(activity).a(
+        Glide.with(activity).load(
                 ads.get(position).getIconUrl())
-                .a(R.drawable.ic_launcher_background)
-                .a(holder.icon);
+                .placeholder(R.drawable.ic_launcher_background)
+                .into(holder.icon);
         // The position is read when the click happens rather than captured at bind time. That way
         // the link matches the row's current ad after items shift.
         holder.installButton.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class AppAdsAdapter extends RecyclerView.Adapter {
                 // getAdapterPosition can be -1 (NO_POSITION) while a pending change has not been
                 // laid out yet.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(ads.get(holder.getAdapterPosition()).getLink())));
+                        Uri.parse(ads.get(holder.getAdapterPosition()).getInstallLink())));
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.fragment.MusicAlbumList;
 import com.privodor.phototovideoeditor.models.Album;
@@ -82,8 +82,8 @@ public class MusicAlbumAdapter extends ArrayAdapter<Album> {
         viewHolder.artist.setText(albums.get(position).artistName);
         MediaUtils.albumArtUri(albums.get(position).id);
         // The art is fetched from the URI that MediaUtils builds from the album id.
-        i_2.b(context).a(MediaUtils.albumArtUri(albums.get(position).id))
-                .a(R.drawable.placeholder).a(viewHolder.art);
+        Glide.with(context).load(MediaUtils.albumArtUri(albums.get(position).id))
+                .placeholder(R.drawable.placeholder).into(viewHolder.art);
 
         return convertView;
     }

@@ -92,7 +92,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                     if (checkedStates.containsKey(holder.getAdapterPosition()) && checkedStates.get(holder.getAdapterPosition())) {
                         holder.img_checked.setVisibility(View.GONE);
                         checkedStates.put(holder.getAdapterPosition(), false);
-                        selectionListener.onToggle(musicList.get(position).path, false);
+                        selectionListener.onToggle(musicList.get(position).musicPath, false);
                         holder.layout_dlt.setBackgroundColor(Color.parseColor("#FAFAFA"));
                         selectedCount--;
                         // Unchecking the last checked row leaves selection mode and hides the
@@ -108,7 +108,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                     } else {
                         holder.layout_dlt.setBackgroundColor(Color.parseColor("#FFDCDBDB"));
                         holder.img_checked.setVisibility(View.VISIBLE);
-                        selectionListener.onToggle(musicList.get(position).path, true);
+                        selectionListener.onToggle(musicList.get(position).musicPath, true);
                         holder.img_checked.setImageResource(R.drawable.ic_checked);
                         checkedStates.put(holder.getAdapterPosition(), true);
                         selectedCount++;
@@ -121,7 +121,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            musicActionListener.onPathSelected(musicList.get(position).path);
+                            musicActionListener.onPathSelected(musicList.get(position).musicPath);
 
                         }
                     }, AppConstants.thumbnailSizeMedium);
@@ -142,7 +142,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                     MyProjectVideoListActivity.shareMusicIcon.setVisibility(View.VISIBLE);
                     holder.img_checked.setVisibility(View.VISIBLE);
                     selectionMode = true;
-                    selectionListener.onToggle(musicList.get(position).path, true);
+                    selectionListener.onToggle(musicList.get(position).musicPath, true);
                     holder.layout_dlt.setBackgroundColor(Color.parseColor("#FFDCDBDB"));
                     holder.img_checked.setImageResource(R.drawable.ic_checked);
                     checkedStates.put(holder.getAdapterPosition(), true);
@@ -160,7 +160,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
             if (checkedStates.containsKey(position) && checkedStates.get(position)) {
                 holder.rl_music.setSelected(true);
                 checkedStates.put(position, true);
-                selectionListener.onToggle(musicList.get(position).path, true);
+                selectionListener.onToggle(musicList.get(position).musicPath, true);
                 holder.img_checked.setVisibility(View.VISIBLE);
                 holder.layout_dlt.setBackgroundColor(Color.parseColor("#FFDCDBDB"));
                 holder.img_checked.setImageResource(R.drawable.ic_checked);
@@ -168,7 +168,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                 holder.img_checked.setVisibility(View.GONE);
                 holder.rl_music.setSelected(false);
                 checkedStates.put(position, false);
-                selectionListener.onToggle(musicList.get(position).path, false);
+                selectionListener.onToggle(musicList.get(position).musicPath, false);
                 holder.img_checked.setImageResource(R.drawable.ic_unchecked);
                 holder.layout_dlt.setBackgroundColor(Color.parseColor("#FAFAFA"));
             }
@@ -183,7 +183,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
 
-                        musicActionListener.onPathRemoved(musicList.get(position).path);
+                        musicActionListener.onPathRemoved(musicList.get(position).musicPath);
 
                     }
                 }, AppConstants.thumbnailSizeMedium);
@@ -195,7 +195,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
 
-                MediaUtils.shareAudio(context, musicList.get(position).path);
+                MediaUtils.shareAudio(context, musicList.get(position).musicPath);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.activitys.MainActivity;
 import com.privodor.phototovideoeditor.models.MediaFolder;
@@ -89,7 +89,7 @@ public class PhotoFolderAdapter extends ArrayAdapter<MediaFolder> {
         // Both text rows are hidden on every bind. Only the image and the overlay show.
         holder.title.setVisibility(View.GONE);
         holder.subtitle.setVisibility(View.GONE);
-        i_2.b(context).a("file://" + folders.get(folderIndex).getItems().get(position).getPath()).a(holder.image);
+        Glide.with(context).load("file://" + folders.get(folderIndex).getItems().get(position).getPath()).into(holder.image);
 
         // The overlay follows the item's flag on every bind, so a reused view shows the current
         // state.

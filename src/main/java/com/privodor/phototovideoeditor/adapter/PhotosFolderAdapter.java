@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.models.MediaFolder;
 import com.privodor.phototovideoeditor.models.MediaItem;
@@ -74,8 +74,8 @@ public class PhotosFolderAdapter extends ArrayAdapter<MediaFolder> {
         viewHolder.count.setText(""+folders.get(position).getItems().size());
 
         // first item of the folder as thumbnail
-        i_2.b(context).a("file://" + ((MediaItem) folders.get(position).getItems().get(0)).getPath()).a(150,150)
-                .a(viewHolder.thumbnail);
+        Glide.with(context).load("file://" + ((MediaItem) folders.get(position).getItems().get(0)).getPath()).override(150,150)
+                .into(viewHolder.thumbnail);
 
         return convertView;
     }

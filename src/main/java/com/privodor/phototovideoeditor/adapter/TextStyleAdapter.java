@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privodor.phototovideoeditor.R;
+import com.privodor.phototovideoeditor.activitys.EditPhotos;
 import com.privodor.phototovideoeditor.activitys.VideoCollageEditActivity;
 import com.privodor.phototovideoeditor.utils.MediaUtils;
 import com.privodor.phototovideoeditor.widget.MyTextView;
@@ -51,12 +52,13 @@ public class TextStyleAdapter extends RecyclerView.Adapter{
 
 		MediaUtils.setFontFromAsset(context,holder.tv_style, styles[position]);
 
-		// A tap casts context to VideoCollageEditActivity. This adapter must be created with that
-		// activity as its context, or the tap throws ClassCastException.
+		// A tap hands the font to the editor that created this adapter: EditPhotos or
+		// VideoCollageEditActivity.
 		holder.tv_style.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((VideoCollageEditActivity)context).setTypefaceFromAsset(styles[position]);
+				if (context instanceof EditPhotos) ((EditPhotos)context).setTypefaceFromAsset(styles[position]);
+				else ((VideoCollageEditActivity)context).setTypefaceFromAsset(styles[position]);
 
 			}
 		});

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.activitys.PhotoToVideoActivity;
 
@@ -53,7 +53,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         }
         else{
             holder.iv_image.setVisibility(View.VISIBLE);
-            i_2.b(context).a("file://" + imagePaths.get(position)).i().a(100, 100).a(holder.iv_image);
+            Glide.with(context).load("file://" + imagePaths.get(position)).asGif().override(100, 100).into(holder.iv_image);
             // Every theme row except the first shows placeholderBitmap behind its thumbnail.
             holder.iv_theme.setImageBitmap(placeholderBitmap);
         }

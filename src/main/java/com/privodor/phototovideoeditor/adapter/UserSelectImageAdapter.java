@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.listeners.FolderListener;
@@ -60,7 +60,7 @@ public class UserSelectImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void bindSelectedImage(final UserImageViewHolder holder, final int position) {
 
-        i_2.b(context).a("file://" + images.get(position).getPath()).h().a(holder.iv_select_image);
+        Glide.with(context).load("file://" + images.get(position).getPath()).asBitmap().into(holder.iv_select_image);
 
         holder.iv_clear.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.d.a.s;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.listeners.ItemListener;
 import com.privodor.phototovideoeditor.models.VideoEntry;
@@ -69,23 +69,22 @@ public class UserSelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void bindSelectedVideo(final UserVideoViewHolder holder, final int position) {
 
         // Decoder that takes a frame of the video file as its thumbnail
-        com.a.a.d.b.a.c mBitmamPool = i_2.a(context).a();
-        s mMemoryCalculation = new s(6000000);
-        com.a.a.d.d.a.h mGlideBitmapDrawable = new com.a.a.d.d.a.h(mMemoryCalculation, mBitmamPool, com.a.a.d.a_2.PREFER_ARGB_8888);
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool mBitmamPool = Glide.get(context).getBitmapPool();
+        VideoBitmapDecoder mMemoryCalculation = new VideoBitmapDecoder(6000000);
+        com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder mGlideBitmapDrawable = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(mMemoryCalculation, mBitmamPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
-        i_2.b(context)
-                .a("file://" + videos.get(position).path)
-                .h()
-                .a(800, 800)
-                .b(mGlideBitmapDrawable)
-                .a(com.a.a.d.b.b_2.NONE).a(false).a(holder.iv_select_image);
+        Glide.with(context)
+                .load("file://" + videos.get(position).path)
+                .asBitmap()
+                .override(800, 800)
+                .videoDecoder(mGlideBitmapDrawable)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.iv_select_image);
 
         holder.iv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The entry is read before remove(), so the listener gets the removed item.
+                // The listener removes the entry from this same list, so it is not removed here.
                 videoRemover.onItemRemoved(videos.get(position));
-                videos.remove(position);
                 notifyDataSetChanged();
             }
         });

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.utils.MediaUtils;
 import com.privodor.phototovideoeditor.widget.MyTextView;
@@ -162,7 +162,7 @@ public class VideoFileAdapter extends ArrayAdapter<File> {
         // The play icon is hidden for every file in this list.
         holder.playIcon.setVisibility(View.GONE);
         holder.timeText.setText(files.get(position).getName());
-        i_2.b(context).a("file://" + files.get(position).getAbsolutePath()).a(R.drawable.placeholder).a(holder.thumb);
+        Glide.with(context).load("file://" + files.get(position).getAbsolutePath()).placeholder(R.drawable.placeholder).into(holder.thumb);
 
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.d.a_2;
-import com.a.a.d.b.a.c;
-import com.a.a.d.d.a.h;
-import com.a.a.d.d.a.s;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.listeners.NamedIntListener;
 import com.privodor.phototovideoeditor.models.VideoEntry;
@@ -97,10 +97,10 @@ public class VideoItemAdapter extends ArrayAdapter<VideoEntry> {
             holder.timeText.setText(items.get(position).time);
         }
 
-        c pool = i_2.a(context).a();
-        s cache = new s(6000000);
-        h decoder = new h(cache, pool, a_2.PREFER_ARGB_8888);
-        i_2.b(context).a("file://" + items.get(position).path).h().a(800, 800).b(decoder).a(holder.thumb);
+        BitmapPool pool = Glide.get(context).getBitmapPool();
+        VideoBitmapDecoder cache = new VideoBitmapDecoder(6000000);
+        FileDescriptorBitmapDecoder decoder = new FileDescriptorBitmapDecoder(cache, pool, DecodeFormat.PREFER_ARGB_8888);
+        Glide.with(context).load("file://" + items.get(position).path).asBitmap().override(800, 800).videoDecoder(decoder).into(holder.thumb);
 
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.models.VideoEntry;
 import com.privodor.phototovideoeditor.utils.MediaUtils;
@@ -77,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // time and the file path.
         holder.tv_time.setText(MediaUtils.formatDuration(context, videos.get(position).time, videos.get(position).path));
 
-        i_2.b(context).a("file://" + videos.get(position).path).a(R.drawable.placeholder).a(com.a.a.d.b.b_2.NONE).a(false).a(holder.iv_image);
+        Glide.with(context).load("file://" + videos.get(position).path).placeholder(R.drawable.placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.iv_image);
 
         holder.rl_root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,8 +20,19 @@ public class VideoListAdapter1$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_video = butterknife.a.b_2.a(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
-    target.tv_time = butterknife.a.b_2.a(source, R.id.tv_time, "field 'tv_time'", MyTextView.class);
-    target.rl_select_imgbg = butterknife.a.b_2.a(source, R.id.rl_select_imgbg, "field 'rl_select_imgbg'", RelativeLayout.class);
+    target.iv_video = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
+    target.tv_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", MyTextView.class);
+    target.rl_select_imgbg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_select_imgbg, "field 'rl_select_imgbg'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    VideoListAdapter1.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_video = null;
+    target.tv_time = null;
+    target.rl_select_imgbg = null;
   }
 }

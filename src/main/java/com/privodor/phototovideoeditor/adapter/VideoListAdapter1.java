@@ -13,8 +13,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.d.a.s;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.activitys.VideoCollageEditActivity;
 import com.privodor.phototovideoeditor.activitys.VideoListActivity;
@@ -104,12 +104,12 @@ public class VideoListAdapter1 extends RecyclerView.Adapter {
      * selectedList is filled only by updateSelection, so it is empty until that has run.
      */
     public void startCollageEdit() {
-        com.google.a.e gson = new com.google.a.e();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // The anonymous subclass captures the generic element type, so the entries are written as
         // VideoEntry rather than a raw list.
-        Type type = new com.google.a.c.a_2<ArrayList<VideoEntry>>() {
-        }.b();
-        String jsonvideolist = gson.a(selectedList, type);
+        Type type = new com.google.gson.reflect.TypeToken<ArrayList<VideoEntry>>() {
+        }.getType();
+        String jsonvideolist = gson.toJson(selectedList, type);
         Intent intent = new Intent(context, VideoCollageEditActivity.class);
         intent.putExtra("videolist", jsonvideolist);
         context.startActivity(intent);
@@ -125,18 +125,18 @@ public class VideoListAdapter1 extends RecyclerView.Adapter {
     public void bindVideo(MyViewHolder holder, int position) {
         holder.tv_time.setText(videos.get(position).time);
 
-        com.a.a.d.b.a.c bitmapPool = i_2.a(this.context).a();
-        s mem = new s(6000000);
-        com.a.a.d.d.a.h videoDecoder = new com.a.a.d.d.a.h(mem, bitmapPool, com.a.a.d.a_2.PREFER_ARGB_8888);
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(this.context).getBitmapPool();
+        VideoBitmapDecoder mem = new VideoBitmapDecoder(6000000);
+        com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(mem, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
         // thumbnail of the video frame, not cached
-        i_2.b(context).a("file://" + videos.get(position).path)
-                .h()
-                .a(800, 800)
-                .a(com.a.a.d.b.b_2.NONE)
-                .a(false)
-                .b(videoDecoder)
-                .a(holder.iv_video);
+        Glide.with(context).load("file://" + videos.get(position).path)
+                .asBitmap()
+                .override(800, 800)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(false)
+                .videoDecoder(videoDecoder)
+                .into(holder.iv_video);
 
         // The overlay is shown exactly when the entry's selected flag is set, so redraws reflect
         // the flag rather than any earlier view state.

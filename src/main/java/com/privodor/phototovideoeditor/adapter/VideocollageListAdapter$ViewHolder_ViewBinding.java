@@ -18,7 +18,17 @@ public class VideocollageListAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.iv_collage = butterknife.a.b_2.a(source, R.id.iv_collage, "field 'iv_collage'", ImageView.class);
-    target.ll_fram = butterknife.a.b_2.a(source, R.id.ll_fram, "field 'll_fram'", LinearLayout.class);
+    target.iv_collage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_collage, "field 'iv_collage'", ImageView.class);
+    target.ll_fram = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_fram, "field 'll_fram'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    VideocollageListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_collage = null;
+    target.ll_fram = null;
   }
 }

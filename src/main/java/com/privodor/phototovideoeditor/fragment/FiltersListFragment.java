@@ -31,7 +31,7 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
     RecyclerView recyclerView;
 
     ThumbnailsAdapter adapter;
-    List<com.zomato.photofilters.b.a_2> filters;
+    List<com.zomato.photofilters.utils.ThumbnailItem> filters;
     FilterSelectionListener listener;
     String filterName = "";
     /**
@@ -57,7 +57,7 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
      * Selections are ignored while no listener is registered.
      */
     @Override
-    public void onFilterSelected(final com.zomato.photofilters.imageprocessors.a_2 filter) {
+    public void onFilterSelected(final com.zomato.photofilters.imageprocessors.Filter filter) {
         if (listener != null) {
             listener.onFilterSelected(filter);
         }
@@ -75,21 +75,21 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
                     return;
                 }
 
-                com.zomato.photofilters.b.b_2.a();
+                com.zomato.photofilters.utils.ThumbnailsManager.clearThumbs();
                 // Refilled in place because the adapter holds this same list instance.
                 filters.clear();
-                com.zomato.photofilters.b.a_2 normFilter = new com.zomato.photofilters.b.a_2();
-                normFilter.b = smallBitmap;
-                normFilter.a = getString(R.string.filter_normal);
-                com.zomato.photofilters.b.b_2.a(normFilter);
-                for (com.zomato.photofilters.imageprocessors.a_2 filter : com.zomato.photofilters.a_2.a(getActivity())) {
-                    com.zomato.photofilters.b.a_2 item = new com.zomato.photofilters.b.a_2();
-                    item.b = smallBitmap;
-                    item.c = filter;
-                    item.a = filter.a();
-                    com.zomato.photofilters.b.b_2.a(item);
+                com.zomato.photofilters.utils.ThumbnailItem normFilter = new com.zomato.photofilters.utils.ThumbnailItem();
+                normFilter.image = smallBitmap;
+                normFilter.filterName = getString(R.string.filter_normal);
+                com.zomato.photofilters.utils.ThumbnailsManager.addThumb(normFilter);
+                for (com.zomato.photofilters.imageprocessors.Filter filter : com.zomato.photofilters.FilterPack.getFilterPack(getActivity())) {
+                    com.zomato.photofilters.utils.ThumbnailItem item = new com.zomato.photofilters.utils.ThumbnailItem();
+                    item.image = smallBitmap;
+                    item.filter = filter;
+                    item.filterName = filter.getName();
+                    com.zomato.photofilters.utils.ThumbnailsManager.addThumb(item);
                 }
-                filters.addAll(com.zomato.photofilters.b.b_2.a(getActivity()));
+                filters.addAll(com.zomato.photofilters.utils.ThumbnailsManager.processThumbs(getActivity()));
                 // Adapter notifications must run on the main thread, so the update hops back from
                 // the worker thread.
                 getActivity().runOnUiThread(new Runnable() {
@@ -139,6 +139,6 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
     }
 
     public interface FilterSelectionListener {
-        void onFilterSelected(com.zomato.photofilters.imageprocessors.a_2 filter);
+        void onFilterSelected(com.zomato.photofilters.imageprocessors.Filter filter);
     }
 }

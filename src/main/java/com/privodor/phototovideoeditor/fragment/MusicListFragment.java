@@ -31,16 +31,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.a.e;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.gson.Gson;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.activitys.MusicEditActivity;
 import com.privodor.phototovideoeditor.adapter.MusicListAdapter;
@@ -110,7 +110,7 @@ public class MusicListFragment extends Fragment {
     FrameLayout fl_adplaceholder;
     AppPreferences adConfig;
     private List<AdItem> adItems = new ArrayList<>();
-    public com.google.android.gms.ads.h interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     TextView adTitleView;
     TextView adContentView;
     ImageView adIconView;
@@ -131,7 +131,7 @@ public class MusicListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music_list, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         context = getActivity();
 
         adConfig = new AppPreferences(context);
@@ -242,11 +242,11 @@ public class MusicListFragment extends Fragment {
     public void onClickApply() {
         if (selectedMusic != null) {
             // The launching intent is reused as the result, so its existing extras come back
-            // together with "music". "music" holds the String that serializer.a returns for the
+            // together with "music". "music" holds the String that serializer.toJson returns for the
             // selected track.
             Intent intent = getActivity().getIntent();
-            e serializer = new e();
-            String musicPath = serializer.a(selectedMusic);
+            Gson serializer = new Gson();
+            String musicPath = serializer.toJson(selectedMusic);
             intent.putExtra("music", musicPath);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
@@ -351,23 +351,23 @@ public class MusicListFragment extends Fragment {
 
     public void loadAds() {
         if (AdLoader.isNetworkAvailable(context)) {
-            // fullEntry picks the interstitial source. A "ca-app-pub-" prefix uses h; "CUSTOM" and
+            // fullEntry picks the interstitial source. A "ca-app-pub-" prefix uses InterstitialAd; "CUSTOM" and
             // "ALTERNATIVE" load nothing here; any other non-empty value goes to AppLovin.
             if (adConfig.getFullEntry() != null && adConfig.getFullEntry().length() > 0) {
                 if (adConfig.getFullEntry().startsWith("ca-app-pub-")) {
-                    interstitialAd = new h(context);
-                    interstitialAd.a(adConfig.getFullEntry());
-                    interstitialAd.a(new c_2.a_2()
-                            .b(getString(R.string.device_test_id)).a());
-                    // When callback c fires, the editor opens and a new request is made so later
+                    interstitialAd = new InterstitialAd(context);
+                    interstitialAd.setAdUnitId(adConfig.getFullEntry());
+                    interstitialAd.loadAd(new AdRequest.Builder()
+                            .addTestDevice(getString(R.string.device_test_id)).build());
+                    // When onAdClosed fires, the editor opens and a new request is made so later
                     // showAds calls can find a loaded ad.
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             openEditor();
-                            interstitialAd.a(new c_2.a_2()
-                                    .b(getString(R.string.device_test_id)).a());
+                            interstitialAd.loadAd(new AdRequest.Builder()
+                                    .addTestDevice(getString(R.string.device_test_id)).build());
                         }
                     });
                 } else if (!adConfig.getFullEntry().equalsIgnoreCase("CUSTOM") && !adConfig.getFullEntry().equalsIgnoreCase("ALTERNATIVE")) {
@@ -402,10 +402,10 @@ public class MusicListFragment extends Fragment {
 
     public void showAds() {
         Log.e("showAds", "---------------showAds----musiclist acitivity-------");
-        // Order: loaded h interstitial, then loaded AppLovin ad, then the custom dialog for any
+        // Order: loaded InterstitialAd, then loaded AppLovin ad, then the custom dialog for any
         // non-empty entry, otherwise the editor directly.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else if(loadedAd != null){
             interstitialDialog.showAndRender(loadedAd);
         } else {
@@ -419,8 +419,7 @@ public class MusicListFragment extends Fragment {
 
     /**
      * Touching outside does not cancel the dialog; the close button and back key both dismiss it
-     * and open the editor. The install links read adItems.get(0), so the click handlers rely on at
-     * least one parsed ad.
+     * and open the editor. The install links open the first parsed ad, if any.
      */
     public void showCustomAdDialog(){
         Log.e("customFullDialog", "---------------customFullDialog-----------");
@@ -440,14 +439,14 @@ public class MusicListFragment extends Fragment {
         adBannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstall())));
+                if (adItems.size() > 0) getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallLink())));
             }
         });
 
         adTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstall())));
+                if (adItems.size() > 0) getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallLink())));
             }
         });
         dialog.findViewById(R.id.ads_close).setOnClickListener(new View.OnClickListener() {
@@ -481,7 +480,7 @@ public class MusicListFragment extends Fragment {
         dialog.findViewById(R.id.ads_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstall())));
+                if (adItems.size() > 0) getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallLink())));
             }
         });
         dialog.show();
@@ -493,8 +492,8 @@ public class MusicListFragment extends Fragment {
      */
     public void bindAdViews() {
         adTitleView.setText(adItems.get(0).getTitle());
-        adContentView.setText(adItems.get(0).getDesc());
-        i_2.b(context).a(adItems.get(0).getIcon()).a(adIconView);
-        i_2.b(context).a(adItems.get(0).getBanner()).a(adBannerView);
+        adContentView.setText(adItems.get(0).getDescription());
+        Glide.with(context).load(adItems.get(0).getIconUrl()).into(adIconView);
+        Glide.with(context).load(adItems.get(0).getBannerUrl()).into(adBannerView);
     }
 }

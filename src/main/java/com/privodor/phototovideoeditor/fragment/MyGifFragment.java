@@ -3,7 +3,7 @@ package com.privodor.phototovideoeditor.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows the regular files of the gifs folder under external storage in a grid.
  */
-public class MyGifFragment extends g {
+public class MyGifFragment extends Fragment {
     private String argumentOne;
     private String argumentTwo;
     private GifListener listener;
@@ -74,7 +74,7 @@ public class MyGifFragment extends g {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_gif, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         context = getActivity();
 
         // The folder is read once per view creation. Files added later appear only after the view

@@ -52,9 +52,9 @@ public class MyMp3CutterFragment extends Fragment {
     private String param1Value;
     private String param2Value;
     Context context;
-    @BindView
+    @BindView(R.id.rv_mp3_cutter)
     RecyclerView rv_mp3_cutter;
-    @BindView
+    @BindView(R.id.tv_no_data)
     MyTextView tv_no_data;
     ArrayList<Track> musicList;
     PathListener itemListener;
@@ -200,7 +200,7 @@ public class MyMp3CutterFragment extends Fragment {
 
 
                     Intent intent = new Intent(Intent.ACTION_EDIT, uri);
-                    intent.setClassName(getContext().getPackageName(), " com.privodor.phototovideoeditor.activitys.ChooseContactActivity");
+                    intent.setClassName(getContext().getPackageName(), "com.privodor.phototovideoeditor.activitys.ChooseContactActivity");
                     // Launch failures are caught and only logged; the dialog has already been
                     // dismissed.
                     startActivityForResult(intent, requestCode);
@@ -249,7 +249,7 @@ public class MyMp3CutterFragment extends Fragment {
                 Track fileInfo = new Track();
                 fileInfo.title = (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
 
-                fileInfo.path = (cursor.getString(cursor.getColumnIndex("_data")));
+                fileInfo.musicPath = (cursor.getString(cursor.getColumnIndex("_data")));
 
 
                 String value = cursor.getString(cursor.getColumnIndex("duration"));

@@ -37,9 +37,9 @@ public class MyVideoFragment extends Fragment {
     private String param1Value;
     private String param2Value;
     Context context;
-    @BindView
+    @BindView(R.id.gv_video)
     GridView gv_video;
-    @BindView
+    @BindView(R.id.tv_no_video)
     MyTextView tv_no_video;
     ArrayList<VideoEntry> videoList;
     NamedIntListener itemListener;
@@ -94,7 +94,7 @@ public class MyVideoFragment extends Fragment {
             // Refresh the grid after returning from the player
             try {
                 gridAdapter.notifyDataSetChanged();
-                getFragmentManager().a().b(this).c(this).c();
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,12 +143,12 @@ public class MyVideoFragment extends Fragment {
                     long minuts = (long) (duration / 60);
                     long seconds = (long) (duration % 60);
                     if (seconds < 10) {
-                        fileInfo.duration = (new StringBuilder(String.valueOf(String.format("%02d", new Object[]{Long.valueOf(minuts)}))).append(":").append(String.format("%02d", new Object[]{Long.valueOf(seconds)})).toString());
+                        fileInfo.time = (new StringBuilder(String.valueOf(String.format("%02d", new Object[]{Long.valueOf(minuts)}))).append(":").append(String.format("%02d", new Object[]{Long.valueOf(seconds)})).toString());
                     } else {
-                        fileInfo.duration = (new StringBuilder(String.valueOf(String.format("%02d", new Object[]{Long.valueOf(minuts)}))).append(":").append(String.format("%02d", new Object[]{Long.valueOf(seconds)})).toString());
+                        fileInfo.time = (new StringBuilder(String.valueOf(String.format("%02d", new Object[]{Long.valueOf(minuts)}))).append(":").append(String.format("%02d", new Object[]{Long.valueOf(seconds)})).toString());
                     }
                 } catch (NumberFormatException e) {
-                    fileInfo.duration = (value);
+                    fileInfo.time = (value);
                 }
 
                 videoList.add(fileInfo);

@@ -36,11 +36,11 @@ import java.util.ArrayList;
  */
 public class MyVideoMergerFragment extends Fragment {
     Context context;
-    @BindView
+    @BindView(R.id.gv_video)
     GridView gv_video;
     VideoItemAdapter adapter;
     ArrayList<VideoEntry> videos;
-    @BindView
+    @BindView(R.id.tv_no_data)
     MyTextView tv_no_data;
     NamedIntListener videoClickListener;
     
@@ -128,7 +128,7 @@ public class MyVideoMergerFragment extends Fragment {
             try {
                 this.adapter.notifyDataSetChanged();
                 MyVideoMergerFragment fragment = this;
-                getFragmentManager().a().b(fragment).c(fragment).c();
+                getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

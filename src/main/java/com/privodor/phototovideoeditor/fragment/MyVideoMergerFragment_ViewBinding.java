@@ -18,8 +18,8 @@ public class MyVideoMergerFragment_ViewBinding implements Unbinder {
 
 	public MyVideoMergerFragment_ViewBinding(MyVideoMergerFragment target, View source) {
 		this.target = target;
-		target.gv_video = Utils.a(source, R.id.gv_video, "field 'gv_video'", GridView.class);
-		target.tv_no_data = Utils.a(source, R.id.tv_no_data, "field 'tv_no_data'", MyTextView.class);
+		target.gv_video = Utils.findRequiredViewAsType(source, R.id.gv_video, "field 'gv_video'", GridView.class);
+		target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", MyTextView.class);
 	}
 
 	@Override

@@ -50,10 +50,10 @@ public class MyVideoToMp3Fragment extends Fragment {
     Context context;
     ArrayList<Track> audioList;
     PathListener audioActionListener;
-    @BindView
+    @BindView(R.id.rv_video_mp3)
     RecyclerView rv_video_mp3;
     private OnFragmentInteractionListener listener;
-    @BindView
+    @BindView(R.id.tv_no_video)
     MyTextView tv_no_video;
     private String param1;
     private String param2;

@@ -18,8 +18,8 @@ public class MyVideoToMp3Fragment_ViewBinding implements Unbinder {
 
 	public MyVideoToMp3Fragment_ViewBinding(MyVideoToMp3Fragment target, View source) {
 		this.target = target;
-		target.rv_video_mp3 = Utils.a(source, R.id.rv_video_mp3, "field 'rv_video_mp3'", RecyclerView.class);
-		target.tv_no_video = Utils.a(source, R.id.tv_no_video, "field 'tv_no_video'", MyTextView.class);
+		target.rv_video_mp3 = Utils.findRequiredViewAsType(source, R.id.rv_video_mp3, "field 'rv_video_mp3'", RecyclerView.class);
+		target.tv_no_video = Utils.findRequiredViewAsType(source, R.id.tv_no_video, "field 'tv_no_video'", MyTextView.class);
 	}
 
 	@Override

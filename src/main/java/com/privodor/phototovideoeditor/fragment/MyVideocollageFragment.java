@@ -36,11 +36,11 @@ import java.util.ArrayList;
  */
 public class MyVideocollageFragment extends Fragment {
     Context context;
-    @BindView
+    @BindView(R.id.gv_video)
     GridView gv_video;
     VideoItemAdapter adapter;
     ArrayList<VideoEntry> videos;
-    @BindView
+    @BindView(R.id.tv_no_video)
     MyTextView tv_no_video;
     NamedIntListener videoClickListener;
     
@@ -127,7 +127,7 @@ public class MyVideocollageFragment extends Fragment {
             try {
                 this.adapter.notifyDataSetChanged();
                 MyVideocollageFragment fragment = this;
-                getFragmentManager().a().b(fragment).c(fragment).c();
+                getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

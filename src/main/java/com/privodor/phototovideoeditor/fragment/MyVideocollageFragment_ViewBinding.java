@@ -18,8 +18,8 @@ public class MyVideocollageFragment_ViewBinding implements Unbinder {
 
 	public MyVideocollageFragment_ViewBinding(MyVideocollageFragment target, View source) {
 		this.target = target;
-		target.gv_video = Utils.a(source, R.id.gv_video, "field 'gv_video'", GridView.class);
-		target.tv_no_video = Utils.a(source, R.id.tv_no_video, "field 'tv_no_video'", MyTextView.class);
+		target.gv_video = Utils.findRequiredViewAsType(source, R.id.gv_video, "field 'gv_video'", GridView.class);
+		target.tv_no_video = Utils.findRequiredViewAsType(source, R.id.tv_no_video, "field 'tv_no_video'", MyTextView.class);
 	}
 
 	@Override

@@ -24,15 +24,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.activitys.CutterMainActivity;
 import com.privodor.phototovideoeditor.activitys.VideoCutActivity;
@@ -65,7 +65,7 @@ public class VideoListFragment extends Fragment {
     String videoPath;
     private VideoListFragment.VideoListCallback callback;
     VideoListAdapter.VideoClickListener itemClickListener;
-    public h adMobInterstitial;
+    public InterstitialAd adMobInterstitial;
     private int position;
     private String type;
     private List<AdItem> adItems;
@@ -162,17 +162,17 @@ public class VideoListFragment extends Fragment {
                 // Config values with this prefix use one SDK, and the close listener on that path
                 // opens the next screen and then requests another ad.
                 if (adConfig.getFullEntry().startsWith("ca-app-pub-")) {
-                    adMobInterstitial = new h(context);
-                    adMobInterstitial.a(adConfig.getFullEntry());
-                    adMobInterstitial.a(new c_2.a_2()
-                            .b(getString(R.string.device_test_id)).a());
-                    adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+                    adMobInterstitial = new InterstitialAd(context);
+                    adMobInterstitial.setAdUnitId(adConfig.getFullEntry());
+                    adMobInterstitial.loadAd(new AdRequest.Builder()
+                            .addTestDevice(getString(R.string.device_test_id)).build());
+                    adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             openNextScreen();
-                            adMobInterstitial.a(new c_2.a_2()
-                                    .b(getString(R.string.device_test_id)).a());
+                            adMobInterstitial.loadAd(new AdRequest.Builder()
+                                    .addTestDevice(getString(R.string.device_test_id)).build());
                         }
                     });
                 } else if (!adConfig.getFullEntry().equalsIgnoreCase("CUSTOM") && !adConfig.getFullEntry().equalsIgnoreCase("ALTERNATIVE")) {
@@ -213,8 +213,8 @@ public class VideoListFragment extends Fragment {
      */
     public void showAds() {
         Log.e("showAds", "---------------showAds-----------");
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         } else if (appLovinAd != null) {
             appLovinDialog.showAndRender(appLovinAd);
         } else if (adConfig.getFullEntry().equalsIgnoreCase("CUSTOM") || !TextUtils.isEmpty(adConfig.getFullEntry())) {
@@ -247,11 +247,11 @@ public class VideoListFragment extends Fragment {
         }
 
         adBanner.setOnClickListener(v -> {
-            getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adItems.get(0).getInstall())));
+            if (adItems.size() > 0) getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adItems.get(0).getInstallLink())));
         });
 
         adTitle.setOnClickListener(v -> {
-            getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adItems.get(0).getInstall())));
+            if (adItems.size() > 0) getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adItems.get(0).getInstallLink())));
         });
 
         dialog.findViewById(R.id.ads_close).setOnClickListener(view -> {
@@ -285,7 +285,7 @@ public class VideoListFragment extends Fragment {
             }
         });
         dialog.findViewById(R.id.ads_btn).setOnClickListener(view -> {
-            getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adItems.get(0).getInstall())));
+            if (adItems.size() > 0) getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adItems.get(0).getInstallLink())));
         });
         dialog.show();
     }
@@ -296,9 +296,9 @@ public class VideoListFragment extends Fragment {
      */
     public void bindAdViews() {
         adTitle.setText(adItems.get(0).getTitle());
-        adContent.setText(adItems.get(0).getDesc());
-        i_2.b(context).a(adItems.get(0).getIcon()).a(adIcon);
-        i_2.b(context).a(adItems.get(0).getBanner()).a(adBanner);
+        adContent.setText(adItems.get(0).getDescription());
+        Glide.with(context).load(adItems.get(0).getIconUrl()).into(adIcon);
+        Glide.with(context).load(adItems.get(0).getBannerUrl()).into(adBanner);
     }
 
     @Override

@@ -1,45 +1,41 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * The count and the visible flag are kept as strings, not numbers. adCount has no getter and shows
- * only in toString.
+ * One placement: its name, the ad type that is active for it, and its ad units.
  */
 public class AdGroup implements Serializable {
-	@c(a = "AD_COUNT")
-	private String adCount;
+	@SerializedName("adUnits")
+	private List<AdItem2> adUnits;
 
-	@c(a = "chield")
-	private List<AdItem2> children;
-
-	public List<AdItem2> getChildren ()
+	public List<AdItem2> getAdUnits ()
 	{
-		return children;
+		return adUnits;
 	}
 
-	@c(a = "AD_VISIBLE")
-	private String adVisible;
+	@SerializedName("activeAdType")
+	private String activeAdType;
 
-	public String getAdVisible ()
+	public String getActiveAdType ()
 	{
-		return adVisible;
+		return activeAdType;
 	}
 
-	@c(a = "AD_NAME")
-	private String adName;
+	@SerializedName("placementName")
+	private String placementName;
 
-	public String getAdName ()
+	public String getPlacementName ()
 	{
-		return adName;
+		return placementName;
 	}
 
 	@Override
 	public String toString()
 	{
-		return "ClassPojo [AD_COUNT = "+adCount+", chield = "+children+", AD_VISIBLE = "+adVisible+", AD_NAME = "+adName+"]";
+		return "ClassPojo [adUnits = "+adUnits+", activeAdType = "+activeAdType+", placementName = "+placementName+"]";
 	}
 }

@@ -1,6 +1,6 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,14 +8,14 @@ import java.io.Serializable;
  * Read-only holder: both fields have getters and no setters.
  */
 public class AdItem2 implements Serializable {
-	@c(a = "AD_KEYWORD")
-	private String adKeyword;
-	@c(a = "AD_ID")
+	@SerializedName("adType")
+	private String adType;
+	@SerializedName("adId")
 	private String adId;
 
-	public String getAdKeyword ()
+	public String getAdType ()
 	{
-		return adKeyword;
+		return adType;
 	}
 
 	public String getAdId ()
@@ -26,6 +26,6 @@ public class AdItem2 implements Serializable {
 	@Override
 	public String toString()
 	{
-		return "ClassPojo [AD_KEYWORD = "+adKeyword+", AD_ID = "+adId+"]";
+		return "ClassPojo [adType = "+adType+", adId = "+adId+"]";
 	}
 }

@@ -1,32 +1,32 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * dataCount is a string, not a number. master holds the ad groups.
+ * status is a string, not a number. placements holds the ad placements.
  */
 public class AdListResponse implements Serializable {
-	@c(a = "datacount")
-	private String dataCount;
-	@c(a = "master")
-	private List<AdGroup> master;
+	@SerializedName("status")
+	private String status;
+	@SerializedName("placements")
+	private List<AdGroup> placements;
 
-	public String getDataCount ()
+	public String getStatus ()
 	{
-		return dataCount;
+		return status;
 	}
 
-	public List<AdGroup> getMaster ()
+	public List<AdGroup> getPlacements ()
 	{
-		return master;
+		return placements;
 	}
 
 	@Override
 	public String toString()
 	{
-		return "ClassPojo [datacount = "+dataCount+", master = "+master+"]";
+		return "ClassPojo [status = "+status+", placements = "+placements+"]";
 	}
 }

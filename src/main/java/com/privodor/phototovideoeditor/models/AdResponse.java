@@ -1,6 +1,6 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Wraps a single result object. It has a getter and no setter.
  */
 public class AdResponse implements Serializable {
-	@c(a = "result")
+	@SerializedName("result")
 	private AdListResponse result;
 
 	public AdListResponse getResult ()

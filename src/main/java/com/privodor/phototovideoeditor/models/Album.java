@@ -1,33 +1,33 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and set directly. There are no accessors.
  */
 public class Album {
-    @a_2
-    @c(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     public long id;
 
-    @a_2
-    @c(a = "songCount")
+    @Expose
+    @SerializedName("songCount")
     public int songCount;
 
-    @a_2
-    @c(a = "year")
+    @Expose
+    @SerializedName("year")
     public int year;
 
-    @a_2
-    @c(a = "artistName")
+    @Expose
+    @SerializedName("artistName")
     public String artistName;
 
-    @a_2
-    @c(a = "artistId")
+    @Expose
+    @SerializedName("artistId")
     public long artistId;
 }

@@ -1,7 +1,7 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,51 +11,51 @@ import java.util.ArrayList;
  */
 public class CollageData {
 
-    @a_2
-    @c(a = "collagNum")
+    @Expose
+    @SerializedName("collagNum")
     public int collageNum;
 
-    @a_2
-    @c(a = "collagList")
+    @Expose
+    @SerializedName("collagList")
     public ArrayList<CollageItem> collageList;
 
     public class CollageDetail {
 
-        @a_2
-        @c(a = "detailBeens")
+        @Expose
+        @SerializedName("detailBeens")
         public ArrayList<CollageVideo> details;
     }
 
     public class CollageItem {
-        @a_2
-        @c(a = "collagelId")
+        @Expose
+        @SerializedName("collagelId")
         public int collageId;
 
-        @a_2
-        @c(a = "SqureNum")
+        @Expose
+        @SerializedName("SqureNum")
         public int squareNum;
 
-        @a_2
-        @c(a = "imageurl")
+        @Expose
+        @SerializedName("imageurl")
         public String imageUrl;
 
-        @a_2
-        @c(a = "collageColor")
+        @Expose
+        @SerializedName("collageColor")
         public String color;
 
         /**
          * Holds an int, not a string.
          */
-        @a_2
-        @c(a = "collageurl")
+        @Expose
+        @SerializedName("collageurl")
         public int collageUrl;
 
-        @a_2
-        @c(a = "isSelected")
+        @Expose
+        @SerializedName("isSelected")
         public boolean selected;
 
-        @a_2
-        @c(a = "detailBeens")
+        @Expose
+        @SerializedName("detailBeens")
         public ArrayList<CollageDetail> details;
     }
 
@@ -63,44 +63,44 @@ public class CollageData {
      * Position, size and crop are all integers, plus a string duration.
      */
     public class CollageVideo {
-        @a_2
-        @c(a = "videourl")
+        @Expose
+        @SerializedName("videourl")
         public String videoUrl;
 
-        @a_2
-        @c(a = "Videoscale_W")
+        @Expose
+        @SerializedName("Videoscale_W")
         public int scaleW;
 
-        @a_2
-        @c(a = "Videoscale_H")
+        @Expose
+        @SerializedName("Videoscale_H")
         public int scaleH;
 
-        @a_2
-        @c(a = "videoDuration")
+        @Expose
+        @SerializedName("videoDuration")
         public String videoDuration;
 
-        @a_2
-        @c(a = "topMarg")
+        @Expose
+        @SerializedName("topMarg")
         public int topMargin;
 
-        @a_2
-        @c(a = "leftMarg")
+        @Expose
+        @SerializedName("leftMarg")
         public int leftMargin;
 
-        @a_2
-        @c(a = "width")
+        @Expose
+        @SerializedName("width")
         public int width;
 
-        @a_2
-        @c(a = "height")
+        @Expose
+        @SerializedName("height")
         public int height;
 
-        @a_2
-        @c(a = "crop_x")
+        @Expose
+        @SerializedName("crop_x")
         public int cropX;
 
-        @a_2
-        @c(a = "crop_Y")
+        @Expose
+        @SerializedName("crop_Y")
         public int cropY;
 
     }

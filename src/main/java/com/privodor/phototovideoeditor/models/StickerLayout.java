@@ -1,40 +1,40 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ratio is a string and multiplier is a float. All other fields are integer offsets and sizes.
  */
 public class StickerLayout {
-    @a_2
-    @c(a = "ratio")
+    @Expose
+    @SerializedName("ratio")
     public String ratio;
-    @a_2
-    @c(a = "width_diff")
+    @Expose
+    @SerializedName("width_diff")
     public int widthDiff;
-    @a_2
-    @c(a = "height_diff")
+    @Expose
+    @SerializedName("height_diff")
     public int heightDiff;
-    @a_2
-    @c(a = "left_diff")
+    @Expose
+    @SerializedName("left_diff")
     public int leftDiff;
-    @a_2
-    @c(a = "top_diff")
+    @Expose
+    @SerializedName("top_diff")
     public int topDiff;
-    @a_2
-    @c(a = "multipler")
+    @Expose
+    @SerializedName("multipler")
     public float multiplier;
-    @a_2
-    @c(a = "sticker_height")
+    @Expose
+    @SerializedName("sticker_height")
     public int stickerHeight;
-    @a_2
-    @c(a = "horiz_height_diff")
+    @Expose
+    @SerializedName("horiz_height_diff")
     public int horizHeightDiff;
-    @a_2
-    @c(a = "horiz_marg_diff")
+    @Expose
+    @SerializedName("horiz_marg_diff")
     public int horizMarginDiff;
-    @a_2
-    @c(a = "video_height_diff")
+    @Expose
+    @SerializedName("video_height_diff")
     public int videoHeightDiff;
 }

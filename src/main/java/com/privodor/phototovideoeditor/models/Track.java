@@ -1,46 +1,46 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ids are longs, but duration is held as a string.
  */
 public class Track {
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     public long id;
 
-    @a_2
-    @c(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @a_2
-    @c(a = "musicPath")
+    @Expose
+    @SerializedName("musicPath")
     public String musicPath;
 
-    @a_2
-    @c(a = "duration")
+    @Expose
+    @SerializedName("duration")
     public String duration;
 
-    @a_2
-    @c(a = "albumId")
+    @Expose
+    @SerializedName("albumId")
     public long albumId;
 
-    @a_2
-    @c(a = "albumName")
+    @Expose
+    @SerializedName("albumName")
     public String albumName;
 
-    @a_2
-    @c(a = "artistId")
+    @Expose
+    @SerializedName("artistId")
     public long artistId;
 
-    @a_2
-    @c(a = "artistName")
+    @Expose
+    @SerializedName("artistName")
     public String artistName;
 
-    @a_2
-    @c(a = "trackNumber")
+    @Expose
+    @SerializedName("trackNumber")
     public int trackNumber;
 
 }

@@ -1,29 +1,29 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Time and size are held as strings. selected starts false.
  */
 public class VideoEntry {
-    @a_2
-    @c(a = "videoPath")
+    @Expose
+    @SerializedName("videoPath")
     public String path;
 
-    @a_2
-    @c(a = "videoName")
+    @Expose
+    @SerializedName("videoName")
     public String name;
 
-    @a_2
-    @c(a = "videotime")
+    @Expose
+    @SerializedName("videotime")
     public String time;
 
-    @a_2
-    @c(a = "videoSize")
+    @Expose
+    @SerializedName("videoSize")
     public String size;
 
-    @a_2
-    @c(a = "is_selected")
+    @Expose
+    @SerializedName("is_selected")
     public boolean selected;
 }

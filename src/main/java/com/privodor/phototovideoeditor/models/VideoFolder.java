@@ -1,7 +1,7 @@
 package com.privodor.phototovideoeditor.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * videoPaths holds VideoEntry objects, not plain path strings.
  */
 public class VideoFolder {
-    @a_2
-    @c(a = "str_folder")
+    @Expose
+    @SerializedName("str_folder")
     public String folderName;
 
-    @a_2
-    @c(a = "al_videopath")
+    @Expose
+    @SerializedName("al_videopath")
     public ArrayList<VideoEntry> videoPaths;
 }

@@ -6,7 +6,7 @@ import com.privodor.phototovideoeditor.listeners.StickerTouchListener;
 
 /**
  * Default touch handling: moves go to handleMoveEvent, touch down does nothing, and release is
- * reported only if an operation listener is set.
+ * reported as a finished zoom only if an operation listener is set.
  */
 public class StickerGestureHandler implements StickerTouchListener {
 
@@ -24,7 +24,7 @@ public class StickerGestureHandler implements StickerTouchListener {
     @Override
     public void onStickerTouchUp(StickerView stickerView, MotionEvent event) {
         if (stickerView.getOnStickerOperationListener() != null) {
-            stickerView.getOnStickerOperationListener().onStickerReleased(stickerView.getCurrentSticker());
+            stickerView.getOnStickerOperationListener().onStickerZoomFinished(stickerView.getCurrentSticker());
         }
     }
 }

@@ -21,12 +21,12 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.privodor.phototovideoeditor.R;
@@ -114,17 +114,17 @@ public class AdLoader {
             } else if (Integer.parseInt(appPreferences1.getAdsAlternate()) == 0) {
                 appPreferences1.setAdsAlternate("1");
                 if (!TextUtils.isEmpty(appPreferences1.getAdsResponse())) {
-                    com.google.a.e gson = new com.google.a.e();
-                    AdResponse adResponse = gson.a(appPreferences1.getAdsResponse(), AdResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    AdResponse adResponse = gson.fromJson(appPreferences1.getAdsResponse(), AdResponse.class);
                     // A status of 0 skips the scan.
                     if (Integer.parseInt(adResponse.getResult().getStatus()) != 0) {
                         // Every child of a "Native_Banner" group whose id starts with
                         // "ca-app-pub-" is written to the preference, so with several matches the
                         // last one wins. If none match, the stored value is left as it was.
-                        for (int i = 0; i < adResponse.getResult().getGroups().size(); i++) {
-                            for (int j = 0; j < adResponse.getResult().getGroups().get(i).getChildren().size(); j++) {
-                                if (adResponse.getResult().getGroups().get(i).getAdName().equals("Native_Banner") && adResponse.getResult().getGroups().get(i).getChildren().get(j).getAdId().startsWith("ca-app-pub-")) {
-                                    appPreferences1.setNativeBanner(adResponse.getResult().getGroups().get(i).getChildren().get(j).getAdId());
+                        for (int i = 0; i < adResponse.getResult().getPlacements().size(); i++) {
+                            for (int j = 0; j < adResponse.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
+                                if (adResponse.getResult().getPlacements().get(i).getPlacementName().equals("Native_Banner") && adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId().startsWith("ca-app-pub-")) {
+                                    appPreferences1.setNativeBanner(adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId());
                                 }
                             }
                         }
@@ -152,10 +152,10 @@ public class AdLoader {
      */
     public static void loadAdMobUnifiedBanner(final FrameLayout layout, final Activity activity, String AdId) {
 
-        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(activity, AdId);
-        com.google.android.gms.ads.b_2 adLoader = builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity, AdId);
+        com.google.android.gms.ads.AdLoader adLoader = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 com.google.android.gms.ads.formats.UnifiedNativeAdView adView = null;
                 try {
                     // The view is inflated without a parent, so the frame changes only after
@@ -174,24 +174,24 @@ public class AdLoader {
                 }
 
             }
-        }).a(new com.google.android.gms.ads.formats.c.a_2()
-                .a(new com.google.android.gms.ads.k.a_2()
-                        .a(true)
-                        .a())
-                .a())
-                .a(new com.google.android.gms.ads.a_2() {
+        }).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(new com.google.android.gms.ads.VideoOptions.Builder()
+                        .setStartMuted(true)
+                        .build())
+                .build())
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // A failed load shows the in-house banner instead of leaving the slot
                         // empty.
                         showCustomBanner(layout, activity);
                     }
                 })
-                .a();
-        adLoader.a(new c_2.a_2().
-                b(activity.getString(R.string.device_test_id))
-                .a());
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().
+                addTestDevice(activity.getString(R.string.device_test_id))
+                .build());
     }
 
     public static void showCustomBanner(FrameLayout layout, Context context) {
@@ -215,12 +215,12 @@ public class AdLoader {
         if (adItems.size() > 0) {
             title.setText(adItems.get(0).getTitle());
             desc.setText(adItems.get(0).getDescription());
-            i_2.b(context).a(Uri.parse(adItems.get(0).getIcon())).a(icon);
+            Glide.with(context).load(Uri.parse(adItems.get(0).getIconUrl())).into(icon);
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallUrl())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallLink())));
                 }
             });
 
@@ -254,14 +254,14 @@ public class AdLoader {
 
         title.setText(appLovinNativeAd.getTitle());
         body.setText(appLovinNativeAd.getDescriptionText());
-        i_2.a(activity).a(Uri.parse(appLovinNativeAd.getIconUrl())).a(icon_img);
+        Glide.with(activity).load(Uri.parse(appLovinNativeAd.getIconUrl())).into(icon_img);
         AppLovinNativeAdView newAdView = new AppLovinNativeAdView(activity);
         newAdView.setAd(appLovinNativeAd);
         newAdView.setCardState(new AdCardState());
         newAdView.setSdk(AppLovinSdk.getInstance(activity));
         newAdView.setUiHandler(new Handler(Looper.getMainLooper()));
-        newAdView.setUpView();
-        newAdView.updateView();
+        newAdView.setUpViews();
+        newAdView.renderAd();
         media.removeAllViews();
         media.addView(newAdView);
     }
@@ -283,13 +283,13 @@ public class AdLoader {
         // An icon load failure is printed and ignored. Title, body and button are already set, so
         // the ad still shows without an icon.
         try {
-            i_2.b(context).a(Uri.parse(appLovinNativeAd.getIconUrl())).a(icon_img);
+            Glide.with(context).load(Uri.parse(appLovinNativeAd.getIconUrl())).into(icon_img);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void populateUnifiedAdView(com.google.android.gms.ads.formats.j nativeAd,
+    public static void populateUnifiedAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd,
                                              com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
 
         // All asset views are registered on the ad view before their contents are set, and
@@ -300,31 +300,31 @@ public class AdLoader {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-        // When d() is null the icon view is GONE and gives up its space. The price and rating
-        // views below turn INVISIBLE instead, which keeps their space so the layout does not
-        // shift.
-        if (nativeAd.d() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        // When getIcon() is null the icon view is GONE and gives up its space. The price and
+        // rating views below turn INVISIBLE instead, which keeps their space so the layout does
+        // not shift.
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -443,15 +443,15 @@ public class AdLoader {
                 } else if (Integer.parseInt(appPreferences.getAdsAlternate()) == 1) {
                     appPreferences.setAdsAlternate("0");
                     if (!TextUtils.isEmpty(appPreferences.getAdsResponse())) {
-                        com.google.a.e gson = new com.google.a.e();
-                        AdResponse adResponse = gson.a(appPreferences.getAdsResponse(), AdResponse.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        AdResponse adResponse = gson.fromJson(appPreferences.getAdsResponse(), AdResponse.class);
                         if (Integer.parseInt(adResponse.getResult().getStatus()) != 0) {
                             // Same scan as the banner path but for "Native_Large" groups; the last
                             // matching child id wins.
-                            for (int i = 0; i < adResponse.getResult().getGroups().size(); i++) {
-                                for (int j = 0; j < adResponse.getResult().getGroups().get(i).getChildren().size(); j++) {
-                                    if (adResponse.getResult().getGroups().get(i).getAdName().equals("Native_Large") && adResponse.getResult().getGroups().get(i).getChildren().get(j).getAdId().startsWith("ca-app-pub-")) {
-                                        appPreferences.setNativeLarge(adResponse.getResult().getGroups().get(i).getChildren().get(j).getAdId());
+                            for (int i = 0; i < adResponse.getResult().getPlacements().size(); i++) {
+                                for (int j = 0; j < adResponse.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
+                                    if (adResponse.getResult().getPlacements().get(i).getPlacementName().equals("Native_Large") && adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId().startsWith("ca-app-pub-")) {
+                                        appPreferences.setNativeLarge(adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId());
                                     }
                                 }
                             }
@@ -501,13 +501,13 @@ public class AdLoader {
         if (adItems.size() > 0) {
             title.setText(adItems.get(0).getTitle());
             desc.setText(adItems.get(0).getDescription());
-            i_2.b(context).a(adItems.get(0).getIcon()).a(icon);
-            i_2.b(context).a(adItems.get(0).getBanner()).a(image);
+            Glide.with(context).load(adItems.get(0).getIconUrl()).into(icon);
+            Glide.with(context).load(adItems.get(0).getBannerUrl()).into(image);
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallUrl())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adItems.get(0).getInstallLink())));
                 }
             });
 
@@ -520,22 +520,22 @@ public class AdLoader {
 
     }
 
-    public static void populateUnifiedNativeAdView(com.google.android.gms.ads.formats.j nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.j mediaContent = nativeAd.j();
+    public static void populateUnifiedNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.VideoController mediaContent = nativeAd.getVideoController();
 
-        mediaContent.a(new com.google.android.gms.ads.j.a_2() {
+        mediaContent.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
 
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView videoView = adView.findViewById(R.id.ad_image);
-        // When mediaContent.b() is true, the MediaView is registered and the ImageView hidden;
-        // otherwise the ImageView is registered and the MediaView hidden.
-        if (mediaContent.b()) {
+        // When mediaContent.hasVideoContent() is true, the MediaView is registered and the
+        // ImageView hidden; otherwise the ImageView is registered and the MediaView hidden.
+        if (mediaContent.hasVideoContent()) {
             adView.setMediaView(mediaView);
             videoView.setVisibility(View.GONE);
 
@@ -546,12 +546,12 @@ public class AdLoader {
 
             mediaView.setVisibility(View.GONE);
 
-            // If nativeAd.b() has no first entry, or reading it throws anything else, the whole ad
-            // view is hidden. The rest of the binding still runs, and the caller still adds the
-            // view.
+            // If nativeAd.getImages() has no first entry, or reading it throws anything else, the
+            // whole ad view is hidden. The rest of the binding still runs, and the caller still
+            // adds the view.
             try {
                 videoView.setImageDrawable(
-                        ((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.b().get(0)).a());
+                        ((com.google.android.gms.ads.formats.NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
             } catch (IndexOutOfBoundsException ex) {
                 adView.setVisibility(View.GONE);
                 ex.printStackTrace();
@@ -570,40 +570,40 @@ public class AdLoader {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-        if (nativeAd.d() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -618,10 +618,10 @@ public class AdLoader {
     public static void loadAdMobNative(final FrameLayout layout, final Activity activity, AppPreferences appPreferences) {
 
 
-        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(activity, appPreferences.getNativeLarge());
-        com.google.android.gms.ads.b_2 adLoader = builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity, appPreferences.getNativeLarge());
+        com.google.android.gms.ads.AdLoader adLoader = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 com.google.android.gms.ads.formats.UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.ad_unified_main_activity, null);
                 populateUnifiedNativeAdView(unifiedNativeAd, adView);
@@ -629,24 +629,24 @@ public class AdLoader {
                 layout.addView(adView);
 
             }
-        }).a(new com.google.android.gms.ads.formats.c.a_2()
-                .a(new com.google.android.gms.ads.k.a_2()
-                        .a(true)
-                        .a())
-                .a())
-                .a(new com.google.android.gms.ads.a_2() {
+        }).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(new com.google.android.gms.ads.VideoOptions.Builder()
+                        .setStartMuted(true)
+                        .build())
+                .build())
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // A failed load shows the in-house native card instead of leaving the slot
                         // empty.
                         showCustomNative(layout, activity);
                     }
                 })
-                .a();
-        adLoader.a(new c_2.a_2().
-                b(activity.getString(R.string.device_test_id))
-                .a());
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().
+                addTestDevice(activity.getString(R.string.device_test_id))
+                .build());
 
 
     }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.models.AdItem;
 
@@ -45,12 +45,12 @@ public class AdsDialogFragment extends DialogFragment {
     public void bindAdData(){
         titleText.setText(adItems.get(0).getTitle());
         contentText.setText(adItems.get(0).getDescription());
-        i_2.a(this)
-                .a(adItems.get(0).getIcon())
-                .a(iconImage);
-        i_2.a(this)
-                .a(adItems.get(0).getBanner())
-                .a(bannerImage);
+        Glide.with(this)
+                .load(adItems.get(0).getIconUrl())
+                .into(iconImage);
+        Glide.with(this)
+                .load(adItems.get(0).getBannerUrl())
+                .into(bannerImage);
     }
 
     @Override
@@ -72,10 +72,11 @@ public class AdsDialogFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NORMAL,R.style.CustomDialog);
 
         AppPreferences appPreferences = AppPreferences.getInstance(getActivity());
-        // With no stored ads the dialog is dismissed right away.
+        // With no stored ads the dialog is dismissed right away, and the close listener is told.
         if (appPreferences.getAppAds() != null && appPreferences.getAppAds().length() > 0){
             parseAds(appPreferences.getAppAds());
         } else {
+                if (closeListener != null) closeListener.onClose();
                 dismiss();
         }
     }
@@ -104,7 +105,9 @@ public class AdsDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                // Banner, title and button all open the same install link with ACTION_VIEW.
+                // Banner, title and button all open the same install link with ACTION_VIEW, and
+                // do nothing when the list is empty.
+                if (adItems.isEmpty()) return;
                 Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(adItems.get(0).getInstallLink()));
                getActivity().startActivity(i);
@@ -114,6 +117,7 @@ public class AdsDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
 
+                if (adItems.isEmpty()) return;
                 Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(adItems.get(0).getInstallLink()));
                 getActivity().startActivity(i);
@@ -141,6 +145,7 @@ public class AdsDialogFragment extends DialogFragment {
         view.findViewById(R.id.ads_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adItems.isEmpty()) return;
                 Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(adItems.get(0).getInstallLink()));
                 getActivity().startActivity(i);
@@ -182,7 +187,7 @@ public class AdsDialogFragment extends DialogFragment {
                     // The install value is also the package name passed to isPackageInstalled.
                     String link = object.getString("install");
                     // only offer apps that are not installed yet
-                    if(!AppUtils.isPackageInstalled(link,getActivity())){
+                    if(!AdLoader.isPackageInstalled(link,getActivity())){
                         adItems.add(new AdItem(title,icon,link,banner,desc));
                     }
                 }

@@ -220,6 +220,17 @@ public class AppPreferences {
         return imagePrefs.getString("updatedate", "");
     }
 
+    /**
+     * The server base URL the start-up requests are built on. Empty means nothing is fetched.
+     */
+    public void setBaseUrl(String url) {
+        imagePrefs.edit().putString("base_url", url).apply();
+    }
+
+    public String getBaseUrl() {
+        return imagePrefs.getString("base_url", "");
+    }
+
 
     public void setAdsAlternate(String alternate) {
         imagePrefs.edit().putString("AdsAlternate", alternate).apply();

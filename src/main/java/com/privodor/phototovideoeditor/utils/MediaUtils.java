@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -56,7 +57,7 @@ public class MediaUtils {
 
     public static Bitmap flip(Bitmap src, boolean horizontal, boolean vertival) {
         Matrix matrix = new Matrix();
-        matrix.preScale(horizontal ? 1 : -1, vertival ? 1 : -1);
+        matrix.preScale(horizontal ? -1 : 1, vertival ? -1 : 1);
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
@@ -301,12 +302,12 @@ public class MediaUtils {
     }
 
     /**
-     * audioPath is parsed as it is, so it must already be a URI string; a bare path yields a URI
-     * with no scheme.
+     * audioPath is a file path; it is shared as a content URI of the app's file provider, so it
+     * must lie in external storage.
      */
     public static void shareAudio(Context context, String audioPath) {
 
-        Uri uri = Uri.parse(audioPath);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", new File(audioPath));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -35,10 +35,10 @@ public class ThumbConfig {
      * Frames are spaced evenly over the full video length, sized from the frame dimension
      * resources.
      */
-    public static void extractThumbnails(final Context context, final Uri uri, final int thumbCount, final long startDuration, final long endDuration, final a.a.a.a.a_2<Bitmap, Integer> listener, final int viewWidth) {
-        a.a.a.b.a_2.a(new a.a.a.b.a_2.a_3("", 0L, "") {
+    public static void extractThumbnails(final Context context, final Uri uri, final int thumbCount, final long startDuration, final long endDuration, final iknow.android.utils.callback.SingleCallback<Bitmap, Integer> listener, final int viewWidth) {
+        iknow.android.utils.thread.BackgroundExecutor.execute(new iknow.android.utils.thread.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     // create a media metadata retriever so we can look inside the media file
 
@@ -78,7 +78,7 @@ public class ThumbConfig {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        listener.a(frameAtTime, (int) interval); // this one is to return the thumbs
+                        listener.onSingleCallback(frameAtTime, (int) interval); // this one is to return the thumbs
                     }
 
                     mediaMetadataRetriever.release();

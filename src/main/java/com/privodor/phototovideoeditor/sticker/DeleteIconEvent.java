@@ -1,0 +1,26 @@
+package com.privodor.phototovideoeditor.sticker;
+
+import android.view.MotionEvent;
+
+import com.privodor.phototovideoeditor.listeners.StickerTouchListener;
+
+/**
+ * Removes the current sticker when its icon is released.
+ */
+public class DeleteIconEvent implements StickerTouchListener {
+
+    @Override
+    public void onStickerTouchDown(StickerView stickerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onStickerTouchMove(StickerView stickerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onStickerTouchUp(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
+    }
+}

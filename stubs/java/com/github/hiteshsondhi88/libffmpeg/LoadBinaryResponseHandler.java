@@ -1,0 +1,16 @@
+// Stand-in for the FFmpeg Android wrapper (not served): hears whether ffmpeg can be used.
+package com.github.hiteshsondhi88.libffmpeg;
+
+public class LoadBinaryResponseHandler {
+    public void onStart() {
+    }
+
+    public void onSuccess() {
+    }
+
+    public void onFailure() {
+    }
+
+    public void onFinish() {
+    }
+}
