@@ -1,7 +1,7 @@
 package com.privodor.phototovideoeditor.videoTrimmer1.interfaces;
 
 /**
- * Called with the current position and the total length, both in milliseconds.
+ * Called with the start and the end of the chosen range, both in milliseconds.
  */
 public interface ProgressListener {
     void onProgressChanged(long currentMs, long totalMs);
