@@ -8,11 +8,13 @@ import android.os.Looper;
 
 import com.privodor.phototovideoeditor.audio.SoundFile;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 
 /**
  * Plays a SoundFile's samples through a streaming AudioTrack, from the position last given to
- * seekTo. A thread writes the samples; onCompletion comes on the main thread once the end has
+ * seekTo. A thread writes the samples as little-endian bytes; onCompletion comes on the main thread once the end has
  * played.
  */
 public class SamplePlayer {
@@ -25,7 +27,7 @@ public class SamplePlayer {
     private final int sampleRate;
     private final int channels;
     private final AudioTrack audioTrack;
-    private final short[] buffer;
+    private final ByteBuffer buffer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // Where playback starts, in samples per channel.
     private int playbackStart;
@@ -40,7 +42,7 @@ public class SamplePlayer {
         int channelConfig = channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
         int bufferSize = Math.max(AudioTrack.getMinBufferSize(sampleRate, channelConfig,
                 AudioFormat.ENCODING_PCM_16BIT), sampleRate / 10 * channels * 2);
-        buffer = new short[bufferSize / 2];
+        buffer = ByteBuffer.allocate(bufferSize).order(ByteOrder.LITTLE_ENDIAN);
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
     }
@@ -65,9 +67,13 @@ public class SamplePlayer {
             public void run() {
                 int written = 0;
                 while (keepPlaying && data.hasRemaining()) {
-                    int count = Math.min(buffer.length, data.remaining());
-                    data.get(buffer, 0, count);
-                    audioTrack.write(buffer, 0, count);
+                    int count = Math.min(buffer.capacity() / 2, data.remaining());
+                    ShortBuffer part = data.duplicate();
+                    part.limit(part.position() + count);
+                    buffer.clear();
+                    buffer.asShortBuffer().put(part);
+                    data.position(data.position() + count);
+                    audioTrack.write(buffer.array(), 0, count * 2);
                     written += count / channels;
                 }
                 // Waits for the written samples to be played before reporting the end.
