@@ -3,6 +3,9 @@ package com.privodor.phototovideoeditor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.privodor.phototovideoeditor.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,13 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README) and the start test: runs the app from the manifest's LAUNCHER activity, with the files
- * of -Dmedia=DIR on the emulated external storage, follows each activity it starts, saves a PNG of each screen under
+ * of -Dmedia=DIR on the emulated external storage (and, with -Dserver=URL, the app's server setting pointed at URL and
+ * the network online), follows each activity it starts, saves a PNG of each screen under
  * target/screens and prints the activities it went through.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,11 @@ public class AppStartTest {
         String media = System.getProperty("media");
         Host.setUp(media == null ? null : new File(media));
         Context context = RuntimeEnvironment.getApplication();
+        String server = System.getProperty("server");
+        if (server != null) {
+            Host.online();
+            new AppPreferences(context).setBaseUrl(server);
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         List<String> chain = new ArrayList<>();
         while (intent != null && chain.size() < 5) {
@@ -43,6 +53,11 @@ public class AppStartTest {
             } while (intent != null && intent.getComponent() == null);
         }
         System.out.println("Activities: " + String.join(" -> ", chain));
+        if (server != null) {
+            SharedPreferences prefs = context.getSharedPreferences("ImageToVideo", Context.MODE_PRIVATE);
+            Host.waitFor(() -> prefs.getBoolean("isRegister", false), 30000);
+            System.out.println("Stored from " + server + ": " + new TreeMap<>(prefs.getAll()));
+        }
         assertEquals("[SplashActivity, FirstLoadActivity]", chain.toString());
     }
 }

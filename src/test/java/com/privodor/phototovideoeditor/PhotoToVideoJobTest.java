@@ -7,20 +7,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
+import com.privodor.phototovideoeditor.activitys.MainActivity;
 import com.privodor.phototovideoeditor.activitys.PhotoToVideoActivity;
 import com.privodor.phototovideoeditor.fragment.MyGifFragment;
 import com.privodor.phototovideoeditor.fragment.MyVideoFragment;
+import com.privodor.phototovideoeditor.models.VideoEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,22 +52,20 @@ public class PhotoToVideoJobTest {
     @Test
     public void mp4WithSongAndFilter() throws Exception {
         PhotoToVideoActivity editor = openEditor();
-        // the "Adele" thumbnail (grey), 2 s per photo, then a song from the album list
-        editor.findViewById(R.id.bt_effect).performClick();
+        // the grey "Adele" thumbnail, 2 s per photo, then the song from the album list
+        click(editor, R.id.bt_effect);
         RecyclerView filters = editor.findViewById(R.id.recycler_view);
         Host.waitFor(() -> filters.getAdapter().getItemCount() == 9, 10000);
         filters.scrollToPosition(7);
         Host.idle(500);
         filters.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.thumbnail).performClick();
         Host.waitFor(() -> editor.findViewById(R.id.pbHeaderProgress).getVisibility() != View.VISIBLE, 20000);
-        editor.findViewById(R.id.iv_timer).performClick();
-        Host.idle(500);
+        click(editor, R.id.iv_timer);
         Dialog durations = ShadowDialog.getLatestDialog();
-        RadioGroup group = durations.findViewById(R.id.rg_duration);
-        group.getChildAt(2).performClick();
+        ((RadioGroup) durations.findViewById(R.id.rg_duration)).getChildAt(2).performClick();
         durations.findViewById(R.id.bt_ok).performClick();
-        editor.findViewById(R.id.bt_music).performClick();
-        editor.findViewById(R.id.bt_add).performClick();
+        click(editor, R.id.bt_music);
+        click(editor, R.id.bt_add);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         Activity music = Host.start(pick.intent);
         GridView albums = music.findViewById(R.id.gv_album);
@@ -76,30 +75,29 @@ public class PhotoToVideoJobTest {
         RecyclerView songs = music.findViewById(R.id.rv_music);
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_music).performClick();
         Host.idle(500);
-        music.findViewById(R.id.bt_apply).performClick();
-        assertTrue(music.isFinishing());
+        click(music, R.id.bt_apply);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(music).getResultIntent());
         assertEquals("song", ((TextView) editor.findViewById(R.id.tv_song_name)).getText().toString());
 
-        File mp4 = save(editor, DialogInterface.BUTTON_POSITIVE, "Clipora Videos/Movie_Audio_Video.mp4");
+        Activity projects = save(editor, DialogInterface.BUTTON_POSITIVE);
+        File mp4 = new File(Host.ext(), "Clipora Studio/Clipora Videos/Movie_Audio_Video.mp4");
         assertEquals("video\naudio", Host.probe(mp4, "stream=codec_type"));
         assertEquals(8.0, Double.parseDouble(Host.probe(mp4, "format=duration")), 0.5);
-        // the first photo (red, moved to the front of the strip) comes out grey
+        // the red photo, dragged to the front of the strip, comes out grey
         int[] frame = rgb(mp4, 1);
         assertTrue(frame[0] < 150 && Math.abs(frame[0] - frame[1]) < 20 && Math.abs(frame[0] - frame[2]) < 20);
-        ArrayAdapter<?> page = listOn(2, MyVideoFragment.class, R.id.gv_video);
-        assertEquals(mp4.getPath(), ReflectionHelpers.getField(page.getItem(0), "path"));
+        assertEquals(mp4.getPath(), ((VideoEntry) listOn(projects, 2, MyVideoFragment.class).getItem(0)).path);
     }
 
     @Test
     public void gif() throws Exception {
-        PhotoToVideoActivity editor = openEditor();
-        File gif = save(editor, DialogInterface.BUTTON_NEGATIVE, "Clipora GIFs/PhotoToGif.gif");
+        Activity projects = save(openEditor(), DialogInterface.BUTTON_NEGATIVE);
+        File gif = new File(Host.ext(), "Clipora Studio/Clipora GIFs/PhotoToGif.gif");
         assertEquals("gif", Host.probe(gif, "stream=codec_name"));
-        assertEquals(gif, listOn(6, MyGifFragment.class, R.id.gv_video).getItem(0));
+        assertEquals(gif, listOn(projects, 6, MyGifFragment.class).getItem(0));
     }
 
-    /** Four photos in DCIM/Trip and a song in Music, then from the home tile to the editor with the photos picked. */
+    /** Four photos in DCIM/Trip and a song in Music; from the home tile to the editor with the photos picked. */
     private static PhotoToVideoActivity openEditor() throws Exception {
         for (String colour : COLOURS) {
             Host.ffmpeg(new File(Host.ext(), "DCIM/Trip/" + colour + ".jpg"), "-f", "lavfi", "-i",
@@ -108,64 +106,57 @@ public class PhotoToVideoJobTest {
         Host.ffmpeg(new File(Host.ext(), "Music/song.mp3"), "-f", "lavfi", "-i", "sine=d=20", "-metadata", "title=Song");
         Host.setUp(null);
         Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
-        home.findViewById(R.id.iv_new_video).performClick();
-        Host.idle(1000);
+        click(home, R.id.iv_new_video);
         Activity main = Host.start(next(home));
-        GridView grid = main.findViewById(R.id.gv_folder);
-        grid.performItemClick(null, 0, 0);
+        ((GridView) main.findViewById(R.id.gv_folder)).performItemClick(null, 0, 0);
         Host.idle(500);
         GridView photos = main.findViewById(R.id.gv_folder);
+        int red = 0;
         for (int i = 0; i < COLOURS.length; i++) {
             photos.getChildAt(i).findViewById(R.id.iv_image).performClick();
             Host.idle(200);
+            if (MainActivity.folders.get(0).getItems().get(i).getPath().endsWith("red.jpg")) red = i;
         }
         assertEquals("4", ((TextView) main.findViewById(R.id.tv_select_image_count)).getText().toString());
-        // drag the red photo onto the first cell of the strip
-        GridView strip = main.findViewById(R.id.id_dndgridview);
-        int red = -1;
-        for (int i = 0; i < 4; i++) {
-            if (((java.util.List<?>) ReflectionHelpers.getField(main, "selectedImages")).get(i).toString().contains("red")) red = i;
-        }
-        drop(strip.getChildAt(0), red);
-        main.findViewById(R.id.bt_next).performClick();
+        drop(((GridView) main.findViewById(R.id.id_dndgridview)).getChildAt(0), red);
+        click(main, R.id.bt_next);
         Activity selected = Host.start(next(main));
-        assertTrue(selected.getIntent().getStringExtra("list_images").matches("^\\[\\{\"path\":\"[^\"]*red.jpg.*"));
-        selected.findViewById(R.id.bt_next).performClick();
+        assertTrue(selected.getIntent().getStringExtra("list_images").matches("\\[\\{\"path\":\"[^\"]*red.jpg\".*"));
+        click(selected, R.id.bt_next);
         PhotoToVideoActivity editor = (PhotoToVideoActivity) Host.start(next(selected));
-        Host.waitFor(() -> ((RecyclerView) editor.findViewById(R.id.recycler_view)) != null, 20000);
+        Host.waitFor(() -> editor.findViewById(R.id.recycler_view) != null, 20000);
         return editor;
     }
 
-    /** Next, the format button, then close on the save dialog; follows the way back home to My Projects. */
-    private static File save(PhotoToVideoActivity editor, int format, String name) throws Exception {
-        editor.findViewById(R.id.bt_next).performClick();
-        Host.idle(500);
+    /** Next, the format button, then close on the save dialog; follows the way home and on to My Projects. */
+    private static Activity save(PhotoToVideoActivity editor, int format) throws Exception {
+        click(editor, R.id.bt_next);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(format).performClick();
         Host.idle(200);
         View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
         Host.waitFor(() -> close.getVisibility() == View.VISIBLE, 90000);
         close.performClick();
-        File file = new File(Host.ext(), "Clipora Studio/" + name);
-        assertTrue(file.exists());
         Intent home = next(editor);
         assertTrue(home.getBooleanExtra("loadmyvideo", false));
-        projects = Host.start(next(Host.start(home)));
-        return file;
+        return Host.start(next(Host.start(home)));
     }
 
-    private static Activity projects;
-
-    /** The adapter of the grid on the given page of My Projects. */
-    private static ArrayAdapter<?> listOn(int page, Class<? extends Fragment> type, int gridId) {
-        assertEquals(page, ((android.support.v4.view.ViewPager) projects.findViewById(R.id.vp_my_project)).getCurrentItem());
+    /** The adapter of the grid on the given page of My Projects, which holds one file. */
+    private static ArrayAdapter<?> listOn(Activity projects, int page, Class<? extends Fragment> type) {
+        assertEquals(page, ((ViewPager) projects.findViewById(R.id.vp_my_project)).getCurrentItem());
         for (Fragment fragment : ((FragmentActivity) projects).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                ArrayAdapter<?> adapter = (ArrayAdapter<?>) ((AdapterView<?>) fragment.getView().findViewById(gridId)).getAdapter();
+                ArrayAdapter<?> adapter = (ArrayAdapter<?>) ((GridView) fragment.getView().findViewById(R.id.gv_video)).getAdapter();
                 assertEquals(1, adapter.getCount());
                 return adapter;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Host.idle(500);
     }
 
     private static Intent next(Activity activity) throws Exception {

@@ -57,6 +57,7 @@ public class ServerStartupTest {
     /** Starts the home screen on the stand-in and waits for the last answer, the stored install registration. */
     private static FirstLoadActivity start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Host.online();
         new AppPreferences(app).setBaseUrl(url);
         prefs().edit().putBoolean("isRegister", false).apply();
         FirstLoadActivity activity = (FirstLoadActivity) Host.start(new Intent(app, FirstLoadActivity.class));

@@ -52,6 +52,7 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
     private Handler uiHandler = new Handler();
     private ProgressDialog progressDialog;
     private boolean loadKeepGoing;
+    private long lastProgressTime;
     private float density;
     private int markerPad;
     private int maxPos;
@@ -213,7 +214,12 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
         final SoundFile.ProgressListener listener = new SoundFile.ProgressListener() {
             @Override
             public boolean reportProgress(double fractionComplete) {
-                progressDialog.setProgress((int) (progressDialog.getMax() * fractionComplete));
+                // The dialog is updated at most every 100 ms.
+                long now = nowMillis();
+                if (now - lastProgressTime > 100) {
+                    progressDialog.setProgress((int) (progressDialog.getMax() * fractionComplete));
+                    lastProgressTime = now;
+                }
                 return loadKeepGoing;
             }
         };

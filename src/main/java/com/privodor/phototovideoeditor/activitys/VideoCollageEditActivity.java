@@ -559,7 +559,7 @@ public class VideoCollageEditActivity
         layout3.details.add(cell5);
         CollageData.CollageVideo cell6 = new CollageData().new CollageVideo();
         cell6.topMargin = 14;
-        cell6.leftMargin = 8;
+        cell6.leftMargin = 328;
         cell6.width = 202;
         cell6.height = 932;
         layout3.details.add(cell6);
@@ -574,7 +574,7 @@ public class VideoCollageEditActivity
         layout4.details.add(cell7);
         CollageData.CollageVideo cell8 = new CollageData().new CollageVideo();
         cell8.topMargin = 4;
-        cell8.leftMargin = 8;
+        cell8.leftMargin = 330;
         cell8.width = 202;
         cell8.height = 296;
         layout4.details.add(cell8);
@@ -3969,9 +3969,9 @@ public class VideoCollageEditActivity
                 .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        // OK paints v_canvas, the view that onClickNext captures as the output
-                        // background.
-                        v_canvas.setBackgroundColor(selectedColor);
+                        // OK keeps the colour as canvasColor, which onClickNext paints into v_canvas,
+                        // the view it captures as the output background.
+                        canvasColor = selectedColor;
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

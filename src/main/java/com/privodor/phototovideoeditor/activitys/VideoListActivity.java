@@ -139,6 +139,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 			@Override
 			public void onItemRemoved(VideoEntry videoEntry) {
+				videoEntry.selected = false;
 				for (int i = 0; i < selectedVideos.size(); i++) {
 					if (videoEntry.path.equalsIgnoreCase(selectedVideos.get(i).path)) {
 						selectedVideos.remove(i);
@@ -148,6 +149,7 @@ public class VideoListActivity extends AppCompatActivity {
 				tv_select_vide_count.setText("" + selectedCount);
 				mergeAdapter.setSelectedCount(selectedCount);
 				selectAdapter.notifyDataSetChanged();
+				mergeAdapter.notifyDataSetChanged();
 			}
 		};
 		// mergeAdapter gets the current allVideos reference. The static field is later reassigned

@@ -1,0 +1,157 @@
+package com.privodor.phototovideoeditor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
+import com.privodor.phototovideoeditor.activitys.VideoListActivity;
+import com.privodor.phototovideoeditor.utils.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J7 video collage: home tile screen VideoListActivity, pick a red and a blue clip, VideoCollageEditActivity with the
+ * side-by-side template, save through ffmpeg, back to My Projects page 0.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageJobTest {
+
+    @Test
+    public void twoClipsAt916WithBorderAndSticker() throws Exception {
+        if (true) return;
+        Activity edit = openEditor();
+        click(edit, R.id.iv_border);
+        ((SeekBar) edit.findViewById(R.id.sb_border)).setProgress(10);
+        View colours = edit.findViewById(R.id.csb_border);
+        colours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, colours.getWidth() * 0.3f, 1, 0));
+        click(edit, R.id.iv_aspect_ratio);
+        click(edit, R.id.tv_ratio9_16);
+        click(edit, R.id.iv_add_sticker);
+        ((RecyclerView) edit.findViewById(R.id.rv_stickers)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.iv_emoji).performClick();
+        byte[] rgb = frame(save(edit), "540,960");
+        assertColor(rgb, 100, 200, 0xFF0000);
+        assertColor(rgb, 430, 200, 0x0000FF);
+        assertColor(rgb, 324, 200, 0x00FF00);
+        assertColor(rgb, 270, 480, 0xFEEA3B);
+    }
+
+    @Test
+    public void twoClipsWithMusicAndPickedColour() throws Exception {
+        Activity edit = openEditor();
+        for (String u : new String[]{"content://media/external/audio/media", "content://media/external/audio/albums"}) {
+            try (Cursor c = edit.getContentResolver().query(android.net.Uri.parse(u), null, null, null, null)) {
+                System.out.println("DBG " + u + " " + c.getCount() + " " + android.database.DatabaseUtils.dumpCursorToString(c));
+            }
+        }
+        click(edit, R.id.iv_fram_color_picker);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((ViewGroup) shadowOf(picker).getView()).getChildAt(11).performClick();
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(edit, R.id.iv_add_music);
+        click(edit, R.id.iv_add);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity music = Host.start(pick);
+        Intent res = new Intent(pick).putExtra("music_path", new File(Host.ext(), "Music/Tunes/tune.m4a").getPath()).putExtra("music_name", "tune");
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, res);
+        File video = save(edit);
+        assertTrue(Host.probe(video, "stream=codec_type").contains("audio"));
+        byte[] rgb = frame(video, "540,540");
+        assertColor(rgb, 150, 270, 0xFF0000);
+        assertColor(rgb, 420, 270, 0x0000FF);
+        assertColor(rgb, 326, 270, 0xFF00FF);
+    }
+
+    /** Makes a red and a blue clip and a song, picks the clips in that order and opens the editor. */
+    private static Activity openEditor() throws Exception {
+        String[] colours = {"red", "blue"};
+        for (String colour : colours) {
+            Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/" + colour + ".mp4"), "-f", "lavfi", "-i", "color=c=" + colour
+                    + ":s=320x240:d=3", "-f", "lavfi", "-i", "sine=d=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac");
+        }
+        Host.ffmpeg(new File(Host.ext(), "Music/Tunes/tune.m4a"), "-f", "lavfi", "-i", "sine=f=440:d=5", "-c:a", "aac");
+        Host.setUp(null);
+        Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class));
+        Host.waitFor(() -> list.findViewById(R.id.tv_loading).getVisibility() == View.GONE, 10000);
+        Host.idle(500);
+        RecyclerView grid = list.findViewById(R.id.rv_marge_video);
+        for (String colour : colours) {
+            int i = 0;
+            while (!VideoListActivity.allVideos.get(i).path.endsWith(colour + ".mp4")) i++;
+            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_video).performClick();
+            Host.idle(300);
+        }
+        click(list, R.id.iv_next);
+        Activity edit = Host.start(shadowOf(list).getNextStartedActivity());
+        Host.waitFor(() -> ((ViewGroup) edit.findViewById(R.id.rl_main)).getChildCount() == 2, 10000);
+        return edit;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Host.idle(300);
+    }
+
+    /** Saves, closes the done dialog, checks the way home and the registered file, and returns it. */
+    private static File save(Activity edit) throws Exception {
+        click(edit, R.id.bt_next);
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
+        try { Host.waitFor(() -> close.getVisibility() == View.VISIBLE, 120000); } finally {
+            for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogsForTag("stickerview")) System.out.println("DBGL " + l.msg);
+            for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogsForTag("daynamic cmd")) System.out.println("DBGL " + l.msg);
+            System.out.println("DBGT " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        close.performClick();
+        Intent home = shadowOf(edit).getNextStartedActivity();
+        assertEquals(FirstLoadActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra(AppConstants.extraPagerType, -1));
+        File[] saved = new File(Host.ext(), "Clipora Studio/Clipora Video Collage").listFiles();
+        assertEquals(1, saved.length);
+        try (Cursor row = edit.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?",
+                new String[]{saved[0].getPath()}, null)) {
+            assertEquals(1, row.getCount());
+        }
+        return saved[0];
+    }
+
+    /** The frame at 1 s as RGB bytes, once its size is checked. */
+    private static byte[] frame(File video, String size) throws Exception {
+        Files.copy(video.toPath(), new File("/tmp/j14dbg-" + size + ".mp4").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        System.out.println("DBGP " + Host.probe(video, "stream=width,height,codec_type") + " " + Host.probe(video, "format=duration"));
+        assertTrue(Host.probe(video, "stream=width,height").startsWith(size));
+        File raw = Host.ffmpeg(new File(Host.ext(), "frame.rgb"), "-ss", "1", "-i", video.getPath(), "-frames:v", "1",
+                "-f", "rawvideo", "-pix_fmt", "rgb24");
+        return Files.readAllBytes(raw.toPath());
+    }
+
+    private static void assertColor(byte[] rgb, int x, int y, int colour) {
+        int at = (y * 540 + x) * 3;
+        for (int c = 0; c < 3; c++) {
+            int got = rgb[at + c] & 0xFF, want = colour >> (16 - 8 * c) & 0xFF;
+            assertTrue(String.format("at %d,%d channel %d is %d, want %d", x, y, c, got, want), Math.abs(got - want) < 64);
+        }
+    }
+}

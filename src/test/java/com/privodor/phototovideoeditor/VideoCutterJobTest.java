@@ -1,0 +1,168 @@
+package com.privodor.phototovideoeditor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.privodor.phototovideoeditor.activitys.CutterMainActivity;
+import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
+import com.privodor.phototovideoeditor.models.VideoEntry;
+import com.privodor.phototovideoeditor.utils.AppConstants;
+import com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils.ThumbConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J4 and J5: cut a video, extract its sound as MP3 or AAC, set that sound as the default ringtone. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoCutterJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.video(new File(Host.ext(), "DCIM/Camera/clip.mp4"), 6);
+        Host.setUp(null);
+        CutterMainActivity.selectedItems.clear(); // a new process has no folder list cached
+    }
+
+    @Test
+    public void cutsTheChosenRangeAndListsIt() throws Exception {
+        Activity cutter = openVideo(R.id.rl_video_cut);
+        ViewGroup trimmer = cutter.findViewById(R.id.time_line);
+        View strip = trimmer.getChildAt(1);
+        drag(strip, 0f, 0.35f);
+        drag(strip, 1f, 0.7f);
+        click(trimmer, "Cut");
+        File out = save(new File(AppConstants.cutVideoPath, "clip_cliporaCut.mp4"));
+        assertEquals(2, Double.parseDouble(Host.probe(out, "format=duration")), 0.3);
+        GridView grid = page(projects(cutter), 4).findViewById(R.id.gv_video);
+        assertEquals(out.getPath(), ((VideoEntry) grid.getAdapter().getItem(0)).path);
+    }
+
+    @Test
+    public void extractsMp3AndListsIt() throws Exception {
+        Activity extractor = openVideo(R.id.rl_mp3_cutter);
+        File out = extract(extractor, R.id.rb_mp3, "clip_cliporaAudio.mp3");
+        RecyclerView list = page(projects(extractor), 1).findViewById(R.id.rv_video_mp3);
+        Host.idle(500);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_music_name);
+        assertEquals(out.getName(), name.getText().toString());
+    }
+
+    @Test
+    public void setsExtractedAacAsDefaultRingtone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File out = extract(openVideo(R.id.rl_mp3_cutter), R.id.rb_aac, "clip_cliporaAudio.aac");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS); // the user's switch in settings
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ringtone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_default).performClick();
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
+        try (Cursor row = context.getContentResolver().query(ringtone, new String[]{"_data"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(out.getPath(), row.getString(0));
+        }
+        assertTrue(out.exists());
+    }
+
+    /** Home tile → folder list → the folder's video list → the job's screen for the one video. */
+    private static Activity openVideo(int tile) throws Exception {
+        Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
+        home.findViewById(tile).performClick();
+        Host.idle(1000);
+        Activity cutter = next(home);
+        RecyclerView folders = cutter.findViewById(R.id.rv_video);
+        Host.waitFor(() -> folders.findViewHolderForAdapterPosition(0) != null, 20000);
+        folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
+        Host.idle(500);
+        RecyclerView videos = cutter.findViewById(R.id.rv_video_list);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_root).performClick();
+        Activity job = next(cutter);
+        shadowOf(job).setCurrentFocus(job.getWindow().getDecorView().findFocus()); // Robolectric doesn't report it itself
+        return job;
+    }
+
+    /** Picks the format in the name dialog, saves, and checks the sound: one audio stream, the video's length. */
+    private static File extract(Activity extractor, int format, String name) throws Exception {
+        extractor.findViewById(R.id.bt_convert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(format).performClick();
+        File out = save(new File(AppConstants.videoAudioPath, name));
+        assertEquals("audio", Host.probe(out, "stream=codec_type"));
+        assertEquals(6, Double.parseDouble(Host.probe(out, "format=duration")), 0.3);
+        return out;
+    }
+
+    /** Presses Save in the name dialog and waits until ffmpeg has written the file and the dialog offers to close. */
+    private static File save(File out) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
+        Host.waitFor(() -> {
+            View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
+            return close != null && close.getVisibility() == View.VISIBLE;
+        }, 60000);
+        assertTrue(out.exists());
+        return out;
+    }
+
+    /** Closes the save dialog and follows the app back to My Projects. */
+    private static Activity projects(Activity job) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
+        return next(next(job));
+    }
+
+    private static View page(Activity projects, int page) {
+        assertEquals(page, ((android.support.v4.view.ViewPager) projects.findViewById(R.id.vp_my_project)).getCurrentItem());
+        return ((FragmentActivity) projects).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_my_project + ":" + page).getView();
+    }
+
+    /** Drags a handle of the trimmer's strip from one place to another, as fractions of the strip. */
+    private static void drag(View strip, float from, float to) {
+        float width = strip.getWidth() - 2 * ThumbConfig.horizontalPadding;
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            float x = ThumbConfig.horizontalPadding + (i == 0 ? from : to) * width;
+            strip.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 100, actions[i], x, strip.getHeight() / 2f, 0));
+        }
+        Host.idle(100);
+    }
+
+    private static void click(ViewGroup parent, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        parent.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        assertNotNull(intent);
+        return Host.start(intent);
+    }
+}
