@@ -2,8 +2,10 @@ package com.privodor.phototovideoeditor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,6 +15,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
+import com.privodor.phototovideoeditor.activitys.VideoCollageEditActivity;
 import com.privodor.phototovideoeditor.activitys.VideoListActivity;
 import com.privodor.phototovideoeditor.utils.AppConstants;
 
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +46,7 @@ public class CollageJobTest {
 
     @Test
     public void twoClipsAt916WithBorderAndSticker() throws Exception {
-        if (true) return;
+        // border 10 in green (the colour bar at 30 %), ratio 9:16, the first smiley in the middle
         Activity edit = openEditor();
         click(edit, R.id.iv_border);
         ((SeekBar) edit.findViewById(R.id.sb_border)).setProgress(10);
@@ -61,12 +66,8 @@ public class CollageJobTest {
 
     @Test
     public void twoClipsWithMusicAndPickedColour() throws Exception {
+        // the picker's magenta swatch, then the song from the album list; ratio 1:1, no border
         Activity edit = openEditor();
-        for (String u : new String[]{"content://media/external/audio/media", "content://media/external/audio/albums"}) {
-            try (Cursor c = edit.getContentResolver().query(android.net.Uri.parse(u), null, null, null, null)) {
-                System.out.println("DBG " + u + " " + c.getCount() + " " + android.database.DatabaseUtils.dumpCursorToString(c));
-            }
-        }
         click(edit, R.id.iv_fram_color_picker);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((ViewGroup) shadowOf(picker).getView()).getChildAt(11).performClick();
@@ -75,8 +76,13 @@ public class CollageJobTest {
         click(edit, R.id.iv_add);
         Intent pick = shadowOf(edit).getNextStartedActivity();
         Activity music = Host.start(pick);
-        Intent res = new Intent(pick).putExtra("music_path", new File(Host.ext(), "Music/Tunes/tune.m4a").getPath()).putExtra("music_name", "tune");
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, res);
+        GridView albums = music.findViewById(R.id.gv_album);
+        Host.waitFor(() -> albums.getAdapter() != null, 10000);
+        albums.performItemClick(null, 0, 0);
+        Host.idle(500);
+        ((RecyclerView) music.findViewById(R.id.rv_music)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(music, R.id.bt_apply);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(music).getResultIntent());
         File video = save(edit);
         assertTrue(Host.probe(video, "stream=codec_type").contains("audio"));
         byte[] rgb = frame(video, "540,540");
@@ -87,20 +93,26 @@ public class CollageJobTest {
 
     /** Makes a red and a blue clip and a song, picks the clips in that order and opens the editor. */
     private static Activity openEditor() throws Exception {
-        String[] colours = {"red", "blue"};
-        for (String colour : colours) {
-            Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/" + colour + ".mp4"), "-f", "lavfi", "-i", "color=c=" + colour
-                    + ":s=320x240:d=3", "-f", "lavfi", "-i", "sine=d=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac");
+        File[] clips = {new File(Host.ext(), "DCIM/Camera/red.mp4"), new File(Host.ext(), "DCIM/Camera/blue.mp4")};
+        for (File clip : clips) {
+            Host.ffmpeg(clip, "-f", "lavfi", "-i", "color=c=" + clip.getName().replace(".mp4", "") + ":s=320x240:d=3",
+                    "-f", "lavfi", "-i", "sine=d=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac");
         }
         Host.ffmpeg(new File(Host.ext(), "Music/Tunes/tune.m4a"), "-f", "lavfi", "-i", "sine=f=440:d=5", "-c:a", "aac");
         Host.setUp(null);
-        Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class));
+        Context app = RuntimeEnvironment.getApplication();
+        for (File clip : clips) {
+            DataSource cell = DataSource.toDataSource(app, VideoCollageEditActivity.getVideoUri(app, clip));
+            ShadowMediaMetadataRetriever.addMetadata(cell, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+            ShadowMediaMetadataRetriever.addMetadata(cell, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        }
+        Activity list = Host.start(new Intent(app, VideoListActivity.class));
         Host.waitFor(() -> list.findViewById(R.id.tv_loading).getVisibility() == View.GONE, 10000);
         Host.idle(500);
         RecyclerView grid = list.findViewById(R.id.rv_marge_video);
-        for (String colour : colours) {
+        for (File clip : clips) {
             int i = 0;
-            while (!VideoListActivity.allVideos.get(i).path.endsWith(colour + ".mp4")) i++;
+            while (!VideoListActivity.allVideos.get(i).path.equals(clip.getPath())) i++;
             grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_video).performClick();
             Host.idle(300);
         }
@@ -119,11 +131,7 @@ public class CollageJobTest {
     private static File save(Activity edit) throws Exception {
         click(edit, R.id.bt_next);
         View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
-        try { Host.waitFor(() -> close.getVisibility() == View.VISIBLE, 120000); } finally {
-            for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogsForTag("stickerview")) System.out.println("DBGL " + l.msg);
-            for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogsForTag("daynamic cmd")) System.out.println("DBGL " + l.msg);
-            System.out.println("DBGT " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
+        Host.waitFor(() -> close.getVisibility() == View.VISIBLE, 120000);
         close.performClick();
         Intent home = shadowOf(edit).getNextStartedActivity();
         assertEquals(FirstLoadActivity.class.getName(), home.getComponent().getClassName());
@@ -139,8 +147,6 @@ public class CollageJobTest {
 
     /** The frame at 1 s as RGB bytes, once its size is checked. */
     private static byte[] frame(File video, String size) throws Exception {
-        Files.copy(video.toPath(), new File("/tmp/j14dbg-" + size + ".mp4").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        System.out.println("DBGP " + Host.probe(video, "stream=width,height,codec_type") + " " + Host.probe(video, "format=duration"));
         assertTrue(Host.probe(video, "stream=width,height").startsWith(size));
         File raw = Host.ffmpeg(new File(Host.ext(), "frame.rgb"), "-ss", "1", "-i", video.getPath(), "-frames:v", "1",
                 "-f", "rawvideo", "-pix_fmt", "rgb24");

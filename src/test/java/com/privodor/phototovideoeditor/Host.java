@@ -15,6 +15,7 @@ import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,15 +37,30 @@ public final class Host {
     private Host() {
     }
 
-    public static File ext() {
-        return Environment.getExternalStorageDirectory();
+    /**
+     * The emulated external storage: one folder for the whole run, emptied at a test's first call, since the app's
+     * AppConstants resolves its folders once when the class loads (Robolectric would give each test a new one).
+     */
+    public static File ext() throws Exception {
+        if (sdcard == null) sdcard = Files.createTempDirectory("sdcard").toFile();
+        if (!sdcard.equals(Environment.getExternalStorageDirectory())) {
+            try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(sdcard.toPath())) {
+                paths.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            }
+            sdcard.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        }
+        return sdcard;
     }
+
+    private static File sdcard;
 
     /** Copies the files of mediaDir (if any) to the external storage, then registers the media provider. */
     public static void setUp(File mediaDir) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ext();
         File[] files = mediaDir == null ? null : mediaDir.listFiles();
         if (files != null) {
             File target = new File(ext(), "Media");

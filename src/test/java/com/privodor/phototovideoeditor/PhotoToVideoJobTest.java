@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +106,8 @@ public class PhotoToVideoJobTest {
         }
         Host.ffmpeg(new File(Host.ext(), "Music/song.mp3"), "-f", "lavfi", "-i", "sine=d=20", "-metadata", "title=Song");
         Host.setUp(null);
+        // frames only as time passes: the selection screen's swipe hint animates for ever
+        ShadowChoreographer.setPaused(true); org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
         click(home, R.id.iv_new_video);
         Activity main = Host.start(next(home));

@@ -2,7 +2,7 @@ package com.privodor.phototovideoeditor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
@@ -76,9 +76,9 @@ public class VideoCutterJobTest {
 
     @Test
     public void setsExtractedAacAsDefaultRingtone() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
         File out = extract(openVideo(R.id.rl_mp3_cutter), R.id.rb_aac, "clip_cliporaAudio.aac");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS); // the user's switch in settings
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_SETTINGS); // as the user allows it in the settings screen
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ringtone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_default).performClick();
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
@@ -102,7 +102,8 @@ public class VideoCutterJobTest {
         RecyclerView videos = cutter.findViewById(R.id.rv_video_list);
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_root).performClick();
         Activity job = next(cutter);
-        shadowOf(job).setCurrentFocus(job.getWindow().getDecorView().findFocus()); // Robolectric doesn't report it itself
+        // The screen's focused view (its VideoView), which Robolectric's getCurrentFocus doesn't report itself
+        shadowOf(job).setCurrentFocus(job.getWindow().getDecorView().findFocus());
         return job;
     }
 

@@ -28,6 +28,8 @@ public class MediaProvider extends ContentProvider {
             "duration", "date_added", "date_modified", "datetaken", "bucket_id", "bucket_display_name", "artist",
             "artist_id", "album", "album_id", "track", "year", "is_music", "is_ringtone", "is_notification", "is_alarm",
             "is_pending", "description", "width", "height");
+    /** Columns that hold numbers: values come in as text and compare as numbers (is_music = 1). */
+    private static final String NUMERIC = "(_size|duration|date_\\w+|datetaken|bucket_id|artist_id|album_id|track|year|is_\\w+|width|height)";
 
     private SQLiteDatabase db;
 
@@ -38,7 +40,7 @@ public class MediaProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 for (String table : TABLES) {
                     db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                            + String.join(", ", COLUMNS) + ")");
+                            + String.join(", ", COLUMNS).replaceAll(NUMERIC + "(?=,|$)", "$1 INTEGER") + ")");
                 }
                 db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album, artist, artist_id,"
                         + " COUNT(*) AS numsongs, MIN(year) AS minyear FROM audio WHERE is_music = 1 GROUP BY album_id");

@@ -883,6 +883,8 @@ public class CollageMusicAlbumActivity extends AppCompatActivity implements Mark
         });
         markStartButton.setOnClickListener(markStartClickListener);
         markEndButton.setOnClickListener(markEndClickListener);
+        mStartText.addTextChangedListener(mTextWatcher);
+        mEndText.addTextChangedListener(mTextWatcher);
         uiHandler.postDelayed(uiUpdater, 100);
 
         mWaveformView.setListener(this);

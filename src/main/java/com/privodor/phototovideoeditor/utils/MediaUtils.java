@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -131,9 +132,9 @@ public class MediaUtils {
     }
 
     /**
-     * Replaces any media-store row for this path with a ringtone-only row and makes it the default
-     * ringtone. Any exception, including one from lacking permission to write system settings,
-     * gives a toast and false.
+     * Makes the media-store row for this path (a new one if it has none) a ringtone-only row and
+     * makes it the default ringtone. Any exception, including one from lacking permission to write
+     * system settings, gives a toast and false.
      */
     public static boolean setAsRingtone(Context context, String path) {
         try {
@@ -174,13 +175,14 @@ public class MediaUtils {
             }
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 
-            // delete same file in db
+            // The row already registered for this path is updated, since deleting it would delete
+            // the file too; only a path without a row gets a new one.
             String where = MediaStore.Audio.Media.DATA + "=?";
-            // Removing the old row for the same path first stops repeated calls from piling up
-            // duplicate rows.
-            context.getContentResolver().delete(uri, where, new String[]{k.getAbsolutePath()});
-
-            Uri newUri = context.getContentResolver().insert(uri, values);
+            Cursor row = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, where, new String[]{k.getAbsolutePath()}, null);
+            Uri newUri = row.moveToFirst() ? ContentUris.withAppendedId(uri, row.getLong(0)) : null;
+            row.close();
+            if (newUri == null) newUri = context.getContentResolver().insert(uri, values);
+            else context.getContentResolver().update(newUri, values, null, null);
 
             RingtoneManager.setActualDefaultRingtoneUri(
                     context,
