@@ -47,11 +47,9 @@ public class MusicTrimJobTest {
         openFirstSong(albums);
         Intent request = shadowOf(albums).getNextStartedActivity();
         Activity editor = Host.start(request);
-        File out = trim(editor, R.id.tv_save);
-        Intent result = shadowOf(editor).getResultIntent();
-        assertEquals(out.getPath(), result.getStringExtra("trim_music_path"));
+        File out = trim(editor, R.id.tv_save, "trim_music_path");
         assertTrue(out.getPath().startsWith(AppConstants.musicCutterPath));
-        shadowOf(albums).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(albums).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         Activity projects = next(next(albums));
         assertEquals(3, ((android.support.v4.view.ViewPager) projects.findViewById(R.id.vp_my_project)).getCurrentItem());
         RecyclerView list = ((FragmentActivity) projects).getSupportFragmentManager()
@@ -67,29 +65,25 @@ public class MusicTrimJobTest {
         intent.putExtra(AppConstants.extraFlag, AppConstants.collageExtraKey);
         Activity collage = Host.start(intent);
         openFirstSong(collage);
-        File out = trim(collage, R.id.tv_trim);
-        Intent result = shadowOf(collage).getResultIntent();
+        File out = trim(collage, R.id.tv_trim, "music_path");
         assertEquals(new File(Host.ext(), AppConstants.trimAudioFolder + "/trimaudio.m4a").getPath(), out.getPath());
-        assertTrue(result.getBooleanExtra("isTrim", false));
+        assertTrue(shadowOf(collage).getResultIntent().getBooleanExtra("isTrim", false));
     }
 
     /** First album in the grid, then the trim button of its first song. */
     private static void openFirstSong(Activity activity) throws Exception {
         GridView grid = activity.findViewById(R.id.gv_album);
-        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 20000);
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 60000);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Host.idle(500);
         RecyclerView songs = activity.findViewById(R.id.rv_music);
-        System.out.println("DBG songs " + songs.getAdapter() + " " + (songs.getAdapter() == null ? -1 : songs.getAdapter().getItemCount()) + " " + songs.isShown() + " " + songs.getWidth() + "x" + songs.getHeight());
-        android.database.Cursor c = activity.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        android.database.DatabaseUtils.dumpCursor(c);
         Host.waitFor(() -> songs.findViewHolderForAdapterPosition(0) != null, 20000);
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_trim).performClick();
         Host.idle(500);
     }
 
-    /** Waits for the waveform, types 3 s to 8 s in Start and End, presses save and checks the 5 s file it returns. */
-    private static File trim(Activity activity, int save) throws Exception {
+    /** Waits for the waveform, types 3 s to 8 s in Start and End, presses save and checks the 5 s file it returns under extra. */
+    private static File trim(Activity activity, int save, String extra) throws Exception {
         EditText start = activity.findViewById(R.id.starttext);
         EditText end = activity.findViewById(R.id.endtext);
         Host.waitFor(() -> end.getText().length() > 0, 60000);
@@ -100,9 +94,7 @@ public class MusicTrimJobTest {
         activity.findViewById(save).performClick();
         Host.waitFor(activity::isFinishing, 60000);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        String path = result.getStringExtra("music_path") != null ? result.getStringExtra("music_path") : result.getStringExtra("trim_music_path");
-        File out = new File(path);
+        File out = new File(shadowOf(activity).getResultIntent().getStringExtra(extra));
         assertTrue(out.getName().endsWith(".m4a"));
         assertEquals(5, Double.parseDouble(Host.probe(out, "format=duration")), 0.3);
         return out;

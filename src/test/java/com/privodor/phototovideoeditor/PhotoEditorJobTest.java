@@ -78,24 +78,23 @@ public class PhotoEditorJobTest {
         assertTrue(saved.getName().endsWith(".jpg") && saved.exists());
         Bitmap out = BitmapFactory.decodeFile(saved.getPath());
         // Flipped left-right (the red half to the left), then turned right: red on top, blue below.
-        assertEquals(2, count(out, new RectF(50, 5, 51, 6), Color.RED) + count(out, new RectF(50, out.getHeight() - 6, 51, out.getHeight() - 5), Color.BLUE));
+        assertTrue(near(out.getPixel(50, 5), Color.RED) && near(out.getPixel(50, out.getHeight() - 5), Color.BLUE));
         RectF box = new RectF();
         placed.get(0).getMatrix().mapRect(box, new RectF(0, 0, placed.get(0).getWidth(), placed.get(0).getHeight()));
-        assertEquals(1, count(out, new RectF(box.centerX(), box.centerY(), box.centerX() + 1, box.centerY() + 1), 0xFFFEEA3B));
+        assertTrue(near(out.getPixel((int) box.centerX(), (int) box.centerY()), 0xFFFEEA3B));
+        // The text (#89C1FA, blurred by the JPEG's colour sampling) is the only bluish thing over the red and yellow there.
         placed.get(1).getMatrix().mapRect(box, new RectF(0, 0, placed.get(1).getWidth(), placed.get(1).getHeight()));
-        assertTrue(count(out, box, 0xFF89C1FA) > 20);
-    }
-
-    /** The pixels in the area near the colour (thin anti-aliased text strokes are only near it). */
-    private static int count(Bitmap bitmap, RectF area, int color) {
-        int n = 0;
-        for (int y = (int) area.top; y < area.bottom; y++) {
-            for (int x = (int) area.left; x < area.right; x++) {
-                int p = bitmap.getPixel(x, y);
-                if (Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color)) + Math.abs(Color.blue(p) - Color.blue(color)) < 100) n++;
+        int text = 0;
+        for (int y = (int) box.top; y < box.bottom; y++) {
+            for (int x = (int) box.left; x < box.right; x++) {
+                if (Color.blue(out.getPixel(x, y)) > Color.red(out.getPixel(x, y))) text++;
             }
         }
-        return n;
+        assertTrue(text > 20);
+    }
+
+    private static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color)) + Math.abs(Color.blue(pixel) - Color.blue(color)) < 30;
     }
 
     private static void click(Activity activity, int id) {

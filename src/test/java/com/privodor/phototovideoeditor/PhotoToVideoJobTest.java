@@ -71,9 +71,11 @@ public class PhotoToVideoJobTest {
         Activity music = Host.start(pick.intent);
         GridView albums = music.findViewById(R.id.gv_album);
         Host.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1, 10000);
+        System.out.println("DBG0 decor=" + music.getWindow().getDecorView().getWidth() + " albums w=" + albums.getWidth() + " ch=" + albums.getChildCount() + " lay=" + music.getWindow().getDecorView().isLayoutRequested());
         albums.performItemClick(null, 0, 0);
         Host.idle(500);
         RecyclerView songs = music.findViewById(R.id.rv_music);
+        System.out.println("DBG " + music.getFragmentManager().findFragmentById(R.id.fragm) + " " + songs.getAdapter() + " " + (songs.getAdapter() == null ? -1 : songs.getAdapter().getItemCount()) + " w=" + songs.getWidth() + " h=" + songs.getHeight() + " children=" + songs.getChildCount() + " attached=" + songs.isAttachedToWindow() + " shown=" + songs.isShown() + " lay=" + songs.isLayoutRequested() + " decor=" + music.getWindow().getDecorView().isLayoutRequested());
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_music).performClick();
         Host.idle(500);
         click(music, R.id.bt_apply);
@@ -127,7 +129,7 @@ public class PhotoToVideoJobTest {
         assertTrue(selected.getIntent().getStringExtra("list_images").matches("\\[\\{\"path\":\"[^\"]*red.jpg\".*"));
         click(selected, R.id.bt_next);
         PhotoToVideoActivity editor = (PhotoToVideoActivity) Host.start(next(selected));
-        Host.waitFor(() -> editor.findViewById(R.id.recycler_view) != null, 20000);
+        Host.waitFor(() -> ((ViewPager) editor.findViewById(R.id.viewpager)).getAdapter() != null, 20000);
         return editor;
     }
 

@@ -192,7 +192,7 @@ public class VideoCollageEditActivity
     ArrayList<CollageData.CollageItem> collageLayouts;
     CollageVideoView.DragInterface dragListener;
 
-    int dragFromIndex;
+    int dragFromIndex = -1;
     int dragToIndex;
     int swapIndex;
     int marginScale;
@@ -944,7 +944,7 @@ public class VideoCollageEditActivity
         cell56.height = 932;
         layout19.details.add(cell56);
         CollageData.CollageVideo cell57 = new CollageData().new CollageVideo();
-        cell57.topMargin = 480;
+        cell57.topMargin = 14;
         cell57.leftMargin = 356;
         cell57.width = 174;
         cell57.height = 932;
@@ -1940,7 +1940,7 @@ public class VideoCollageEditActivity
         layout58.details.add(cell189);
         CollageData.CollageVideo cell190 = new CollageData().new CollageVideo();
         cell190.topMargin = 348;
-        cell190.leftMargin = 8;
+        cell190.leftMargin = 274;
         cell190.width = 258;
         cell190.height = 320;
         layout58.details.add(cell190);
@@ -1961,7 +1961,7 @@ public class VideoCollageEditActivity
         layout59.details.add(cell192);
         CollageData.CollageVideo cell193 = new CollageData().new CollageVideo();
         cell193.topMargin = 492;
-        cell193.leftMargin = 306;
+        cell193.leftMargin = 274;
         cell193.width = 256;
         cell193.height = 454;
         layout59.details.add(cell193);
@@ -3128,6 +3128,7 @@ public class VideoCollageEditActivity
 
         isDragging = false;
         CollageVideoView.dragState = 0;
+        dragFromIndex = -1;
         if (isPlayOrder) {
             startAllVideos();
 
