@@ -133,6 +133,16 @@ public final class Host {
         return activity;
     }
 
+    /** Starts the next activity that the given one started (skipping intents with no component, such as permission requests). */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        return start(intent);
+    }
+
     /** Saves a PNG of the activity's screen under target/screens. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View view = activity.getWindow().getDecorView();

@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +42,14 @@ public class MusicTrimJobTest {
         Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
         home.findViewById(R.id.ll_music_cut).performClick();
         Host.idle(1000);
-        Activity albums = next(home);
+        Activity albums = Host.next(home);
         openFirstSong(albums);
         Intent request = shadowOf(albums).getNextStartedActivity();
         Activity editor = Host.start(request);
         File out = trim(editor, R.id.tv_save, "trim_music_path");
         assertTrue(out.getPath().startsWith(AppConstants.musicCutterPath));
         shadowOf(albums).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        Activity projects = next(next(albums));
+        Activity projects = Host.next(Host.next(albums));
         assertEquals(3, ((android.support.v4.view.ViewPager) projects.findViewById(R.id.vp_my_project)).getCurrentItem());
         RecyclerView list = ((FragmentActivity) projects).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_my_project + ":3").getView().findViewById(R.id.rv_mp3_cutter);
@@ -98,14 +97,5 @@ public class MusicTrimJobTest {
         assertTrue(out.getName().endsWith(".m4a"));
         assertEquals(5, Double.parseDouble(Host.probe(out, "format=duration")), 0.3);
         return out;
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        assertNotNull(intent);
-        return Host.start(intent);
     }
 }

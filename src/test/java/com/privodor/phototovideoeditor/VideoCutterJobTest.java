@@ -34,7 +34,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,14 +93,14 @@ public class VideoCutterJobTest {
         Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
         home.findViewById(tile).performClick();
         Host.idle(1000);
-        Activity cutter = next(home);
+        Activity cutter = Host.next(home);
         RecyclerView folders = cutter.findViewById(R.id.rv_video);
         Host.waitFor(() -> folders.findViewHolderForAdapterPosition(0) != null, 20000);
         folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
         Host.idle(500);
         RecyclerView videos = cutter.findViewById(R.id.rv_video_list);
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_root).performClick();
-        Activity job = next(cutter);
+        Activity job = Host.next(cutter);
         // The screen's focused view (its VideoView), which Robolectric's getCurrentFocus doesn't report itself
         shadowOf(job).setCurrentFocus(job.getWindow().getDecorView().findFocus());
         return job;
@@ -131,7 +130,7 @@ public class VideoCutterJobTest {
     /** Closes the save dialog and follows the app back to My Projects. */
     private static Activity projects(Activity job) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
-        return next(next(job));
+        return Host.next(Host.next(job));
     }
 
     private static View page(Activity projects, int page) {
@@ -156,14 +155,5 @@ public class VideoCutterJobTest {
         ArrayList<View> views = new ArrayList<>();
         parent.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        assertNotNull(intent);
-        return Host.start(intent);
     }
 }
