@@ -40,6 +40,7 @@ public final class Host {
     /**
      * The emulated external storage: one folder for the whole run, emptied at a test's first call, since the app's
      * AppConstants resolves its folders once when the class loads (Robolectric would give each test a new one).
+     * It is mounted, as a device's is.
      */
     public static File ext() throws Exception {
         if (sdcard == null) sdcard = Files.createTempDirectory("sdcard").toFile();
@@ -49,6 +50,7 @@ public final class Host {
             }
             sdcard.mkdirs();
             ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
         return sdcard;
     }
