@@ -1,6 +1,6 @@
 // Stand-in for the device's media provider (authority "media"), which Robolectric does not have: it indexes the
-// images, videos and sounds under the external storage directory (durations read with ffprobe) into one SQLite table
-// per kind, and answers MediaStore queries, inserts, updates and deletes, album rows included.
+// images, videos and sounds under the external storage directory (durations and tags read with ffprobe) into one
+// SQLite table per kind, and answers MediaStore queries, inserts, updates and deletes, album rows included.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -123,6 +123,9 @@ public class MediaProvider extends ContentProvider {
         File file = new File(path);
         File parent = file.getParentFile();
         long now = System.currentTimeMillis() / 1000;
+        if (table.equals("audio") && file.exists()) {
+            for (String tag : new String[]{"title", "artist", "album"}) putIfAbsent(values, tag, probe(file, "format_tags=" + tag));
+        }
         putIfAbsent(values, "_display_name", file.getName());
         putIfAbsent(values, "title", file.getName().replaceFirst("\\.[^.]*$", ""));
         putIfAbsent(values, "_size", String.valueOf(file.length()));
@@ -150,16 +153,22 @@ public class MediaProvider extends ContentProvider {
 
     /** The media's duration in milliseconds, as ffprobe reads it; 0 when it can't. */
     public static long probeDurationMs(File file) {
+        String duration = probe(file, "format=duration");
+        return duration == null ? 0 : Math.round(Double.parseDouble(duration) * 1000);
+    }
+
+    /** What ffprobe reads of the file for the given entries (e.g. "format_tags=title"); null when nothing. */
+    private static String probe(File file, String entries) {
         try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
                     "-of", "csv=p=0", file.getAbsolutePath()).start();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line = reader.readLine();
                 process.waitFor();
-                return Math.round(Double.parseDouble(line.trim()) * 1000);
+                return line == null || line.trim().isEmpty() || line.trim().equals("N/A") ? null : line.trim();
             }
         } catch (Exception e) {
-            return 0;
+            return null;
         }
     }
 
