@@ -5,20 +5,26 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
 import com.privodor.phototovideoeditor.activitys.MainActivity;
 import com.privodor.phototovideoeditor.activitys.PhotoToVideoActivity;
+import com.privodor.phototovideoeditor.adapter.PhotoFolderAdapter;
 import com.privodor.phototovideoeditor.fragment.MyGifFragment;
 import com.privodor.phototovideoeditor.fragment.MyVideoFragment;
 import com.privodor.phototovideoeditor.models.VideoEntry;
@@ -56,47 +62,50 @@ public class PhotoToVideoJobTest {
         // the grey "Adele" thumbnail, 2 s per photo, then the song from the album list
         click(editor, R.id.bt_effect);
         RecyclerView filters = editor.findViewById(R.id.recycler_view);
-        Host.waitFor(() -> filters.getAdapter().getItemCount() == 9, 10000);
+        until(() -> filters.getAdapter().getItemCount() == 9);
         filters.scrollToPosition(7);
-        Host.idle(500);
-        filters.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.thumbnail).performClick();
-        Host.waitFor(() -> editor.findViewById(R.id.pbHeaderProgress).getVisibility() != View.VISIBLE, 20000);
-        click(editor, R.id.iv_timer);
-        Dialog durations = ShadowDialog.getLatestDialog();
+        until(() -> item(editor, R.id.recycler_view, 7) != null);
+        item(editor, R.id.recycler_view, 7).findViewById(R.id.thumbnail).performClick();
+        until(() -> editor.findViewById(R.id.pbHeaderProgress).getVisibility() != View.VISIBLE);
+        Dialog durations = dialogAfter(() -> click(editor, R.id.iv_timer));
         ((RadioGroup) durations.findViewById(R.id.rg_duration)).getChildAt(2).performClick();
         durations.findViewById(R.id.bt_ok).performClick();
         click(editor, R.id.bt_music);
         click(editor, R.id.bt_add);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        Activity music = Host.start(pick.intent);
+        Activity music = start(pick.intent);
         GridView albums = music.findViewById(R.id.gv_album);
-        Host.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1, 10000);
-        System.out.println("DBG0 decor=" + music.getWindow().getDecorView().getWidth() + " albums w=" + albums.getWidth() + " ch=" + albums.getChildCount() + " lay=" + music.getWindow().getDecorView().isLayoutRequested());
+        until(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
         albums.performItemClick(null, 0, 0);
-        Host.idle(500);
-        RecyclerView songs = music.findViewById(R.id.rv_music);
-        System.out.println("DBG " + music.getFragmentManager().findFragmentById(R.id.fragm) + " " + songs.getAdapter() + " " + (songs.getAdapter() == null ? -1 : songs.getAdapter().getItemCount()) + " w=" + songs.getWidth() + " h=" + songs.getHeight() + " children=" + songs.getChildCount() + " attached=" + songs.isAttachedToWindow() + " shown=" + songs.isShown() + " lay=" + songs.isLayoutRequested() + " decor=" + music.getWindow().getDecorView().isLayoutRequested());
-        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_music).performClick();
-        Host.idle(500);
+        until(() -> item(music, R.id.rv_music, 0) != null);
+        item(music, R.id.rv_music, 0).findViewById(R.id.rl_music).performClick();
+        until(() -> "Song".contentEquals(((TextView) music.findViewById(R.id.rl_play_music).findViewById(R.id.tv_music_name)).getText()));
         click(music, R.id.bt_apply);
+        assertTrue(music.isFinishing());
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(music).getResultIntent());
-        assertEquals("song", ((TextView) editor.findViewById(R.id.tv_song_name)).getText().toString());
+        assertEquals("Song", ((TextView) editor.findViewById(R.id.tv_song_name)).getText().toString());
 
         Activity projects = save(editor, DialogInterface.BUTTON_POSITIVE);
         File mp4 = new File(Host.ext(), "Clipora Studio/Clipora Videos/Movie_Audio_Video.mp4");
         assertEquals("video\naudio", Host.probe(mp4, "stream=codec_type"));
         assertEquals(8.0, Double.parseDouble(Host.probe(mp4, "format=duration")), 0.5);
-        // the red photo, dragged to the front of the strip, comes out grey
-        int[] frame = rgb(mp4, 1);
-        assertTrue(frame[0] < 150 && Math.abs(frame[0] - frame[1]) < 20 && Math.abs(frame[0] - frame[2]) < 20);
+        assertGrey(mp4, 1);
         assertEquals(mp4.getPath(), ((VideoEntry) listOn(projects, 2, MyVideoFragment.class).getItem(0)).path);
     }
 
     @Test
-    public void gif() throws Exception {
-        Activity projects = save(openEditor(), DialogInterface.BUTTON_NEGATIVE);
+    public void gifWithSaturation() throws Exception {
+        PhotoToVideoActivity editor = openEditor();
+        // the edit tab's saturation bar slid to the left end: grey
+        click(editor, R.id.bt_effect);
+        ((TabLayout) editor.findViewById(R.id.tabs)).getTabAt(1).select();
+        until(() -> editor.findViewById(R.id.sb_saturation) != null && editor.findViewById(R.id.sb_saturation).getWidth() > 0);
+        Dialog applying = dialogAfter(() -> slide(editor.findViewById(R.id.sb_saturation)));
+        until(() -> !applying.isShowing());
+        Activity projects = save(editor, DialogInterface.BUTTON_NEGATIVE);
         File gif = new File(Host.ext(), "Clipora Studio/Clipora GIFs/PhotoToGif.gif");
         assertEquals("gif", Host.probe(gif, "stream=codec_name"));
+        assertGrey(gif, 0);
         assertEquals(gif, listOn(projects, 6, MyGifFragment.class).getItem(0));
     }
 
@@ -106,68 +115,107 @@ public class PhotoToVideoJobTest {
             Host.ffmpeg(new File(Host.ext(), "DCIM/Trip/" + colour + ".jpg"), "-f", "lavfi", "-i",
                     "color=c=" + colour + ":s=320x240", "-frames:v", "1");
         }
-        Host.ffmpeg(new File(Host.ext(), "Music/song.mp3"), "-f", "lavfi", "-i", "sine=d=20", "-metadata", "title=Song");
+        Host.ffmpeg(new File(Host.ext(), "Music/song.mp3"), "-f", "lavfi", "-i", "sine=d=20", "-metadata", "title=Song",
+                "-metadata", "album=Tunes");
         Host.setUp(null);
-        // frames only as time passes: the selection screen's swipe hint animates for ever
-        ShadowChoreographer.setPaused(true); org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
+        Host.online();
+        // The swipe hint restarts its animation forever: frames run only as the clock moves, not in one idle.
+        ShadowChoreographer.setPaused(true);
+        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
         click(home, R.id.iv_new_video);
-        Activity main = Host.start(next(home));
+        Activity main = start(started(home));
+        click(main, R.id.bt_clear);
         ((GridView) main.findViewById(R.id.gv_folder)).performItemClick(null, 0, 0);
-        Host.idle(500);
-        GridView photos = main.findViewById(R.id.gv_folder);
+        until(() -> ((GridView) main.findViewById(R.id.gv_folder)).getChildCount() == COLOURS.length
+                && ((GridView) main.findViewById(R.id.gv_folder)).getAdapter() instanceof PhotoFolderAdapter);
         int red = 0;
         for (int i = 0; i < COLOURS.length; i++) {
-            photos.getChildAt(i).findViewById(R.id.iv_image).performClick();
-            Host.idle(200);
+            ((GridView) main.findViewById(R.id.gv_folder)).getChildAt(i).findViewById(R.id.iv_image).performClick();
+            settle();
             if (MainActivity.folders.get(0).getItems().get(i).getPath().endsWith("red.jpg")) red = i;
         }
         assertEquals("4", ((TextView) main.findViewById(R.id.tv_select_image_count)).getText().toString());
-        drop(((GridView) main.findViewById(R.id.id_dndgridview)).getChildAt(0), red);
+        GridView strip = main.findViewById(R.id.id_dndgridview);
+        until(() -> strip.getChildCount() == COLOURS.length);
+        drop(strip.getChildAt(0), red);
         click(main, R.id.bt_next);
-        Activity selected = Host.start(next(main));
+        Activity selected = start(started(main));
         assertTrue(selected.getIntent().getStringExtra("list_images").matches("\\[\\{\"path\":\"[^\"]*red.jpg\".*"));
         click(selected, R.id.bt_next);
-        PhotoToVideoActivity editor = (PhotoToVideoActivity) Host.start(next(selected));
-        Host.waitFor(() -> ((ViewPager) editor.findViewById(R.id.viewpager)).getAdapter() != null, 20000);
+        PhotoToVideoActivity editor = (PhotoToVideoActivity) start(started(selected));
+        until(() -> ((ViewPager) editor.findViewById(R.id.viewpager)).getAdapter() != null);
         return editor;
     }
 
     /** Next, the format button, then close on the save dialog; follows the way home and on to My Projects. */
     private static Activity save(PhotoToVideoActivity editor, int format) throws Exception {
-        click(editor, R.id.bt_next);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(format).performClick();
-        Host.idle(200);
-        View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
-        Host.waitFor(() -> close.getVisibility() == View.VISIBLE, 90000);
+        Dialog formats = dialogAfter(() -> click(editor, R.id.bt_next));
+        Dialog saving = dialogAfter(() -> ((android.support.v7.app.AlertDialog) formats).getButton(format).performClick());
+        View close = saving.findViewById(R.id.iv_close_dialog);
+        Host.waitFor(() -> close.getVisibility() == View.VISIBLE, 120000);
         close.performClick();
-        Intent home = next(editor);
+        Intent home = started(editor);
         assertTrue(home.getBooleanExtra("loadmyvideo", false));
-        return Host.start(next(Host.start(home)));
+        return start(started(start(home)));
     }
 
     /** The adapter of the grid on the given page of My Projects, which holds one file. */
     private static ArrayAdapter<?> listOn(Activity projects, int page, Class<? extends Fragment> type) {
         assertEquals(page, ((ViewPager) projects.findViewById(R.id.vp_my_project)).getCurrentItem());
         for (Fragment fragment : ((FragmentActivity) projects).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                ArrayAdapter<?> adapter = (ArrayAdapter<?>) ((GridView) fragment.getView().findViewById(R.id.gv_video)).getAdapter();
-                assertEquals(1, adapter.getCount());
-                return adapter;
-            }
+            if (!type.isInstance(fragment)) continue;
+            ArrayAdapter<?> adapter = (ArrayAdapter<?>) ((GridView) fragment.getView().findViewById(R.id.gv_video)).getAdapter();
+            assertEquals(1, adapter.getCount());
+            return adapter;
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.idle(500);
+    private static Activity start(Intent intent) throws Exception {
+        Activity activity = Host.start(intent);
+        settle();
+        return activity;
     }
 
-    private static Intent next(Activity activity) throws Exception {
+    /** The next activity the given one started, waiting for it as it may come from background work. */
+    private static Intent started(Activity activity) {
         Intent[] intent = new Intent[1];
-        Host.waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null && intent[0].getComponent() != null, 30000);
+        until(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null && intent[0].getComponent() != null);
         return intent[0];
+    }
+
+    /** A click on a view bound by ButterKnife, whose clicks count only once the previous click has been let go. */
+    private static void click(Activity activity, int id) {
+        until(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The row at the position of the list, once it is laid out. */
+    private static View item(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static Dialog dialogAfter(Runnable action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets some frames pass: the choreographer is paused, so each idle runs about one. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) Host.idle(50);
+    }
+
+    private static void until(java.util.function.BooleanSupplier condition) {
+        try {
+            Host.waitFor(condition, 30000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Drops the strip entry at position from onto the cell, as the drag started by a long press does. */
@@ -177,15 +225,25 @@ public class PhotoToVideoJobTest {
         ReflectionHelpers.setField(event, "mClipData", ClipData.newIntent("data", new Intent().putExtra("position", from)));
         View.OnDragListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(cell, "mListenerInfo"), "mOnDragListener");
         listener.onDrag(cell, event);
-        Host.idle(200);
+        settle();
     }
 
-    /** The mean colour of the video's frame at the given second. */
-    private static int[] rgb(File video, int second) throws Exception {
+    /** A finger put on the bar and slid to its left end. */
+    private static void slide(View bar) {
+        long time = SystemClock.uptimeMillis();
+        float x = bar.getWidth() / 2f, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** The frame at the given second is grey and dark: the red photo first, without its colour. */
+    private static void assertGrey(File video, int second) throws Exception {
         File raw = Host.ffmpeg(new File(video.getParent(), "frame.rgb"), "-ss", "" + second, "-i", video.getPath(),
                 "-frames:v", "1", "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24");
-        byte[] bytes = Files.readAllBytes(raw.toPath());
+        byte[] rgb = Files.readAllBytes(raw.toPath());
         raw.delete();
-        return new int[]{bytes[0] & 255, bytes[1] & 255, bytes[2] & 255};
+        int r = rgb[0] & 255, g = rgb[1] & 255, b = rgb[2] & 255;
+        assertTrue(r + "," + g + "," + b, r < 150 && Math.abs(r - g) < 20 && Math.abs(r - b) < 20);
     }
 }

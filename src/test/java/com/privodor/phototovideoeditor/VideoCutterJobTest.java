@@ -3,8 +3,10 @@ package com.privodor.phototovideoeditor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,9 +77,10 @@ public class VideoCutterJobTest {
     }
 
     @Test
-    public void setsExtractedAacAsDefaultRingtone() throws Exception {
+    public void playsExtractedAacAndSetsItAsDefaultRingtone() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        File out = extract(openVideo(R.id.rl_mp3_cutter), R.id.rb_aac, "clip_cliporaAudio.aac");
+        Activity extractor = openVideo(R.id.rl_mp3_cutter);
+        File out = extract(extractor, R.id.rb_aac, "clip_cliporaAudio.aac");
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_SETTINGS); // as the user allows it in the settings screen
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ringtone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_default).performClick();
@@ -86,6 +90,8 @@ public class VideoCutterJobTest {
             assertEquals(out.getPath(), row.getString(0));
         }
         assertTrue(out.exists());
+        ReflectionHelpers.<Dialog>getField(extractor, "saveDialog").findViewById(R.id.bt_play).performClick();
+        assertTrue(ReflectionHelpers.<MediaPlayer>getField(extractor, "mediaPlayer").isPlaying());
     }
 
     /** Home tile → folder list → the folder's video list → the job's screen for the one video. */
