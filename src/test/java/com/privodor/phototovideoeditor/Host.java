@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.providers.contacts.ContactsProvider2;
 import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
@@ -28,8 +29,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part for the tests and the start command: media files on the emulated external storage, the media
- * provider stand-in, the granted permissions, the durations that Robolectric's MediaPlayer reports (read with
+ * The host's part for the tests and the start command: media files on the emulated external storage, the media and
+ * contacts provider stand-ins, the granted permissions, the durations that Robolectric's MediaPlayer reports (read with
  * ffprobe, as the provider reads them), and screenshots.
  */
 public final class Host {
@@ -57,7 +58,7 @@ public final class Host {
 
     private static File sdcard;
 
-    /** Copies the files of mediaDir (if any) to the external storage, then registers the media provider. */
+    /** Copies the files of mediaDir (if any) to the external storage, then registers the media and contacts providers. */
     public static void setUp(File mediaDir) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,6 +78,7 @@ public final class Host {
             return new ShadowMediaPlayer.MediaInfo((int) MediaProvider.probeDurationMs(new File(path)), 0);
         });
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(ContactsProvider2.class, "com.android.contacts");
     }
 
     /** Online as the app counts it (AdLoader.isNetworkAvailable): the active network is validated. */

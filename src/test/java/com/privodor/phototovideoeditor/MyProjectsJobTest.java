@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.android.providers.contacts.ContactsProvider2;
 import com.privodor.phototovideoeditor.activitys.MyProjectVideoListActivity;
 import com.privodor.phototovideoeditor.fragment.MyVideoFragment;
 import com.privodor.phototovideoeditor.fragment.MyVideoToMp3Fragment;
@@ -27,7 +26,6 @@ import com.privodor.phototovideoeditor.utils.MediaUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -99,7 +97,6 @@ public class MyProjectsJobTest {
         Host.setUp(null);
         File sound = Host.ffmpeg(new File(AppConstants.videoAudioPath, "Song.mp3"), "-f", "lavfi", "-i", "sine=d=2");
         MediaUtils.addAudioToMediaStore(RuntimeEnvironment.getApplication(), sound.getAbsolutePath());
-        Robolectric.setupContentProvider(ContactsProvider2.class, ContactsContract.AUTHORITY);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues contact = new ContentValues();
         contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann");
