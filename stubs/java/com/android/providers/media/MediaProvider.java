@@ -25,11 +25,10 @@ public class MediaProvider extends ContentProvider {
 
     private static final String[] TABLES = {"images", "video", "audio"};
     private static final List<String> COLUMNS = Arrays.asList("_data", "_display_name", "title", "mime_type", "_size",
-            "duration", "date_added", "date_modified", "datetaken", "bucket_id", "bucket_display_name", "artist",
-            "artist_id", "album", "album_id", "track", "year", "is_music", "is_ringtone", "is_notification", "is_alarm",
-            "is_pending", "description", "width", "height");
+            "duration", "date_added", "datetaken", "bucket_display_name", "artist", "artist_id", "album", "album_id",
+            "track", "year", "is_music", "is_ringtone", "is_notification", "is_alarm", "is_pending", "description");
     /** Columns that hold numbers: values come in as text and compare as numbers (is_music = 1). */
-    private static final String NUMERIC = "(_size|duration|date_\\w+|datetaken|bucket_id|artist_id|album_id|track|year|is_\\w+|width|height)";
+    private static final String NUMERIC = "(_size|duration|date_added|datetaken|artist_id|album_id|track|year|is_\\w+)";
 
     private SQLiteDatabase db;
 
@@ -130,16 +129,14 @@ public class MediaProvider extends ContentProvider {
         putIfAbsent(values, "title", file.getName().replaceFirst("\\.[^.]*$", ""));
         putIfAbsent(values, "_size", String.valueOf(file.length()));
         putIfAbsent(values, "date_added", String.valueOf(now));
-        putIfAbsent(values, "date_modified", String.valueOf(file.exists() ? file.lastModified() / 1000 : now));
         putIfAbsent(values, "datetaken", String.valueOf(file.exists() ? file.lastModified() : now * 1000));
         putIfAbsent(values, "bucket_display_name", parent.getName());
-        putIfAbsent(values, "bucket_id", String.valueOf(parent.getAbsolutePath().hashCode()));
         if (!table.equals("images")) {
             if (values.get("duration") == null && file.exists()) values.put("duration", probeDurationMs(file));
         }
         if (table.equals("audio")) {
             putIfAbsent(values, "artist", "<unknown>");
-            putIfAbsent(values, "artist_id", "1");
+            putIfAbsent(values, "artist_id", String.valueOf(Math.abs(values.getAsString("artist").hashCode())));
             putIfAbsent(values, "album", parent.getName());
             putIfAbsent(values, "album_id", String.valueOf(Math.abs(values.getAsString("album").hashCode())));
             putIfAbsent(values, "is_music", "1");

@@ -46,13 +46,11 @@ public class FFmpeg {
         final boolean loaded = found;
         handler.post(new Runnable() {
             public void run() {
-                responseHandler.onStart();
                 if (loaded) {
                     responseHandler.onSuccess();
                 } else {
                     responseHandler.onFailure();
                 }
-                responseHandler.onFinish();
             }
         });
     }

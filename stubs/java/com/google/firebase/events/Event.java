@@ -1,20 +1,6 @@
-// Stand-in for Firebase events (not served): an event carrying its type and payload.
+// Stand-in for Firebase events (not served): an event, keyed by its type.
 package com.google.firebase.events;
 
-public class Event<T> {
-    private final Class<T> type;
-    private final T payload;
-
-    public Event(Class<T> type, T payload) {
-        this.type = type;
-        this.payload = payload;
-    }
-
-    public Class<T> getType() {
-        return type;
-    }
-
-    public T getPayload() {
-        return payload;
-    }
+public abstract class Event<T> {
+    public abstract Class<T> getType();
 }

@@ -21,10 +21,6 @@ public class ColorSeekBar extends View {
     private int colorBarPosition;
     private OnColorChangeListener onColorChangeListener;
 
-    public ColorSeekBar(Context context) {
-        super(context);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,7 +28,7 @@ public interface SubFilter {
      */
     float apply(int value, float grey, int channel);
 
-    static int clamp(float value) {
+    private static int clamp(float value) {
         return Math.max(0, Math.min(255, Math.round(value)));
     }
 }

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                 int preCount = Integer.parseInt(tv_select_image_count.getText().toString());
                 tv_select_image_count.setText("" + (preCount - 1));
                 selectedCount--;
-                if (AllPhotoLoad.adapter != null) AllPhotoLoad.adapter.notifyDataSetChanged();
+                AllPhotoLoad.adapter.notifyDataSetChanged();
             }
 
             // Here this clears the selection. Each item passed in is unmarked in the folders, then

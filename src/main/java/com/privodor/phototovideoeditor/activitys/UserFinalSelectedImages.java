@@ -35,6 +35,7 @@ import com.privodor.phototovideoeditor.adapter.DragReorderAdapter;
 import com.privodor.phototovideoeditor.models.IndexHolder;
 import com.privodor.phototovideoeditor.models.MediaItem;
 import com.privodor.phototovideoeditor.utils.AdLoader;
+import com.privodor.phototovideoeditor.utils.AppConstants;
 import com.privodor.phototovideoeditor.utils.AppPreferences;
 import com.privodor.phototovideoeditor.widget.DNDGridView;
 import com.privodor.phototovideoeditor.widget.MyTextView;
@@ -154,6 +155,7 @@ public class UserFinalSelectedImages extends AppCompatActivity {
                         break;
                     case 2:// MUSIC
                         Intent intent = new Intent(activity, MusicAlbumActivity.class);
+                        intent.putExtra(AppConstants.extraFlag, "PhotoToVideo");
                         startActivityForResult(intent, 101);
 
                         break;

@@ -3970,8 +3970,9 @@ public class VideoCollageEditActivity
                 .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        // OK keeps the colour as canvasColor, which onClickNext paints into v_canvas,
-                        // the view it captures as the output background.
+                        // OK paints v_canvas, the view that onClickNext captures as the output
+                        // background, and keeps the colour as canvasColor, which onClickNext paints.
+                        v_canvas.setBackgroundColor(selectedColor);
                         canvasColor = selectedColor;
                     }
                 })
