@@ -18,9 +18,8 @@ import java.util.Properties;
 
 /**
  * An audio file decoded to 16-bit samples, with one gain per frame for the waveform. A frame is
- * 1024 samples per channel. Decoding and the AAC encoding run Debian's ffmpeg and ffprobe as
- * processes, the same ffmpeg the app's other jobs run through the FFmpeg wrapper; WAV files are
- * written here. record() takes the samples from the microphone through AudioRecord.
+ * 1024 samples per channel. Decoding and the AAC encoding run ffmpeg and ffprobe as processes,
+ * the same ffmpeg the app's other jobs run through the FFmpeg wrapper; WAV files are written here. record() takes the samples from the microphone through AudioRecord.
  */
 public class SoundFile {
 
@@ -104,14 +103,6 @@ public class SoundFile {
 
     public int getAvgBitrateKbps() {
         return avgBitRate;
-    }
-
-    public int getNumSamples() {
-        return numSamples;
-    }
-
-    public int getNumFrames() {
-        return numFrames;
     }
 
     public int getSamplesPerFrame() {

@@ -77,10 +77,6 @@ public class StickerView extends FrameLayout {
     // Starts one timeout back, so the first click is never taken for the second of a double tap.
     private long lastClickTime = -ViewConfiguration.getDoubleTapTimeout();
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

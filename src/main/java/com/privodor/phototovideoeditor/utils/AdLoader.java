@@ -118,7 +118,7 @@ public class AdLoader {
                     AdResponse adResponse = gson.fromJson(appPreferences1.getAdsResponse(), AdResponse.class);
                     // A status of 0 skips the scan.
                     if (Integer.parseInt(adResponse.getResult().getStatus()) != 0) {
-                        // Every child of a "Native_Banner" group whose id starts with
+                        // Every ad unit of a "Native_Banner" placement whose id starts with
                         // "ca-app-pub-" is written to the preference, so with several matches the
                         // last one wins. If none match, the stored value is left as it was.
                         for (int i = 0; i < adResponse.getResult().getPlacements().size(); i++) {
@@ -446,8 +446,8 @@ public class AdLoader {
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         AdResponse adResponse = gson.fromJson(appPreferences.getAdsResponse(), AdResponse.class);
                         if (Integer.parseInt(adResponse.getResult().getStatus()) != 0) {
-                            // Same scan as the banner path but for "Native_Large" groups; the last
-                            // matching child id wins.
+                            // Same scan as the banner path but for "Native_Large" placements; the last
+                            // matching ad unit id wins.
                             for (int i = 0; i < adResponse.getResult().getPlacements().size(); i++) {
                                 for (int j = 0; j < adResponse.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
                                     if (adResponse.getResult().getPlacements().get(i).getPlacementName().equals("Native_Large") && adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId().startsWith("ca-app-pub-")) {

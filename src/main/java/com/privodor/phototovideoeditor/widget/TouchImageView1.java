@@ -31,10 +31,6 @@ public class TouchImageView1 extends ImageView {
     private float maxZoom = 3;
     private OnTouchImageViewListener touchImageViewListener;
 
-    public TouchImageView1(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

@@ -166,11 +166,11 @@ public class WaveformView extends View {
         return offset;
     }
 
-    public boolean canZoomIn() {
+    private boolean canZoomIn() {
         return zoomLevel > 0;
     }
 
-    public boolean canZoomOut() {
+    private boolean canZoomOut() {
         return zoomLevel < ZOOM_FACTORS.length - 1;
     }
 
