@@ -4,22 +4,27 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.privodor.phototovideoeditor.videoTrimmer1.interfaces.utils.ContextHolder;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.util.Arrays;
-import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * An audio file decoded to 16-bit samples, with one gain per frame for the waveform. A frame is
- * 1024 samples per channel. Decoding and the AAC encoding run ffmpeg and ffprobe as processes,
- * the same ffmpeg the app's other jobs run through the FFmpeg wrapper; WAV files are written here. record() takes the samples from the microphone through AudioRecord.
+ * 1024 samples per channel. Decoding and the AAC encoding go through the app's FFmpeg wrapper, as
+ * its other jobs do; WAV files are written here. record() takes the samples from the microphone through AudioRecord.
  */
 public class SoundFile {
 
@@ -118,44 +123,57 @@ public class SoundFile {
     }
 
     /**
-     * Asks ffprobe for the first audio stream's rate and channels, then reads ffmpeg's raw output.
-     * More than two channels are mixed down to two.
+     * Decodes the file through the app's FFmpeg wrapper to 16-bit stereo at 44.1 kHz, then reads
+     * the samples.
      */
     private void readFile(File file, ProgressListener listener) throws IOException {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0",
-                "-show_entries", "stream=sample_rate,channels:format=duration", "-of", "default=nw=1",
-                file.getPath()).redirectErrorStream(true).start();
-        Properties info = new Properties();
-        info.load(probe.getInputStream());
-        waitFor(probe, "ffprobe");
-        if (info.getProperty("sample_rate") == null) throw new IOException("No audio track in " + file);
-        sampleRate = Integer.parseInt(info.getProperty("sample_rate"));
-        channels = Math.min(Integer.parseInt(info.getProperty("channels")), 2);
-        double duration = 0;
+        sampleRate = 44100;
+        channels = 2;
+        File raw = File.createTempFile("decoded", ".raw");
         try {
-            duration = Double.parseDouble(info.getProperty("duration"));
-        } catch (Exception e) {
+            runFFmpeg("-y", "-i", file.getPath(), "-f", "s16le", "-ac", "2", "-ar", "44100", raw.getPath());
+            ByteBuffer data = ByteBuffer.allocate((int) raw.length()).order(ByteOrder.LITTLE_ENDIAN);
+            InputStream in = new FileInputStream(raw);
+            try {
+                byte[] chunk = new byte[65536];
+                int read;
+                while ((read = in.read(chunk)) > 0 && listener.reportProgress(data.position() / (double) data.capacity())) {
+                    data.put(chunk, 0, read);
+                }
+            } finally {
+                in.close();
+            }
+            avgBitRate = (int) (file.length() * 8 * sampleRate / Math.max(data.position() / 4, 1) / 1000);
+            setSamples(data);
+        } finally {
+            raw.delete();
         }
-        int expected = (int) (duration * sampleRate * channels * 2) + 1;
+    }
 
-        Process decoder = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-f", "s16le",
-                "-ac", "" + channels, "-ar", "" + sampleRate, "-")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        decoder.getOutputStream().close();
-        InputStream in = decoder.getInputStream();
-        ByteBuffer data = ByteBuffer.allocate(expected).order(ByteOrder.LITTLE_ENDIAN);
-        byte[] chunk = new byte[65536];
-        int read;
-        boolean keepGoing = true;
-        while (keepGoing && (read = in.read(chunk)) > 0) {
-            data = grow(data, read);
-            data.put(chunk, 0, read);
-            keepGoing = listener.reportProgress(Math.min(1.0, data.position() / (double) expected));
+    /**
+     * Runs an ffmpeg command through the app's FFmpeg wrapper and waits for it. The wrapper reports
+     * on the main thread, so this is called off it.
+     */
+    private static void runFFmpeg(String... command) throws IOException {
+        final CountDownLatch done = new CountDownLatch(1);
+        final boolean[] succeeded = new boolean[1];
+        try {
+            FFmpeg.getInstance(ContextHolder.getAppContext()).execute(command, new ExecuteBinaryResponseHandler() {
+                @Override
+                public void onSuccess(String message) {
+                    succeeded[0] = true;
+                }
+
+                @Override
+                public void onFinish() {
+                    done.countDown();
+                }
+            });
+            done.await();
+        } catch (FFmpegCommandAlreadyRunningException | InterruptedException e) {
+            throw new IOException(e);
         }
-        if (keepGoing) waitFor(decoder, "ffmpeg");
-        else decoder.destroy();
-        avgBitRate = (int) (file.length() * 8 * sampleRate / Math.max(data.position() / 2 / channels, 1) / 1000);
-        setSamples(data);
+        if (!succeeded[0]) throw new IOException("ffmpeg failed: " + Arrays.toString(command));
     }
 
     private static ByteBuffer grow(ByteBuffer data, int more) {
@@ -164,14 +182,6 @@ public class SoundFile {
                 .order(ByteOrder.LITTLE_ENDIAN);
         data.flip();
         return bigger.put(data);
-    }
-
-    private static void waitFor(Process process, String name) throws IOException {
-        try {
-            if (process.waitFor() != 0) throw new IOException(name + " failed with exit code " + process.exitValue());
-        } catch (InterruptedException e) {
-            throw new IOException(e);
-        }
     }
 
     /**
@@ -211,16 +221,17 @@ public class SoundFile {
     }
 
     /**
-     * Encodes the frames to AAC with ffmpeg; the container follows outputFile's extension (.m4a).
+     * Encodes the frames to AAC through the app's FFmpeg wrapper; the container follows
+     * outputFile's extension (.m4a).
      */
     public void writeFile(File outputFile, int startFrame, int numFrames) throws IOException {
-        Process encoder = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "s16le", "-ar", "" + sampleRate,
-                "-ac", "" + channels, "-i", "-", "-c:a", "aac", outputFile.getPath())
-                .redirectError(ProcessBuilder.Redirect.INHERIT).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
-        OutputStream out = encoder.getOutputStream();
-        out.write(frameBytes(startFrame, numFrames));
-        out.close();
-        waitFor(encoder, "ffmpeg");
+        File wav = File.createTempFile("frames", ".wav");
+        try {
+            writeWavFile(wav, startFrame, numFrames);
+            runFFmpeg("-y", "-i", wav.getPath(), "-c:a", "aac", outputFile.getPath());
+        } finally {
+            wav.delete();
+        }
     }
 
     /**
