@@ -13,13 +13,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 public class MediaProvider extends ContentProvider {
 
@@ -122,8 +121,9 @@ public class MediaProvider extends ContentProvider {
         File file = new File(path);
         File parent = file.getParentFile();
         long now = System.currentTimeMillis() / 1000;
-        if (table.equals("audio") && file.exists()) {
-            for (String tag : new String[]{"title", "artist", "album"}) putIfAbsent(values, tag, probe(file, "format_tags=" + tag));
+        Properties info = table.equals("images") || !file.exists() ? new Properties() : probe(file);
+        if (table.equals("audio")) {
+            for (String tag : new String[]{"title", "artist", "album"}) putIfAbsent(values, tag, value(info, "format.tags." + tag));
         }
         putIfAbsent(values, "_display_name", file.getName());
         putIfAbsent(values, "title", file.getName().replaceFirst("\\.[^.]*$", ""));
@@ -132,7 +132,7 @@ public class MediaProvider extends ContentProvider {
         putIfAbsent(values, "datetaken", String.valueOf(file.exists() ? file.lastModified() : now * 1000));
         putIfAbsent(values, "bucket_display_name", parent.getName());
         if (!table.equals("images")) {
-            if (values.get("duration") == null && file.exists()) values.put("duration", probeDurationMs(file));
+            if (values.get("duration") == null && file.exists()) values.put("duration", durationMs(info));
         }
         if (table.equals("audio")) {
             putIfAbsent(values, "artist", "<unknown>");
@@ -150,23 +150,32 @@ public class MediaProvider extends ContentProvider {
 
     /** The media's duration in milliseconds, as ffprobe reads it; 0 when it can't. */
     public static long probeDurationMs(File file) {
-        String duration = probe(file, "format=duration");
+        return durationMs(probe(file));
+    }
+
+    private static long durationMs(Properties info) {
+        String duration = value(info, "format.duration");
         return duration == null ? 0 : Math.round(Double.parseDouble(duration) * 1000);
     }
 
-    /** What ffprobe reads of the file for the given entries (e.g. "format_tags=title"); null when nothing. */
-    private static String probe(File file, String entries) {
+    /** The duration and tags that one ffprobe run reads of the file (format.duration, format.tags.title, ...). */
+    private static Properties probe(File file) {
+        Properties info = new Properties();
         try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
-                    "-of", "csv=p=0", file.getAbsolutePath()).start();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line = reader.readLine();
-                process.waitFor();
-                return line == null || line.trim().isEmpty() || line.trim().equals("N/A") ? null : line.trim();
-            }
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                    "format=duration:format_tags=title,artist,album", "-of", "flat", file.getAbsolutePath()).start();
+            info.load(process.getInputStream());
+            process.waitFor();
         } catch (Exception e) {
-            return null;
+            // nothing read: no duration, no tags
         }
+        return info;
+    }
+
+    /** An entry of probe's answer without its quotes; null when missing, empty or "N/A". */
+    private static String value(Properties info, String key) {
+        String value = info.getProperty(key, "").replaceAll("^\"|\"$", "");
+        return value.isEmpty() || value.equals("N/A") ? null : value;
     }
 
     @Override
