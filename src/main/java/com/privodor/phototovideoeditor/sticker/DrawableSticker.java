@@ -20,16 +20,6 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(getMatrix());
