@@ -34,11 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MergeJobTest {
 
-    /** Clips of the given lengths, as a phone camera writes them (no B-frames, a key frame each second): all picked in the grid. */
+    /**
+     * Clips of the given lengths, in turn at 25, 30 and 24 fps and of differing sizes, as a phone camera writes them
+     * (no B-frames, a key frame each second): all picked in the grid.
+     */
     private static MargeVideoActivity pickAll(int... seconds) throws Exception {
-        for (int s : seconds) {
-            Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/c" + s + ".mp4"), "-f", "lavfi", "-i", "testsrc=d=" + s + ":s=320x240:r=25",
-                    "-f", "lavfi", "-i", "sine=d=" + s, "-shortest", "-c:v", "libx264", "-bf", "0", "-g", "25", "-pix_fmt", "yuv420p", "-c:a", "aac");
+        String[] formats = {"s=320x240:r=25", "s=640x360:r=30", "s=480x480:r=24"};
+        for (int i = 0; i < seconds.length; i++) {
+            String format = formats[i % 3];
+            Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/c" + seconds[i] + ".mp4"), "-f", "lavfi", "-i", "testsrc=d=" + seconds[i] + ":" + format,
+                    "-f", "lavfi", "-i", "sine=d=" + seconds[i], "-shortest", "-c:v", "libx264", "-bf", "0", "-g", format.substring(format.length() - 2),
+                    "-pix_fmt", "yuv420p", "-c:a", "aac");
         }
         Host.setUp(null);
         MargeVideoActivity grid = (MargeVideoActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), MargeVideoActivity.class));
@@ -72,7 +78,7 @@ public class MergeJobTest {
         assertEquals(FirstLoadActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(5, home.getIntExtra("pager_type", 0));
         File out = new File((String) ReflectionHelpers.getField(list, "mergedOutputPath"));
-        assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
+        assertEquals("video,640,480\naudio", Host.probe(out, "stream=codec_type,width,height"));
         try (Cursor c = list.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?",
                 new String[]{out.getPath()}, null)) {
             assertEquals(1, c.getCount());
@@ -87,7 +93,7 @@ public class MergeJobTest {
         strip.findViewHolderForAdapterPosition(indexOf("c5.mp4")).itemView.findViewById(R.id.iv_clear).performClick();
         Host.idle(500);
         assertEquals(3, grid.selectedVideoList.size());
-        assertEquals(9, merge(next(grid)), 0.3);
+        assertEquals(9, merge(next(grid)), 0.2);
     }
 
     @Test
@@ -110,6 +116,6 @@ public class MergeJobTest {
         Host.waitFor(editor::isFinishing, 30000);
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         Host.idle(500);
-        assertEquals(7, merge(list), 0.3);
+        assertEquals(7, merge(list), 0.2);
     }
 }

@@ -368,19 +368,19 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
 
         StringBuilder anBuilder = new StringBuilder();
         anBuilder.setLength(0);
-        // scale and pad every input to 640x480 so the streams can be concatenated
+        // scale and pad every input to 640x480, at 30 fps, so the streams can be concatenated
         for (int index = 0; index < selectedPaths.size(); index++) {
             cmd.add("-i");
             cmd.add(selectedPaths.get(index));
             int contain=selectedPaths.size()-1;
-            // For index 0 this appends "[0:v]scale=...,setsar=1[v0];". A 1280x720 clip is fitted
-            // to 640x360, then padded with 60 px bars top and bottom. setsar=1 gives every segment
-            // the same sample aspect ratio, which concat requires.
+            // For index 0 this appends "[0:v]scale=...,setsar=1,fps=30[v0];". A 1280x720 clip is
+            // fitted to 640x360, then padded with 60 px bars top and bottom. setsar=1 gives every
+            // segment the same sample aspect ratio, which concat requires, and fps=30 one frame rate.
             anBuilder.append("[");
             anBuilder.append(index);
             anBuilder.append(":v]");
             anBuilder.append("scale=640:480:force_original_aspect_ratio=decrease,pad=640:480:(ow-iw)/2:(oh-ih)/2");
-            anBuilder.append(",setsar=1" );
+            anBuilder.append(",setsar=1,fps=30" );
             anBuilder.append("[v");
             anBuilder.append(index);
             anBuilder.append("];");
