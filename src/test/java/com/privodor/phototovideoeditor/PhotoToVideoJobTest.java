@@ -54,11 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToVideoJobTest {
 
-    private static final String[] COLOURS = {"red", "green", "blue", "yellow"};
+    /** The photos' colours, each with its own grey level. */
+    private static final String[] COLOURS = {"red", "lime", "blue", "yellow"};
+
+    /** The photos that the last visit sent to the slideshow, in order, as the JSON list that carries them. */
+    private static String picked;
 
     @Test
     public void mp4WithSongAndFilter() throws Exception {
-        PhotoToVideoActivity editor = openEditor();
+        PhotoToVideoActivity editor = openEditor(home(), COLOURS.length);
         // the grey "Adele" thumbnail, 2 s per photo, then the song from the album list
         click(editor, R.id.bt_effect);
         RecyclerView filters = editor.findViewById(R.id.recycler_view);
@@ -95,22 +99,29 @@ public class PhotoToVideoJobTest {
 
     @Test
     public void gifWithSaturation() throws Exception {
-        PhotoToVideoActivity editor = openEditor();
-        // the edit tab's saturation bar slid to the left end: grey
+        Activity home = home();
+        Activity projects = save(saturated(openEditor(home, COLOURS.length)), DialogInterface.BUTTON_NEGATIVE);
+        File gif = new File(Host.ext(), "Clipora Studio/Clipora GIFs/PhotoToGif.gif");
+        assertEquals("gif", Host.probe(gif, "stream=codec_name"));
+        assertPhotosInOrder(gif, COLOURS.length);
+        assertEquals(gif, listOn(projects, 6, MyGifFragment.class).getItem(0));
+        // a second visit to the tile counts its picks from 0
+        save(saturated(openEditor(home, 2)), DialogInterface.BUTTON_NEGATIVE);
+        assertPhotosInOrder(new File(Host.ext(), "Clipora Studio/Clipora GIFs/PhotoToGif1.gif"), 2);
+    }
+
+    /** The edit tab's saturation bar slid to the left end: grey. */
+    private static PhotoToVideoActivity saturated(PhotoToVideoActivity editor) {
         click(editor, R.id.bt_effect);
         ((TabLayout) editor.findViewById(R.id.tabs)).getTabAt(1).select();
         until(() -> editor.findViewById(R.id.sb_saturation) != null && editor.findViewById(R.id.sb_saturation).getWidth() > 0);
         Dialog applying = dialogAfter(() -> slide(editor.findViewById(R.id.sb_saturation)));
         until(() -> !applying.isShowing());
-        Activity projects = save(editor, DialogInterface.BUTTON_NEGATIVE);
-        File gif = new File(Host.ext(), "Clipora Studio/Clipora GIFs/PhotoToGif.gif");
-        assertEquals("gif", Host.probe(gif, "stream=codec_name"));
-        assertGrey(gif, 0);
-        assertEquals(gif, listOn(projects, 6, MyGifFragment.class).getItem(0));
+        return editor;
     }
 
-    /** Four photos in DCIM/Trip and a song in Music; from the home tile to the editor with the photos picked. */
-    private static PhotoToVideoActivity openEditor() throws Exception {
+    /** Four photos in DCIM/Trip and a song in Music; the home screen. */
+    private static Activity home() throws Exception {
         for (String colour : COLOURS) {
             Host.ffmpeg(new File(Host.ext(), "DCIM/Trip/" + colour + ".jpg"), "-f", "lavfi", "-i",
                     "color=c=" + colour + ":s=320x240", "-frames:v", "1");
@@ -121,26 +132,38 @@ public class PhotoToVideoJobTest {
         Host.online();
         // The swipe hint restarts its animation forever: frames run only as the clock moves, not in one idle.
         ShadowChoreographer.setPaused(true);
-        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
+        return start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
+    }
+
+    /** From the home tile to the editor with the photos of the first count colours picked, red moved first. */
+    private static PhotoToVideoActivity openEditor(Activity home, int count) throws Exception {
         click(home, R.id.iv_new_video);
         Activity main = start(started(home));
-        click(main, R.id.bt_clear);
-        ((GridView) main.findViewById(R.id.gv_folder)).performItemClick(null, 0, 0);
+        until(() -> ((GridView) main.findViewById(R.id.gv_folder)).getCount() > 0);
+        // a saved GIF also lands in Pictures, so the folder is found by its name
+        int trip = 0;
+        while (!MainActivity.folders.get(trip).getName().equals("Trip")) trip++;
+        ((GridView) main.findViewById(R.id.gv_folder)).performItemClick(null, trip, 0);
         until(() -> ((GridView) main.findViewById(R.id.gv_folder)).getChildCount() == COLOURS.length
                 && ((GridView) main.findViewById(R.id.gv_folder)).getAdapter() instanceof PhotoFolderAdapter);
-        int red = 0;
+        int red = 0, picks = 0;
         for (int i = 0; i < COLOURS.length; i++) {
+            String name = new File(MainActivity.folders.get(trip).getItems().get(i).getPath()).getName();
+            if (java.util.Arrays.asList(COLOURS).indexOf(name.replace(".jpg", "")) >= count) continue;
             ((GridView) main.findViewById(R.id.gv_folder)).getChildAt(i).findViewById(R.id.iv_image).performClick();
             settle();
-            if (MainActivity.folders.get(0).getItems().get(i).getPath().endsWith("red.jpg")) red = i;
+            if (name.equals("red.jpg")) red = picks;
+            picks++;
         }
-        assertEquals("4", ((TextView) main.findViewById(R.id.tv_select_image_count)).getText().toString());
+        assertEquals(count, MainActivity.selectedCount);
+        assertEquals("" + count, ((TextView) main.findViewById(R.id.tv_select_image_count)).getText().toString());
         GridView strip = main.findViewById(R.id.id_dndgridview);
-        until(() -> strip.getChildCount() == COLOURS.length);
+        until(() -> strip.getChildCount() == count);
         drop(strip.getChildAt(0), red);
         click(main, R.id.bt_next);
         Activity selected = start(started(main));
-        assertTrue(selected.getIntent().getStringExtra("list_images").matches("\\[\\{\"path\":\"[^\"]*red.jpg\".*"));
+        picked = selected.getIntent().getStringExtra("list_images");
+        assertTrue(picked.matches("\\[\\{\"path\":\"[^\"]*red.jpg\".*"));
         click(selected, R.id.bt_next);
         PhotoToVideoActivity editor = (PhotoToVideoActivity) start(started(selected));
         until(() -> ((ViewPager) editor.findViewById(R.id.viewpager)).getAdapter() != null);
@@ -235,6 +258,29 @@ public class PhotoToVideoJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 0, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** The GIF's frames are grey and show each picked photo in turn, at the photo's own grey level. */
+    private static void assertPhotosInOrder(File gif, int count) throws Exception {
+        java.util.regex.Matcher photo = java.util.regex.Pattern.compile("\"path\":\"[^\"]*/(\\w+)\\.jpg\"").matcher(picked);
+        java.util.List<Integer> expected = new java.util.ArrayList<>();
+        while (photo.find()) {
+            int c = android.graphics.Color.parseColor(photo.group(1));
+            expected.add((int) (0.299 * (c >> 16 & 255) + 0.587 * (c >> 8 & 255) + 0.114 * (c & 255)));
+        }
+        assertEquals(count, expected.size());
+        File raw = Host.ffmpeg(new File(gif.getParent(), "frames.rgb"), "-i", gif.getPath(), "-vsync", "0", "-vf", "scale=1:1",
+                "-f", "rawvideo", "-pix_fmt", "rgb24");
+        byte[] rgb = Files.readAllBytes(raw.toPath());
+        raw.delete();
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rgb.length; i += 3) {
+            int r = rgb[i] & 255, g = rgb[i + 1] & 255, b = rgb[i + 2] & 255;
+            assertTrue(r + "," + g + "," + b, Math.abs(r - g) < 20 && Math.abs(r - b) < 20);
+            if (shown.isEmpty() || Math.abs(shown.get(shown.size() - 1) - r) > 20) shown.add(r);
+        }
+        assertEquals(expected.toString(), count, shown.size());
+        for (int i = 0; i < count; i++) assertEquals(expected + " " + shown, expected.get(i), shown.get(i), 20);
     }
 
     /** The frame at the given second is grey and dark: the red photo first, without its colour. */

@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
     ArrayList<MediaItem> selectedImages;
     FolderListener selectionListener;
     /**
-     * This is static, so it outlives the activity and is shared with other classes. Each callback
-     * below moves it by exactly one per call; a clear sets it back to zero.
+     * This is static, so it is shared with other classes. Each callback below moves it by exactly
+     * one per call; a clear, or a new activity with its empty strip, sets it back to zero.
      */
     public static int selectedCount = 0;
     ArrayList<View>  views = new ArrayList<>();
@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        selectedCount = 0;
 
         context = MainActivity.this;
         adConfig = new AppPreferences(context);

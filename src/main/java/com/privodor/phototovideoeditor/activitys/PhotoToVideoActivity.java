@@ -636,13 +636,13 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         gifPath = videoFile.getAbsolutePath();
         MediaPlayer mp = new MediaPlayer();
         // length of the video in seconds
-        int maxLen = 0;
+        float maxLen = 0;
         try {
             mp.setDataSource(fileName);
             mp.prepare();
-            // getDuration is in ms and integer division drops the fraction, so 12800 gives 12. If
-            // the file cannot be read, maxLen stays 0.
-            maxLen = mp.getDuration() / 1000;
+            // getDuration is in ms and the fraction is kept, so 12800 gives 12.8. If the file
+            // cannot be read, maxLen stays 0.
+            maxLen = mp.getDuration() / 1000f;
         } catch (IOException e) {
             e.printStackTrace();
         }
