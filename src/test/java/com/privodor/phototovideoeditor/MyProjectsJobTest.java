@@ -38,7 +38,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 My Projects: a saved video is listed, played and deleted; a saved sound becomes a contact's ringtone. */
+/**
+ * J9 My Projects: a saved video is listed, played and deleted; two saved sounds are shared, then deleted; a saved sound
+ * becomes a contact's ringtone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyProjectsJobTest {
@@ -88,6 +91,33 @@ public class MyProjectsJobTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertFalse(video.exists());
         try (Cursor cursor = list.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+    }
+
+    @Test
+    public void twoSoundsSharedThenDeleted() throws Exception {
+        Host.setUp(null);
+        File[] sounds = new File[2];
+        for (int i = 0; i < 2; i++) {
+            sounds[i] = Host.ffmpeg(new File(AppConstants.videoAudioPath, "Sound" + i + ".mp3"), "-f", "lavfi", "-i", "sine=d=2");
+            MediaUtils.addAudioToMediaStore(RuntimeEnvironment.getApplication(), sounds[i].getAbsolutePath());
+        }
+        MyProjectVideoListActivity list = open(1);
+        RecyclerView rows = page(list, MyVideoToMp3Fragment.class).getView().findViewById(R.id.rv_video_mp3);
+        int listed = rows.getAdapter().getItemCount();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_music).performLongClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_music).performClick();
+        list.findViewById(R.id.iv_share_music).performClick();
+        assertEquals(2, next(list).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        list.findViewById(R.id.iv_delete_music).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(500);
+        for (File sound : sounds) assertFalse(sound.exists());
+        RecyclerView.Adapter<?> rest = ((RecyclerView) page(list, MyVideoToMp3Fragment.class).getView().findViewById(R.id.rv_video_mp3)).getAdapter();
+        assertEquals(listed - 2, rest == null ? 0 : rest.getItemCount());
+        try (Cursor cursor = list.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data LIKE ?",
+                new String[]{AppConstants.videoAudioPath + "/Sound%"}, null)) {
             assertEquals(0, cursor.getCount());
         }
     }

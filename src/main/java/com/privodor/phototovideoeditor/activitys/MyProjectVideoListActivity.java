@@ -289,10 +289,6 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
                     File file = new File(filePath);
                     uris.add(FileProvider.getUriForFile(MyProjectVideoListActivity.this, MyProjectVideoListActivity.this.getPackageName() + ".my.package.name.provider", file));
                 }
-                // The selection is cleared before sending, while selectedCount and the icon
-                // visibility are left unchanged. With nothing selected, an empty stream list is
-                // sent.
-                selectedVideoPaths.clear();
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
