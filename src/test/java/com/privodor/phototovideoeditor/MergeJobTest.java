@@ -39,12 +39,12 @@ public class MergeJobTest {
      * (no B-frames, a key frame each second): all picked in the grid.
      */
     private static MargeVideoActivity pickAll(int... seconds) throws Exception {
-        String[] formats = {"s=320x240:r=25", "s=640x360:r=30", "s=480x480:r=24"};
+        String[] sizes = {"320x240", "640x360", "480x480"};
+        int[] rates = {25, 30, 24};
         for (int i = 0; i < seconds.length; i++) {
-            String format = formats[i % 3];
-            Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/c" + seconds[i] + ".mp4"), "-f", "lavfi", "-i", "testsrc=d=" + seconds[i] + ":" + format,
-                    "-f", "lavfi", "-i", "sine=d=" + seconds[i], "-shortest", "-c:v", "libx264", "-bf", "0", "-g", format.substring(format.length() - 2),
-                    "-pix_fmt", "yuv420p", "-c:a", "aac");
+            Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/c" + seconds[i] + ".mp4"), "-f", "lavfi", "-i",
+                    "testsrc=d=" + seconds[i] + ":s=" + sizes[i % 3] + ":r=" + rates[i % 3], "-f", "lavfi", "-i", "sine=d=" + seconds[i],
+                    "-shortest", "-c:v", "libx264", "-bf", "0", "-g", "" + rates[i % 3], "-pix_fmt", "yuv420p", "-c:a", "aac");
         }
         Host.setUp(null);
         MargeVideoActivity grid = (MargeVideoActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), MargeVideoActivity.class));

@@ -269,10 +269,7 @@ public class PhotoToVideoJobTest {
             expected.add((int) (0.299 * (c >> 16 & 255) + 0.587 * (c >> 8 & 255) + 0.114 * (c & 255)));
         }
         assertEquals(count, expected.size());
-        File raw = Host.ffmpeg(new File(gif.getParent(), "frames.rgb"), "-i", gif.getPath(), "-vsync", "0", "-vf", "scale=1:1",
-                "-f", "rawvideo", "-pix_fmt", "rgb24");
-        byte[] rgb = Files.readAllBytes(raw.toPath());
-        raw.delete();
+        byte[] rgb = pixels(gif, "-i", gif.getPath(), "-vsync", "0");
         java.util.List<Integer> shown = new java.util.ArrayList<>();
         for (int i = 0; i < rgb.length; i += 3) {
             int r = rgb[i] & 255, g = rgb[i + 1] & 255, b = rgb[i + 2] & 255;
@@ -285,11 +282,18 @@ public class PhotoToVideoJobTest {
 
     /** The frame at the given second is grey and dark: the red photo first, without its colour. */
     private static void assertGrey(File video, int second) throws Exception {
-        File raw = Host.ffmpeg(new File(video.getParent(), "frame.rgb"), "-ss", "" + second, "-i", video.getPath(),
-                "-frames:v", "1", "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24");
-        byte[] rgb = Files.readAllBytes(raw.toPath());
-        raw.delete();
+        byte[] rgb = pixels(video, "-ss", "" + second, "-i", video.getPath(), "-frames:v", "1");
         int r = rgb[0] & 255, g = rgb[1] & 255, b = rgb[2] & 255;
         assertTrue(r + "," + g + "," + b, r < 150 && Math.abs(r - g) < 20 && Math.abs(r - b) < 20);
+    }
+
+    /** The frames that ffmpeg reads with the given input options, each shrunk to one RGB pixel. */
+    private static byte[] pixels(File video, String... input) throws Exception {
+        String[] args = java.util.Arrays.copyOf(input, input.length + 6);
+        System.arraycopy(new String[]{"-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24"}, 0, args, input.length, 6);
+        File raw = Host.ffmpeg(new File(video.getParent(), "frames.rgb"), args);
+        byte[] rgb = Files.readAllBytes(raw.toPath());
+        raw.delete();
+        return rgb;
     }
 }
