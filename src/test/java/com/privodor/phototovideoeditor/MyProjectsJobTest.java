@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.privodor.phototovideoeditor.activitys.MyProjectVideoListActivity;
+import com.privodor.phototovideoeditor.fragment.MyMp3CutterFragment;
 import com.privodor.phototovideoeditor.fragment.MyVideoFragment;
 import com.privodor.phototovideoeditor.fragment.MyVideoToMp3Fragment;
 import com.privodor.phototovideoeditor.utils.AppConstants;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J9 My Projects: a saved video is listed, played and deleted; two saved sounds are shared, then deleted; a saved sound
- * becomes a contact's ringtone.
+ * becomes a contact's ringtone, and so does a cut sound.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,12 +142,35 @@ public class MyProjectsJobTest {
         writeSettings(AppOpsManager.MODE_ALLOWED);
         shadowOf(list).receiveResult(settings, Activity.RESULT_OK, null);
         Host.idle(500);
+        contactGetsRingtone(list, ann, sound);
+    }
+
+    @Test
+    public void cutSoundBecomesContactRingtone() throws Exception {
+        Host.setUp(null);
+        File sound = Host.ffmpeg(new File(AppConstants.musicCutterPath, "Cut.mp3"), "-f", "lavfi", "-i", "sine=d=2");
+        MediaUtils.addAudioToMediaStore(RuntimeEnvironment.getApplication(), sound.getAbsolutePath());
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Bob");
+        Uri bob = RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        MyProjectVideoListActivity list = open(3);
+
+        RecyclerView rows = page(list, MyMp3CutterFragment.class).getView().findViewById(R.id.rv_mp3_cutter);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ringtone).performClick();
+        Host.idle(500);
+        contactGetsRingtone(list, bob, sound);
+    }
+
+    /** Taps "contact" in the ringtone dialog, picks the only contact and checks that its ringtone is the sound. */
+    private static void contactGetsRingtone(MyProjectVideoListActivity list, Uri contact, File sound) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_contact).performClick();
         Activity choose = Host.start(next(list));
         ListView contacts = choose.findViewById(R.id.lv_contacts);
         contacts.performItemClick(contacts.getChildAt(0), 0, contacts.getItemIdAtPosition(0));
 
-        try (Cursor cursor = resolver.query(ann, new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
+        ContentResolver resolver = list.getContentResolver();
+        try (Cursor cursor = resolver.query(contact, new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
             cursor.moveToFirst();
             try (Cursor media = resolver.query(Uri.parse(cursor.getString(0)), new String[]{"_data"}, null, null, null)) {
                 media.moveToFirst();

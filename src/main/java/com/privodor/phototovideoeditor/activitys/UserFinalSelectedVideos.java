@@ -146,13 +146,16 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
         AdLoader.loadConfiguredBanner(fl_adplaceholder,this,adConfig);
         loadAds();
         // Durations are summed once here over every incoming clip. Clips removed or re-edited
-        // later do not change the progress maximum.
+        // later do not change the progress maximum. A clip the player cannot open (create returns
+        // null) adds nothing.
         for (VideoEntry modelMediaList:videos)
         {
             Uri uri = Uri.fromFile(new File(modelMediaList.path));
             MediaPlayer mp = MediaPlayer.create(this, uri);
+            if (mp == null) continue;
             lastDuration =mp.getDuration();
             totalDuration=totalDuration+lastDuration;
+            mp.release();
         }
         Log.e("sum of  msec", "====>>>>>" + totalDuration);
 

@@ -102,9 +102,9 @@ public class MyMp3CutterFragment extends Fragment {
 
             @Override
             public void onPathRemoved(String path) {
-                boolean canWrite = false;
-                // Below API 23 canWrite stays false and no intent is started, so on those versions
-                // only pendingRingtonePath is stored.
+                // Below API 23 writing settings needs no runtime grant, so canWrite stays true and
+                // the dialog is shown at once.
+                boolean canWrite = true;
                 if (Build.VERSION.SDK_INT >= 23) {
                     canWrite = Settings.System.canWrite(context);
                 }
@@ -280,6 +280,7 @@ public class MyMp3CutterFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("musicList", "====>>" + musicList.size());
 
         return musicList;
@@ -307,12 +308,13 @@ public class MyMp3CutterFragment extends Fragment {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
-            // Prepare failures are only logged; the Visualizer below is still built from the
-            // player's session id.
+            // A file that fails to load or prepare is logged, and no dialog is shown for it.
             e.printStackTrace();
+            mediaPlayer.release();
+            return;
         }
 
-        Visualizer visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
+        final Visualizer visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
         // Index 1 of getCaptureSizeRange is the largest capture size the device supports.
         visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
@@ -365,10 +367,12 @@ public class MyMp3CutterFragment extends Fragment {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                // Cancelling (back key or outside touch) pauses the player and returns it to the
-                // idle state.
+                // Cancelling (back key or outside touch), the only way to close the dialog, stops
+                // the player and frees it and its visualizer.
                 mediaPlayer.pause();
                 mediaPlayer.reset();
+                visualizer.release();
+                mediaPlayer.release();
             }
         });
         dialog.show();

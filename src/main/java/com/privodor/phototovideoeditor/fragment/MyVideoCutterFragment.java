@@ -154,6 +154,7 @@ public class MyVideoCutterFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("videoList", "====>>" + videoList.size());
         return videoList;
     }

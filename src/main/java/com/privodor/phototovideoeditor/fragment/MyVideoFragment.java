@@ -155,6 +155,7 @@ public class MyVideoFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("videoList", "====>>" + videoList.size());
         return videoList;
     }

@@ -125,6 +125,7 @@ public class MyVideoToMp3Fragment extends Fragment {
                 musicList.add(track);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("musicList", "====>>" + musicList.size());
         return musicList;
     }
@@ -198,12 +199,14 @@ public class MyVideoToMp3Fragment extends Fragment {
         final MediaPlayer mMediaPlayer = new MediaPlayer();
         try {
             // prepare is synchronous and blocks until the file is ready. If it fails, the error is
-            // only logged and the dialog still opens.
+            // only logged and no dialog opens.
             mMediaPlayer.setDataSource(str);
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            return;
         }
         // The Visualizer follows the player's audio session, so the player must exist first. The
         // Visualizer API requires the RECORD_AUDIO permission.
@@ -252,13 +255,15 @@ public class MyVideoToMp3Fragment extends Fragment {
                 }
             }
         });
-        // Runs only when the dialog is cancelled (back key or outside touch). reset returns the
-        // player to its idle state.
+        // Runs only when the dialog is cancelled (back key or outside touch), the only way to close
+        // it. reset returns the player to its idle state, then it and the Visualizer are freed.
         dialog2.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 mMediaPlayer.pause();
                 mMediaPlayer.reset();
+                mVisualizer[0].release();
+                mMediaPlayer.release();
             }
         });
         dialog.show();
@@ -305,12 +310,12 @@ public class MyVideoToMp3Fragment extends Fragment {
             @Override
             public void onPathRemoved(String path) {
                 boolean haswriteSetting;
-                // Below API 23 the flag stays false and no settings screen is opened, so the
-                // callback then does nothing.
+                // Below API 23 writing settings needs no runtime grant, so the flag is true and the
+                // dialog is shown at once.
                 if (Build.VERSION.SDK_INT >= 23) {
                     haswriteSetting = Settings.System.canWrite(MyVideoToMp3Fragment.this.context);
                 } else {
-                    haswriteSetting = false;
+                    haswriteSetting = true;
                 }
                 Log.e("permission", "====>>>" + haswriteSetting);
                 if (haswriteSetting) {

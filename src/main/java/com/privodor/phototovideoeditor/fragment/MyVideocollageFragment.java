@@ -84,6 +84,7 @@ public class MyVideocollageFragment extends Fragment {
                     MediaPlayer mp = MediaPlayer.create(this.context, Uri.fromFile(new File(entry.path)));
                     if (mp != null) {
                         duration = Integer.valueOf(mp.getDuration());
+                        mp.release();
                     } else {
                         // When the player cannot open the file the duration falls back to 0, which
                         // displays as "00:00".
@@ -114,6 +115,7 @@ public class MyVideocollageFragment extends Fragment {
                 videoList.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("videoList", "====>>" + videoList.size());
         return videoList;
     }

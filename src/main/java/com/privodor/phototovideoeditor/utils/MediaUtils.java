@@ -107,6 +107,7 @@ public class MediaUtils {
                 MediaPlayer mp = MediaPlayer.create(context, Uri.fromFile(new File(filePath)));
                 if (mp != null) {
                     millSecond = mp.getDuration();
+                    mp.release();
                 }
             }
             long minutes = (millSecond / 1000) / 60;
@@ -170,6 +171,7 @@ public class MediaUtils {
                 mediaPlayer.prepare();
                 Log.e("duration:", "====>>>" + mediaPlayer.getDuration());
                 values.put(MediaStore.Audio.Media.DURATION, mediaPlayer.getDuration());
+                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -246,6 +248,7 @@ public class MediaUtils {
                 mediaPlayer.prepare();
                 Log.e("duration:", "====>>>" + mediaPlayer.getDuration());
                 values.put(MediaStore.Audio.Media.DURATION, mediaPlayer.getDuration());
+                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,7 +330,13 @@ public class MediaUtils {
         values.put(MediaStore.Video.Media.TITLE, new File(path).getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.DURATION, MediaPlayer.create(context, Uri.fromFile(new File(path))).getDuration());
+        // MediaPlayer.create returns null when the file cannot be opened; the row is then inserted
+        // without a duration.
+        MediaPlayer mp = MediaPlayer.create(context, Uri.fromFile(new File(path)));
+        if (mp != null) {
+            values.put(MediaStore.Video.Media.DURATION, mp.getDuration());
+            mp.release();
+        }
         Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     }
