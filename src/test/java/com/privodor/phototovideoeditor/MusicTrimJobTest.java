@@ -2,6 +2,8 @@ package com.privodor.phototovideoeditor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,16 +12,25 @@ import android.widget.TextView;
 
 import com.privodor.phototovideoeditor.activitys.CollageMusicAlbumActivity;
 import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
+import com.privodor.phototovideoeditor.activitys.MusicAlbumActivity;
 import com.privodor.phototovideoeditor.utils.AppConstants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +78,44 @@ public class MusicTrimJobTest {
         File out = trim(collage, R.id.tv_trim, "music_path");
         assertEquals(new File(Host.ext(), AppConstants.trimAudioFolder + "/trimaudio.m4a").getPath(), out.getPath());
         assertTrue(shadowOf(collage).getResultIntent().getBooleanExtra("isTrim", false));
+    }
+
+    /** Opens the trim panel twice, then backs out: the preview player is released and the time-field updater stops. */
+    @Test
+    public void leavingTheCollageMusicScreenReleasesItsPlayerAndStopsItsTimer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMusicAlbumActivity.class);
+        intent.putExtra(AppConstants.extraFlag, AppConstants.collageExtraKey);
+        ActivityController<CollageMusicAlbumActivity> controller = Robolectric.buildActivity(CollageMusicAlbumActivity.class, intent).setup();
+        Activity collage = controller.get();
+        openFirstSong(collage);
+        EditText end = collage.findViewById(R.id.endtext);
+        Host.waitFor(() -> end.getText().length() > 0, 60000);
+        collage.onBackPressed();
+        collage.findViewById(R.id.bt_trim).performClick();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 60000);
+        collage.onBackPressed();
+        collage.onBackPressed();
+        collage.onBackPressed();
+        assertTrue(collage.isFinishing());
+        controller.pause().stop().destroy();
+        Host.idle(10000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ReflectionHelpers.<MediaPlayer>getField(collage, "mediaPlayer")).getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    /** Back before the album query has run (the background work is held until the screen is gone). */
+    @Test
+    public void backBeforeTheMusicAlbumsLoadLeavesQuietly() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicAlbumActivity.class);
+        intent.putExtra(AppConstants.extraFlag, AppConstants.extraAudioCut);
+        ActivityController<MusicAlbumActivity> controller = Robolectric.buildActivity(MusicAlbumActivity.class, intent).setup();
+        controller.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        background.runAll();
+        Host.idle(500);
     }
 
     /** First album in the grid, then the trim button of its first song. */

@@ -247,6 +247,13 @@ public class CollageMusicAlbumActivity extends AppCompatActivity implements Mark
         if ( mediaPlayer != null ) mediaPlayer.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if ( uiHandler != null ) uiHandler.removeCallbacks(uiUpdater);
+        if ( mediaPlayer != null ) mediaPlayer.release();
+        super.onDestroy();
+    }
+
     @OnClick ( R.id.iv_down )
     public void onclickTrim() {
         if (selectedMusic != null) {
@@ -862,6 +869,7 @@ public class CollageMusicAlbumActivity extends AppCompatActivity implements Mark
         soundFile = null;
         markerMoved = false;
 
+        if (uiHandler != null) uiHandler.removeCallbacks(uiUpdater);
         uiHandler = new Handler();
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -30,7 +30,7 @@ public class MusicAlbumActivity extends AppCompatActivity {
 
   }
 
-  @OnClick
+  @OnClick(R.id.iv_back)
   public void onClickBack() {
     onBackPressed();
   }

@@ -108,10 +108,11 @@ public class MusicAlbumList extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            if (getActivity() != null)
+            if (getActivity() != null) {
                 albums = new ArrayList<>();
-            albums = MediaStoreHelper.getAlbums(getActivity());
-            adapter = new MusicAlbumAdapter(context, albums, MusicAlbumList.this);
+                albums = MediaStoreHelper.getAlbums(getActivity());
+                adapter = new MusicAlbumAdapter(context, albums, MusicAlbumList.this);
+            }
             return "Executed";
         }
 

@@ -75,6 +75,6 @@ public class VisualizerView extends View {
             points[i * 4 + 2] = r.width() * (i + 1) / (waveform.length - 1);
             points[i * 4 + 3] = r.height() / 2 + (((byte) (waveform[i + 1] + 128)) * (r.height() / 2)) / 128;
         }
-        canvas.drawLines(points, paint);
+        canvas.drawLines(points, 0, (waveform.length - 1) * 4, paint);
     }
 }
