@@ -7,7 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
+import android.text.StaticLayout;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.privodor.phototovideoeditor.activitys.EditPhotos;
@@ -88,6 +90,26 @@ public class PhotoEditorJobTest {
             }
         }
         assertTrue(text > 20);
+    }
+
+    @Test
+    public void newTextStickerKeepsTheChosenSize() throws Exception {
+        File photo = Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/photo.jpg"), "-f", "lavfi", "-i", "color=c=red:s=320x240", "-frames:v", "1");
+        Host.setUp(null);
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPhotos.class)
+                .putExtra("image_path", photo.getPath()).putExtra("image_pos", 0);
+        EditPhotos edit = (EditPhotos) Host.start(intent);
+
+        click(edit, R.id.iv_text);
+        ((SeekBar) edit.findViewById(R.id.sb_text_size)).setProgress(24);
+        EditText field = edit.findViewById(R.id.et_text);
+        // Too long for the sticker at 24: it would shrink below the chosen size.
+        field.setText("A long caption for the photo that wraps over many lines of the text sticker, far more than fit in it, so it has to be cut short at the end, with more words after that");
+        click(edit, R.id.iv_ok);
+        List<Sticker> placed = ReflectionHelpers.getField(edit.findViewById(R.id.sticker_view), "stickers");
+        StaticLayout layout = ReflectionHelpers.getField(placed.get(0), "textLayout");
+        assertEquals(field.getTextSize(), layout.getPaint().getTextSize(), 0.01f);
     }
 
     private static boolean near(int pixel, int color) {

@@ -262,12 +262,12 @@ public class EditPhotos extends AppCompatActivity {
 
         // A one-element array lets the anonymous listener's callbacks share and update the latest
         // level, since captured locals must be effectively final.
-        final int[] blurLevel = new int[1];
+        final int[] blurLevel = new int[]{12};
 
         this.seekBar.setMax(25);
         this.seekBar.setKeyProgressIncrement(1);
         // Starts at 12 to match the initial blur applied in initStickers. It is set before the
-        // listener is attached, so it does not update blurLevel.
+        // listener is attached, so blurLevel starts at 12 as well.
         this.seekBar.setProgress(12);
 
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -420,7 +420,7 @@ public class EditPhotos extends AppCompatActivity {
                 this.stickerView.invalidate();
             } else {
                 this.stickerView.addSticker(new TextSticker(getApplicationContext()).setText(this.et_text.getText().toString()).setTextColor(this.textColor)
-                        .setTypeface(this.textTypeface).fitTextToBounds(), 2);
+                        .setTypeface(this.textTypeface).setMinTextSize((float) this.textSize).fitTextToBounds(), 2);
             }
 
             showToolPanel(4);

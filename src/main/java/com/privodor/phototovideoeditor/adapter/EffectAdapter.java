@@ -45,6 +45,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
         // of effectIcons is counted but its icon is never drawn.
         if (position == 0) {
             holder.iv_image.setImageDrawable(context.getResources().getDrawable(R.drawable.none));
+            holder.iv_effect.setImageDrawable(null);
         } else {
             // Other rows layer the effect icon over the shared preview bitmap. An undefined array
             // entry yields -1.

@@ -201,7 +201,7 @@ public class TextSticker extends Sticker {
                             // Drops one character at a time from the end of that line until the
                             // line plus the ellipsis fits boundingWidth.
                             while (boundingWidth < lineWidth + ellipseWidth) {
-                                lineWidth = paint.measureText(text.subSequence(start, --end + 1).toString());
+                                lineWidth = paint.measureText(text.subSequence(start, --end).toString());
                             }
                             // Replaces the sticker text, so later calls start from the shortened
                             // string.

@@ -34,6 +34,10 @@ public class BitmapBlur {
         intrinsicBlur.forEach(rsOutput);
 
         rsOutput.copyTo(outputBitmap);
+        rsInput.destroy();
+        rsOutput.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 }
