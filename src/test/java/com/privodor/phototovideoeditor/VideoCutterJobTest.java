@@ -67,6 +67,37 @@ public class VideoCutterJobTest {
     }
 
     @Test
+    public void playsTheCutVideoWithAReadGrant() throws Exception {
+        Activity cutter = openVideo(R.id.rl_video_cut);
+        click(cutter.findViewById(R.id.time_line), "Cut");
+        save(new File(AppConstants.cutVideoPath, "clip_cliporaCut.mp4"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_play_video).performClick();
+        Intent view = shadowOf(cutter).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0); // the player may read the content URI
+    }
+
+    @Test
+    public void failedCutLetsTheUserLeave() throws Exception {
+        Activity cutter = openVideo(R.id.rl_video_cut);
+        assertTrue(new File(Host.ext(), "DCIM/Camera/clip.mp4").delete()); // removed, e.g. in the gallery, before saving
+        click(cutter.findViewById(R.id.time_line), "Cut");
+        leaveAfterFailure(cutter);
+    }
+
+    @Test
+    public void failedSoundExtractionLetsTheUserLeave() throws Exception {
+        Host.ffmpeg(new File(Host.ext(), "DCIM/Camera/clip.mp4"), "-f", "lavfi", "-i", "testsrc=d=6:s=320x240:r=25",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p"); // a video with no sound
+        Activity extractor = openVideo(R.id.rl_mp3_cutter);
+        extractor.findViewById(R.id.bt_convert).performClick();
+        leaveAfterFailure(extractor);
+        Activity cutter = openVideo(R.id.rl_video_cut);
+        click(cutter.findViewById(R.id.time_line), "MP3");
+        leaveAfterFailure(cutter);
+    }
+
+    @Test
     public void extractsMp3AndListsIt() throws Exception {
         Activity extractor = openVideo(R.id.rl_mp3_cutter);
         File out = extract(extractor, R.id.rb_mp3, "clip_cliporaAudio.mp3");
@@ -131,6 +162,21 @@ public class VideoCutterJobTest {
         }, 60000);
         assertTrue(out.exists());
         return out;
+    }
+
+    /**
+     * Presses Save in the name dialog; ffmpeg fails, the dialog stops its spinner and offers to close, and closing
+     * leaves the screen.
+     */
+    private static void leaveAfterFailure(Activity job) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
+        Host.waitFor(() -> {
+            View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
+            return close != null && close.getVisibility() == View.VISIBLE;
+        }, 30000);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.pb_load).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
+        assertTrue(job.isFinishing());
     }
 
     /** Closes the save dialog and follows the app back to My Projects. */

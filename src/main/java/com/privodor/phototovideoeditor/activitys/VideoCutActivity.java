@@ -241,6 +241,11 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 @Override
                 public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
+                    // The close button replaces the spinner as on success, and the toast tells
+                    // that no video was saved.
+                    progressBar.setVisibility(View.GONE);
+                    closeImage.setVisibility(View.VISIBLE);
+                    Toast.makeText(VideoCutActivity.this, "video cut failed", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -303,6 +308,8 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 @Override
                 public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
+                    Toast.makeText(appContext, "audio create failed", Toast.LENGTH_SHORT).show();
+                    onAudioReady();
                 }
 
                 @Override
@@ -634,6 +641,8 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                 Intent intentView = new Intent(Intent.ACTION_VIEW);
 
                 intentView.setDataAndType(contentUri, "video/mp4");
+                // The read grant lets the chosen player open the content URI.
+                intentView.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intentView, "Choose an application to open with:");
                 appContext.startActivity(chooser);
             }

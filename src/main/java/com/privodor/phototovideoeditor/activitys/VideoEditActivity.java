@@ -265,7 +265,7 @@ public class VideoEditActivity extends AppCompatActivity {
         handler.postDelayed(progressRunnable = new Runnable() {
           @Override
           public void run() {
-            int i = (videoView.getCurrentPosition() - durationSeconds) / 1000;
+            int i = videoView.getCurrentPosition() / 1000;
             tvLeft.setText("" + formatTime(i));
             Log.e("tvLeft text", "=====>>>" + tvLeft.getText().toString());
             // The two labels are compared as text. When the left one reaches the total duration,

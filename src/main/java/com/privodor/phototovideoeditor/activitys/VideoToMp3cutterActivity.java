@@ -184,6 +184,10 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String s) {
                     Log.d(logTag, "FAILED with output : " + s);
+                    // Only the close button replaces the spinner; there is no file to play or share.
+                    Toast.makeText(context,"audio create failed",Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    closeButton.setVisibility(View.VISIBLE);
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
