@@ -1,24 +1,33 @@
 package com.privodor.phototovideoeditor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 
+import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
+import com.privodor.phototovideoeditor.activitys.SplashActivity;
 import com.privodor.phototovideoeditor.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,5 +68,38 @@ public class AppStartTest {
             System.out.println("Stored from " + server + ": " + new TreeMap<>(prefs.getAll()));
         }
         assertEquals("[SplashActivity, FirstLoadActivity]", chain.toString());
+    }
+
+    /** Back on the splash screen before its delay ends closes the app; the home screen does not open after it. */
+    @Test
+    public void backOnSplashOpensNothingLater() throws Exception {
+        Host.setUp(null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Host.idle(4000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** Online, with the in-house splash ad whose only app is installed: its buttons open nothing, and close goes home. */
+    @Test
+    public void splashAdWithEveryAppInstalledClosesToHome() throws Exception {
+        Host.setUp(null);
+        Host.online();
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.photoframes";
+        shadowOf(context.getPackageManager()).installPackage(installed);
+        AppPreferences prefs = new AppPreferences(context);
+        prefs.setFullSplash("CUSTOM");
+        prefs.setAppAds(new String(Files.readAllBytes(new File("stubs/server/apicad.json").toPath())));
+        Activity splash = Host.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Host.idle(3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ads_btn).performClick();
+        dialog.findViewById(R.id.ads_banner).performClick();
+        dialog.findViewById(R.id.ads_close).performClick();
+        Host.idle(500);
+        assertEquals(FirstLoadActivity.class.getName(), Host.next(splash).getClass().getName());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.privodor.phototovideoeditor.activitys.CutterMainActivity;
 import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
 import com.privodor.phototovideoeditor.activitys.MyProjectVideoListActivity;
 import com.privodor.phototovideoeditor.utils.AppPreferences;
@@ -22,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +59,13 @@ public class ServerStartupTest {
 
     /** Starts the home screen on the stand-in and waits for the last answer, the stored install registration. */
     private static FirstLoadActivity start() throws Exception {
+        return start(url);
+    }
+
+    private static FirstLoadActivity start(String base) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Host.online();
-        new AppPreferences(app).setBaseUrl(url);
+        new AppPreferences(app).setBaseUrl(base);
         prefs().edit().putBoolean("isRegister", false).apply();
         FirstLoadActivity activity = (FirstLoadActivity) Host.start(new Intent(app, FirstLoadActivity.class));
         Host.waitFor(() -> prefs().getBoolean("isRegister", false), 30000);
@@ -91,6 +98,41 @@ public class ServerStartupTest {
         Activity exit = Host.start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = exit.findViewById(R.id.recyclerView_ads);
         assertEquals(APP, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appName)).getText().toString());
+    }
+
+    /**
+     * A server whose ad answer sets ALTERNATIVE placements: Full_Splash with four units (the third and fourth take
+     * turns per start) and Native_Banner (AppLovin and the served AdMob unit take turns per banner).
+     */
+    @Test
+    public void alternativePlacementsTakeTurns() throws Exception {
+        Host.setUp(null);
+        File dir = new File(Files.createTempDirectory("altserver").toFile(), "stubs/server");
+        dir.mkdirs();
+        for (File file : new File("stubs/server").listFiles()) Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+        Files.writeString(new File(dir, "vmapiad.json").toPath(), "{\"result\":{\"status\":\"1\",\"placements\":["
+                + "{\"placementName\":\"Full_Splash\",\"activeAdType\":\"ALTERNATIVE\",\"adUnits\":[{\"adType\":\"admob\",\"adId\":\"ca-app-pub-0000000000000000/1000000001\"},"
+                + "{\"adType\":\"applovin\",\"adId\":\"splash_zone\"},{\"adType\":\"admob\",\"adId\":\"ca-app-pub-0000000000000000/1000000003\"},"
+                + "{\"adType\":\"applovin\",\"adId\":\"splash_zone_4\"}]},"
+                + "{\"placementName\":\"Native_Banner\",\"activeAdType\":\"ALTERNATIVE\",\"adUnits\":[{\"adType\":\"ALTERNATIVE\",\"adId\":\"ALTERNATIVE\"},"
+                + "{\"adType\":\"admob\",\"adId\":\"ca-app-pub-0000000000000000/3000000001\"}]}]}}");
+        Process alt = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", new File("stubs/server/AdServer.java").getAbsolutePath(), "0")
+                .directory(dir.getParentFile().getParentFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        try {
+            String altUrl = new BufferedReader(new InputStreamReader(alt.getInputStream())).readLine();
+            start(altUrl);
+            String first = prefs().getString("Full_Splash", "");
+            start(altUrl);
+            assertEquals("splash_zone_4 ca-app-pub-0000000000000000/1000000003", first + " " + prefs().getString("Full_Splash", ""));
+
+            // the user opens the video cutter twice: AppLovin's turn, then AdMob's; the mode stays ALTERNATIVE
+            Intent cutter = new Intent(RuntimeEnvironment.getApplication(), CutterMainActivity.class);
+            Host.start(cutter);
+            Host.start(cutter);
+            assertEquals("ALTERNATIVE", prefs().getString("Native_Banner", ""));
+        } finally {
+            alt.destroy();
+        }
     }
 
     @Test

@@ -129,12 +129,19 @@ public class ExitActivity extends AppCompatActivity {
         }
 
         /**
-         * The raw response is cached before it is shown. A later onCreate then takes the cached
-         * branch as long as the stored value is non-empty.
+         * The raw response is cached before it is shown, but only when it holds a "data" list, so
+         * an error or malformed body is not kept and a later onCreate fetches again. A later
+         * onCreate takes the cached branch as long as the stored value is non-empty.
          */
         protected void onResult(String str) {
             super.onPostExecute(str);
-            ExitActivity.this.appConfig.setAppAds(str);
+            try {
+                if (str != null && new JSONObject(str).optJSONArray("data") != null) {
+                    ExitActivity.this.appConfig.setAppAds(str);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             ExitActivity.this.loadAds(str);
         }
     }

@@ -331,16 +331,18 @@ public class FirstLoadActivity extends AppCompatActivity {
                     Log.e("zzzzzzz", "zzzzzzzzzzzzzzzzzzzzzzzzzzz--FULL_SPLASH" + data.getResult().getPlacements().get(i).getActiveAdType());
                     //if selected is alternate id
                     if (data.getResult().getPlacements().get(i).getActiveAdType().equals("ALTERNATIVE")) {
-                        //switch between the third and fourth unit on each run
+                        //switch between the third and fourth unit on each run; the flag is read once, so it
+                        //flips once per placement whatever the number of units
+                        int alt=Integer.parseInt(adPrefs.getAdsAlternate());
                         for (int j = 0; j < data.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
                             // An ALTERNATIVE placement must list at least four ad units, since
                             // indexes 2 and 3 are read directly. With fewer units this throws
                             // IndexOutOfBoundsException, which onAdsResult catches.
-                            if(Integer.parseInt(adPrefs.getAdsAlternate())==0){
+                            if(alt==0){
                                 adPrefs.setAdsAlternate("1");
                                 adPrefs.setFullSplash(data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--1"  + data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
-                            }else if(Integer.parseInt(adPrefs.getAdsAlternate())==1){
+                            }else if(alt==1){
                                 adPrefs.setAdsAlternate("0");
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--2"  + data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
                                 adPrefs.setFullSplash(data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
@@ -357,12 +359,13 @@ public class FirstLoadActivity extends AppCompatActivity {
                 } else if (data.getResult().getPlacements().get(i).getPlacementName().equals("Full_Entry")) {
                     Log.e("zzzzzzz", "zzzzzzzzzzzzzzzzzzzzzzzzzzz" + data.getResult().getPlacements().get(i).getActiveAdType());
                     if (data.getResult().getPlacements().get(i).getActiveAdType().equals("ALTERNATIVE")) {
+                        int alt=Integer.parseInt(adPrefs.getAdsAlternate());
                         for (int j = 0; j < data.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
-                            if(Integer.parseInt(adPrefs.getAdsAlternate())==0){
+                            if(alt==0){
                                 adPrefs.setAdsAlternate("1");
                                 adPrefs.setFullEntry(data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--1"  + data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
-                            }else if(Integer.parseInt(adPrefs.getAdsAlternate())==1){
+                            }else if(alt==1){
                                 adPrefs.setAdsAlternate("0");
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--2"  + data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
                                 adPrefs.setFullEntry(data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
@@ -379,12 +382,13 @@ public class FirstLoadActivity extends AppCompatActivity {
                     Log.e("zzzzzzz", "zzzzzzzzzzzzzzzzzzzzzzzzzzz" + data.getResult().getPlacements().get(i).getActiveAdType());
                     if (data.getResult().getPlacements().get(i).getActiveAdType().equals("ALTERNATIVE")) {
 
+                        int alt=Integer.parseInt(adPrefs.getAdsAlternate());
                         for (int j = 0; j < data.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
-                            if(Integer.parseInt(adPrefs.getAdsAlternate())==0){
+                            if(alt==0){
                                 adPrefs.setAdsAlternate("1");
                                 adPrefs.setFullSave(data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--1"  + data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
-                            }else if(Integer.parseInt(adPrefs.getAdsAlternate())==1){
+                            }else if(alt==1){
                                 adPrefs.setAdsAlternate("0");
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--2"  + data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
                                 adPrefs.setFullSave(data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
@@ -400,12 +404,13 @@ public class FirstLoadActivity extends AppCompatActivity {
                 } else if (data.getResult().getPlacements().get(i).getPlacementName().equals("Full_Exit")) {
                     Log.e("zzzzzzz", "zzzzzzzzzzzzzzzzzzzzzzzzzzz" + data.getResult().getPlacements().get(i).getActiveAdType());
                     if (data.getResult().getPlacements().get(i).getActiveAdType().equals("ALTERNATIVE")) {
+                        int alt=Integer.parseInt(adPrefs.getAdsAlternate());
                         for (int j = 0; j < data.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
-                            if(Integer.parseInt(adPrefs.getAdsAlternate())==0){
+                            if(alt==0){
                                 adPrefs.setAdsAlternate("1");
                                 adPrefs.setFullExit(data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--1"  + data.getResult().getPlacements().get(i).getAdUnits().get(2).getAdId());
-                            }else if(Integer.parseInt(adPrefs.getAdsAlternate())==1){
+                            }else if(alt==1){
                                 adPrefs.setAdsAlternate("0");
                                 Log.e("xxxxxxxxx", "xxxxxxxxxxxxxxxxxxxxxxxxxx--2"  + data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
                                 adPrefs.setFullExit(data.getResult().getPlacements().get(i).getAdUnits().get(3).getAdId());
@@ -483,8 +488,8 @@ public class FirstLoadActivity extends AppCompatActivity {
                             for (int i = 0; i < data.getResult().getPlacements().size(); i++) {
                                 for (int j = 0; j < data.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
                                     // This overwrites Native_Home with the AdMob id from the
-                                    // cached response. Later calls then take the "ca-app-pub-"
-                                    // branch directly instead of alternating.
+                                    // cached response for loadAdMobNative to read; it is set back
+                                    // to "ALTERNATIVE" once that has read it.
                                     if (data.getResult().getPlacements().get(i).getPlacementName().equals("Native_Home") && data.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId().startsWith("ca-app-pub-")) {
                                         adPrefs.setNativeHome(data.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId());
                                         Log.e("id", "----storeNativeHome------id----------" + data.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId());
@@ -501,6 +506,7 @@ public class FirstLoadActivity extends AppCompatActivity {
                     // is shown on this call.
                     if(adPrefs.getNativeHome().startsWith("ca-app-pub-")){
                         loadAdMobNative();
+                        adPrefs.setNativeHome("ALTERNATIVE");
                     }
                 }
             } else if (adPrefs.getNativeHome().equals("CUSTOM")) {
@@ -911,7 +917,6 @@ public class FirstLoadActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         if (com.privodor.phototovideoeditor.utils.AdLoader.isNetworkAvailable(this)) {
 
             if (finishInterstitial != null && finishInterstitial.isLoaded()) {
@@ -932,6 +937,8 @@ public class FirstLoadActivity extends AppCompatActivity {
             }
 
         }
+        // only here, after the ads had their turn, so an exit ad is not shown on a finishing activity
+        super.onBackPressed();
         finish();
     }
 

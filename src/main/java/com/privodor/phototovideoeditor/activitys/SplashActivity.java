@@ -213,8 +213,8 @@ public class SplashActivity extends AppCompatActivity {
         loadAds();
 
         // Network is checked again at show time. When offline, every ad path is skipped, including
-        // the custom dialog.
-        new Handler().postDelayed(new Runnable() {
+        // the custom dialog. Posted on handler, which onDestroy clears.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AdLoader.isNetworkAvailable(SplashActivity.this)){
@@ -227,6 +227,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         },splashDelay);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left (back) or recreated before the delay ended: this instance must not move on.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

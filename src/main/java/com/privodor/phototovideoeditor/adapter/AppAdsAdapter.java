@@ -71,7 +71,8 @@ public class AppAdsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // getAdapterPosition can be -1 (NO_POSITION) while a pending change has not been
-                // laid out yet.
+                // laid out yet; such a tap opens nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(ads.get(holder.getAdapterPosition()).getInstallLink())));
             }

@@ -113,18 +113,19 @@ public class AdLoader {
                 loadAppLovinBanner(layout, activity);
             } else if (Integer.parseInt(appPreferences1.getAdsAlternate()) == 0) {
                 appPreferences1.setAdsAlternate("1");
+                String adMobId = "";
                 if (!TextUtils.isEmpty(appPreferences1.getAdsResponse())) {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     AdResponse adResponse = gson.fromJson(appPreferences1.getAdsResponse(), AdResponse.class);
                     // A status of 0 skips the scan.
                     if (Integer.parseInt(adResponse.getResult().getStatus()) != 0) {
                         // Every ad unit of a "Native_Banner" placement whose id starts with
-                        // "ca-app-pub-" is written to the preference, so with several matches the
-                        // last one wins. If none match, the stored value is left as it was.
+                        // "ca-app-pub-" is taken as this turn's AdMob unit, so with several matches
+                        // the last one wins. The stored mode stays "ALTERNATIVE" for later turns.
                         for (int i = 0; i < adResponse.getResult().getPlacements().size(); i++) {
                             for (int j = 0; j < adResponse.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
                                 if (adResponse.getResult().getPlacements().get(i).getPlacementName().equals("Native_Banner") && adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId().startsWith("ca-app-pub-")) {
-                                    appPreferences1.setNativeBanner(adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId());
+                                    adMobId = adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId();
                                 }
                             }
                         }
@@ -134,8 +135,8 @@ public class AdLoader {
                 }
                 // Only an id beginning "ca-app-pub-" leads to an AdMob load; otherwise the method
                 // returns and the layout keeps what it held.
-                if (appPreferences1.getNativeBanner().startsWith("ca-app-pub-")) {
-                    loadAdMobUnifiedBanner(layout, activity, appPreferences1.getNativeBanner());
+                if (adMobId.startsWith("ca-app-pub-")) {
+                    loadAdMobUnifiedBanner(layout, activity, adMobId);
                 } else {
                     return;
                 }
@@ -274,7 +275,8 @@ public class AdLoader {
         button.setText(appLovinNativeAd.getCtaText());
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
-                appLovinNativeAd.launchClickTarget(view.findViewById(android.R.id.content).getContext());
+                // The banner view has no content-root child; its own context is the activity's.
+                appLovinNativeAd.launchClickTarget(view.getContext());
             }
         });
 
@@ -447,7 +449,7 @@ public class AdLoader {
                         AdResponse adResponse = gson.fromJson(appPreferences.getAdsResponse(), AdResponse.class);
                         if (Integer.parseInt(adResponse.getResult().getStatus()) != 0) {
                             // Same scan as the banner path but for "Native_Large" placements; the last
-                            // matching ad unit id wins.
+                            // matching ad unit id wins and is stored for loadAdMobNative to read.
                             for (int i = 0; i < adResponse.getResult().getPlacements().size(); i++) {
                                 for (int j = 0; j < adResponse.getResult().getPlacements().get(i).getAdUnits().size(); j++) {
                                     if (adResponse.getResult().getPlacements().get(i).getPlacementName().equals("Native_Large") && adResponse.getResult().getPlacements().get(i).getAdUnits().get(j).getAdId().startsWith("ca-app-pub-")) {
@@ -461,6 +463,9 @@ public class AdLoader {
                     }
                     if (appPreferences.getNativeLarge().startsWith("ca-app-pub-")) {
                         loadAdMobNative(layout, activity, appPreferences);
+                        // loadAdMobNative has read the unit from the preference; the mode goes
+                        // back to "ALTERNATIVE" so later turns still alternate.
+                        appPreferences.setNativeLarge("ALTERNATIVE");
                     } else {
                         return;
                     }
