@@ -5,6 +5,10 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,7 +20,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
 import com.privodor.phototovideoeditor.activitys.MainActivity;
 import com.privodor.phototovideoeditor.activitys.PhotoToVideoActivity;
+import com.privodor.phototovideoeditor.activitys.ShareVideo;
 import com.privodor.phototovideoeditor.adapter.PhotoFolderAdapter;
 import com.privodor.phototovideoeditor.fragment.MyGifFragment;
 import com.privodor.phototovideoeditor.fragment.MyVideoFragment;
@@ -41,6 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,29 +73,9 @@ public class PhotoToVideoJobTest {
     public void mp4WithSongAndFilter() throws Exception {
         PhotoToVideoActivity editor = openEditor(home(), COLOURS.length);
         // the grey "Adele" thumbnail, 2 s per photo, then the song from the album list
-        click(editor, R.id.bt_effect);
-        RecyclerView filters = editor.findViewById(R.id.recycler_view);
-        until(() -> filters.getAdapter().getItemCount() == 9);
-        filters.scrollToPosition(7);
-        until(() -> item(editor, R.id.recycler_view, 7) != null);
-        item(editor, R.id.recycler_view, 7).findViewById(R.id.thumbnail).performClick();
-        until(() -> editor.findViewById(R.id.pbHeaderProgress).getVisibility() != View.VISIBLE);
-        Dialog durations = dialogAfter(() -> click(editor, R.id.iv_timer));
-        ((RadioGroup) durations.findViewById(R.id.rg_duration)).getChildAt(2).performClick();
-        durations.findViewById(R.id.bt_ok).performClick();
-        click(editor, R.id.bt_music);
-        click(editor, R.id.bt_add);
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        Activity music = start(pick.intent);
-        GridView albums = music.findViewById(R.id.gv_album);
-        until(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
-        albums.performItemClick(null, 0, 0);
-        until(() -> item(music, R.id.rv_music, 0) != null);
-        item(music, R.id.rv_music, 0).findViewById(R.id.rl_music).performClick();
-        until(() -> "Song".contentEquals(((TextView) music.findViewById(R.id.rl_play_music).findViewById(R.id.tv_music_name)).getText()));
-        click(music, R.id.bt_apply);
-        assertTrue(music.isFinishing());
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(music).getResultIntent());
+        filter(editor, 7);
+        duration(editor, 2);
+        addSong(editor);
         assertEquals("Song", ((TextView) editor.findViewById(R.id.tv_song_name)).getText().toString());
 
         Activity projects = save(editor, DialogInterface.BUTTON_POSITIVE);
@@ -108,6 +97,118 @@ public class PhotoToVideoJobTest {
         // a second visit to the tile counts its picks from 0
         save(saturated(openEditor(home, 2)), DialogInterface.BUTTON_NEGATIVE);
         assertPhotosInOrder(new File(Host.ext(), "Clipora Studio/Clipora GIFs/PhotoToGif1.gif"), 2);
+    }
+
+    /** A smaller pick on a later start, after a larger one that was not saved: the editor's frame folder holds only its own photos. */
+    @Test
+    public void smallerPickGetsOnlyItsFrames() throws Exception {
+        openEditor(home(), COLOURS.length);
+        PhotoToVideoActivity editor = openEditor(home(), 2);
+        assertEquals(2, new File(editor.getIntent().getStringExtra("video_image_path")).list().length);
+    }
+
+    /** Back on the share screen of a made video leaves it. */
+    @Test
+    public void backLeavesShareScreen() throws Exception {
+        Host.setUp(null);
+        File video = Host.video(new File(Host.ext(), "Clipora Studio/Clipora Videos/Movie.mp4"), 1);
+        Activity share = start(new Intent(RuntimeEnvironment.getApplication(),
+                ShareVideo.class).putExtra("video_Path", video.getPath()));
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
+    }
+
+    /** The preview stops where it is when the finger leaves its bar, and when play is tapped after a filter. */
+    @Test
+    public void previewStopsAfterDragAndAfterFilter() throws Exception {
+        PhotoToVideoActivity editor = openEditor(home(), COLOURS.length);
+        duration(editor, 8);
+        until(() -> editor.findViewById(R.id.sb_music).getWidth() > 0);
+        slide(editor.findViewById(R.id.sb_music));
+        assertStill(editor);
+        click(editor, R.id.iv_play);
+        filter(editor, 0);
+        click(editor, R.id.iv_play);
+        assertStill(editor);
+    }
+
+    /** After a filter, the brightness bar then the saturation bar slid to the left end: each photo darkened once, then grey. */
+    @Test
+    public void editsAfterFilterApplyOnce() throws Exception {
+        PhotoToVideoActivity editor = openEditor(home(), COLOURS.length);
+        filter(editor, 0);
+        ((TabLayout) editor.findViewById(R.id.tabs)).getTabAt(1).select();
+        until(() -> editor.findViewById(R.id.sb_brightness) != null && editor.findViewById(R.id.sb_brightness).getWidth() > 0);
+        for (int bar : new int[]{R.id.sb_brightness, R.id.sb_saturation}) {
+            Dialog applying = dialogAfter(() -> slide(editor.findViewById(bar)));
+            until(() -> !applying.isShowing());
+        }
+        Matcher photo = Pattern.compile("\"path\":\"[^\"]*/(\\w+)\\.jpg\"").matcher(picked);
+        SeekBar preview = editor.findViewById(R.id.sb_music);
+        for (int i = 0; photo.find(); i++) {
+            int c = Color.parseColor(photo.group(1));
+            int grey = (int) (0.299 * Math.max(0, (c >> 16 & 255) - 100) + 0.587 * Math.max(0, (c >> 8 & 255) - 100)
+                    + 0.114 * Math.max(0, (c & 255) - 100));
+            preview.setProgress(i * 1000 + 500);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
+            assertEquals(photo.group(1), grey, Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 8);
+        }
+    }
+
+    /** A song added and then deleted stays silent when the photo duration changes. */
+    @Test
+    public void deletedSongStaysSilent() throws Exception {
+        PhotoToVideoActivity editor = openEditor(home(), COLOURS.length);
+        addSong(editor);
+        click(editor, R.id.bt_add);
+        assertEquals("", ((TextView) editor.findViewById(R.id.tv_song_name)).getText().toString());
+        duration(editor, 2);
+        MediaPlayer player = ReflectionHelpers.getField(editor, "musicPlayer");
+        assertTrue(player == null || !player.isPlaying());
+    }
+
+    /** The duration dialog's button at the index (1 s, 1.5 s, 2 s, 2.5 s, ... 6 s), whose OK restarts the preview. */
+    private static void duration(PhotoToVideoActivity editor, int index) {
+        Dialog durations = dialogAfter(() -> click(editor, R.id.iv_timer));
+        ((RadioGroup) durations.findViewById(R.id.rg_duration)).getChildAt(index).performClick();
+        durations.findViewById(R.id.bt_ok).performClick();
+        settle();
+    }
+
+    /** The music panel's add button, then the song from the album list, applied. */
+    private static void addSong(PhotoToVideoActivity editor) throws Exception {
+        click(editor, R.id.bt_music);
+        click(editor, R.id.bt_add);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        Activity music = start(pick.intent);
+        GridView albums = music.findViewById(R.id.gv_album);
+        until(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        albums.performItemClick(null, 0, 0);
+        until(() -> item(music, R.id.rv_music, 0) != null);
+        item(music, R.id.rv_music, 0).findViewById(R.id.rl_music).performClick();
+        until(() -> "Song".contentEquals(((TextView) music.findViewById(R.id.rl_play_music).findViewById(R.id.tv_music_name)).getText()));
+        click(music, R.id.bt_apply);
+        assertTrue(music.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(music).getResultIntent());
+    }
+
+    /** The effect panel's filter thumbnail at the position tapped, and its filter applied to the photos. */
+    private static void filter(PhotoToVideoActivity editor, int position) {
+        click(editor, R.id.bt_effect);
+        RecyclerView filters = editor.findViewById(R.id.recycler_view);
+        until(() -> filters.getAdapter().getItemCount() == 9);
+        filters.scrollToPosition(position);
+        until(() -> item(editor, R.id.recycler_view, position) != null);
+        item(editor, R.id.recycler_view, position).findViewById(R.id.thumbnail).performClick();
+        until(() -> editor.findViewById(R.id.pbHeaderProgress).getVisibility() != View.VISIBLE);
+    }
+
+    /** The preview's bar stands still while time passes: the preview is stopped. */
+    private static void assertStill(PhotoToVideoActivity editor) {
+        SeekBar bar = editor.findViewById(R.id.sb_music);
+        int at = bar.getProgress();
+        settle();
+        assertEquals(at, bar.getProgress());
     }
 
     /** The edit tab's saturation bar slid to the left end: grey. */
@@ -132,6 +233,8 @@ public class PhotoToVideoJobTest {
         Host.online();
         // The swipe hint restarts its animation forever: frames run only as the clock moves, not in one idle.
         ShadowChoreographer.setPaused(true);
+        // A new process holds no folders yet; a test left in the editor keeps its picks in this static list.
+        MainActivity.folders.clear();
         return start(new Intent(RuntimeEnvironment.getApplication(), FirstLoadActivity.class));
     }
 
@@ -262,10 +365,10 @@ public class PhotoToVideoJobTest {
 
     /** The GIF's frames are grey and show each picked photo in turn, at the photo's own grey level. */
     private static void assertPhotosInOrder(File gif, int count) throws Exception {
-        java.util.regex.Matcher photo = java.util.regex.Pattern.compile("\"path\":\"[^\"]*/(\\w+)\\.jpg\"").matcher(picked);
+        Matcher photo = Pattern.compile("\"path\":\"[^\"]*/(\\w+)\\.jpg\"").matcher(picked);
         java.util.List<Integer> expected = new java.util.ArrayList<>();
         while (photo.find()) {
-            int c = android.graphics.Color.parseColor(photo.group(1));
+            int c = Color.parseColor(photo.group(1));
             expected.add((int) (0.299 * (c >> 16 & 255) + 0.587 * (c >> 8 & 255) + 0.114 * (c & 255)));
         }
         assertEquals(count, expected.size());

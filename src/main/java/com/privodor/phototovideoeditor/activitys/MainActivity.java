@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
         } else if (appLovinAd != null) {
             appLovinDialog.showAndRender(appLovinAd);
         } else {
-            if (adConfig.getFullEntry().equalsIgnoreCase("CUSTOM")) {
+            if ("CUSTOM".equalsIgnoreCase(adConfig.getFullEntry())) {
                 // Nothing is shown once the activity is finishing.
                 if (isFinishing()) {
                     return;

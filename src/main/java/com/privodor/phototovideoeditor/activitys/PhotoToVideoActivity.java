@@ -101,6 +101,9 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     ArrayList<MediaItem> photoItems = new ArrayList<>();
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
     ArrayList<Bitmap> originalBitmaps;
+    // The photos as the last chosen filter left them, before any brightness, contrast or
+    // saturation edit.
+    ArrayList<Bitmap> filterBitmaps;
     int photoCount = 0;
     int elapsedSeconds = 0;
     Runnable slideshowRunnable;
@@ -526,6 +529,9 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (musicPlayer != null && musicPlayer.isPlaying())
+                    musicPlayer.pause();
+                progressAnimator.pause();
                 iv_play.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_white_play));
                 isPlaying = false;
             }
@@ -996,9 +1002,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     }
 
     /**
-     * Applies brightness, then contrast, then saturation to every entry of bitmaps, which may
-     * already hold a filter from ApplyFilterTask. originalBitmaps stays untouched, so choosing a
-     * filter afterwards drops these adjustments.
+     * Applies brightness, then contrast, then saturation to every entry of filterBitmaps, which
+     * may hold a filter from ApplyFilterTask, and puts the results in bitmaps, so earlier edits
+     * are replaced rather than added to. originalBitmaps stays untouched, so choosing a filter
+     * afterwards drops these adjustments.
      */
     @Override
     public void onEditCompleted() {
@@ -1272,7 +1279,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     }
 
     /**
-     * bt_add toggles. With music it clears the track, stores "not" and resets the player. Without
+     * bt_add toggles. With music it clears the track, stores "not" and releases the player. Without
      * music it opens MusicAlbumActivity, whose result arrives in onActivityResult.
      */
     @OnClick(R.id.bt_add)
@@ -1281,7 +1288,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             tv_song_name.setText("");
             bt_add.setText("Add");
             prefs.saveMusicDetails("not");
-            musicPlayer.reset();
+            musicPlayer.release();
+            musicPlayer = null;
             hasMusic = false;
         } else {
             Intent intent = new Intent(context, MusicAlbumActivity.class);
@@ -1488,6 +1496,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             // A shallow copy: the list is new but holds the same Bitmap objects. The filter tasks
             // replace entries in bitmaps with set, so originalBitmaps keeps the unfiltered images.
             originalBitmaps = (ArrayList<Bitmap>) bitmaps.clone();
+            filterBitmaps = originalBitmaps;
             Log.e("orignal_image_bitmap size", "======>>>" + originalBitmaps.size());
 
             return null;
@@ -1720,7 +1729,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 Bitmap bmp = processor.processFilter(currentBitmap);
                 bitmaps.set(i, bmp);
             }
-            filteredBitmap = null;
+            filterBitmaps = (ArrayList<Bitmap>) bitmaps.clone();
+            filteredBitmap = bitmaps.get(0);
             return null;
         }
 
@@ -1744,7 +1754,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                     musicPlayer.start();
                 }
             }
-            isPlaying = false;
+            isPlaying = true;
             iv_play.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause));
         }
 
@@ -1778,7 +1788,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         @Override
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < bitmaps.size(); i++) {
-                Bitmap bitmap = bitmaps.get(i);
+                Bitmap bitmap = filterBitmaps.get(i);
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bmp = processor.processFilter(bitmap);
                 bitmaps.set(i, bmp);

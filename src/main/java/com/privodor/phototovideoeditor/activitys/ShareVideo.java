@@ -68,6 +68,7 @@ public class ShareVideo extends AppCompatActivity {
     @OnClick(R.id.iv_back)
     public void onClickBack() {
         isHomeShown = false;
+        finish();
     }
 
     @OnClick(R.id.iv_home)
@@ -104,7 +105,7 @@ public class ShareVideo extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so Back never finishes this activity; it only clears isHomeShown.
+     * Does not call super; Back goes through onClickBack, which clears isHomeShown and finishes.
      */
     @Override
     public void onBackPressed() {

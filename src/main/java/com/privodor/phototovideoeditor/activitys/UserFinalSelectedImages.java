@@ -360,6 +360,11 @@ public class UserFinalSelectedImages extends AppCompatActivity {
         if (!imageDir.exists()) {
             // mkdir creates only the last directory level, and its result is not checked.
             imageDir.mkdir();
+        } else if (imageDir.isDirectory()) {
+            // Frames of an earlier run with more photos would otherwise stay beside this run's.
+            for (File oldFrame : imageDir.listFiles()) {
+                oldFrame.delete();
+            }
         }
 
         String imagePath = imageDir.getAbsolutePath();

@@ -79,9 +79,13 @@ public class VideomakerDemo extends AppCompatActivity {
                     }
                 } else {
                     if (isDownloadsDocument(contentUri)) {
-                        // The downloads document id is parsed as a numeric row id. Long.valueOf
-                        // throws NumberFormatException for a non-numeric id.
-                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(contentUri)).longValue()), null, null);
+                        // A numeric downloads document id is a row id. Recent Android also gives
+                        // "raw:" and the file's path, or other ids that are not looked up (null).
+                        String id = DocumentsContract.getDocumentId(contentUri);
+                        if (id.startsWith("raw:")) {
+                            return id.substring(4);
+                        }
+                        return id.matches("\\d+") ? getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null) : null;
                     }
                     if (isMediaDocument(contentUri)) {
                         // Media ids look like "video:42". The prefix picks the MediaStore table
@@ -262,7 +266,12 @@ public class VideomakerDemo extends AppCompatActivity {
     }
     @OnClick
     public void onclickAudio(){
-        mergeAudio();
+        // mergeAudio reads outputPath, so the slideshow must have been rendered first.
+        if (outputPath != null) {
+            mergeAudio();
+        } else {
+            Toast.makeText(context, "Please create video!!!", Toast.LENGTH_SHORT).show();
+        }
     }
     /**
      * Writes to the first free name in DCIM. Example: if movie_video.mp4 and movie_video1.mp4

@@ -1,5 +1,6 @@
 package com.privodor.phototovideoeditor.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -64,6 +65,9 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
     }
 
     public void loadFilters(final Bitmap source){
+        // Taken on the calling thread, because the fragment may be detached from its activity
+        // before the worker thread below is done with it.
+        final Activity activity = getActivity();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -80,19 +84,19 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
                 filters.clear();
                 com.zomato.photofilters.utils.ThumbnailItem normFilter = new com.zomato.photofilters.utils.ThumbnailItem();
                 normFilter.image = smallBitmap;
-                normFilter.filterName = getString(R.string.filter_normal);
+                normFilter.filterName = activity.getString(R.string.filter_normal);
                 com.zomato.photofilters.utils.ThumbnailsManager.addThumb(normFilter);
-                for (com.zomato.photofilters.imageprocessors.Filter filter : com.zomato.photofilters.FilterPack.getFilterPack(getActivity())) {
+                for (com.zomato.photofilters.imageprocessors.Filter filter : com.zomato.photofilters.FilterPack.getFilterPack(activity)) {
                     com.zomato.photofilters.utils.ThumbnailItem item = new com.zomato.photofilters.utils.ThumbnailItem();
                     item.image = smallBitmap;
                     item.filter = filter;
                     item.filterName = filter.getName();
                     com.zomato.photofilters.utils.ThumbnailsManager.addThumb(item);
                 }
-                filters.addAll(com.zomato.photofilters.utils.ThumbnailsManager.processThumbs(getActivity()));
+                filters.addAll(com.zomato.photofilters.utils.ThumbnailsManager.processThumbs(activity));
                 // Adapter notifications must run on the main thread, so the update hops back from
                 // the worker thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +75,11 @@ public class GalleryLoad extends Fragment {
 
             String imagePath = cursor.getString(dataColumn);
 
-            // On a match, pos holds that folder's index for the branch below.
+            // On a match, pos holds that folder's index for the branch below. The flag starts
+            // false for each image, as the list may be empty, and a null name matches a null name.
+            folderFound = false;
             for (int i = 0; i < MainActivity.folders.size(); i++) {
-                if (MainActivity.folders.get(i).getName().equals(cursor.getString(bucketColumn))) {
+                if (TextUtils.equals(MainActivity.folders.get(i).getName(), cursor.getString(bucketColumn))) {
                     folderFound = true;
                     pos = i;
                     break;
