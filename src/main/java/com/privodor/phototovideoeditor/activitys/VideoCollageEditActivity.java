@@ -758,7 +758,7 @@ public class VideoCollageEditActivity
         layout12.details.add(cell31);
         CollageData.CollageVideo cell32 = new CollageData().new CollageVideo();
         cell32.topMargin = 163;
-        cell32.leftMargin = 270;
+        cell32.leftMargin = 8;
         cell32.width = 524;
         cell32.height = 136;
         layout12.details.add(cell32);
@@ -1773,7 +1773,7 @@ public class VideoCollageEditActivity
         cell168.topMargin = 14;
         cell168.leftMargin = 408;
         cell168.width = 126;
-        cell168.height = 630;
+        cell168.height = 930;
         layout51.details.add(cell168);
         collage13.details.add(layout51);
         CollageData.CollageDetail layout52 = new CollageData().new CollageDetail();
@@ -2510,12 +2510,13 @@ public class VideoCollageEditActivity
     /**
      * Shows template collagePosition of the filtered collageLayouts, with one CollageVideoView per
      * cell inside its own RelativeLayout. The i-th container in rl_main is the i-th cell, which
-     * onClickNext relies on. The ratio goes back to 1:1, and videoList needs at least squareNum
-     * entries.
+     * onClickNext relies on. The ratio goes back to 1:1, canvas height included, and videoList
+     * needs at least squareNum entries.
      */
     public void loadCollage(int collagePosition) {
         collageIndex = collagePosition;
         ratioIndex = 0;
+        canvasHeight = ratioList.get(0).stickerHeight;
         topDefault = 4;
         currentCollage = collageLayouts.get(collagePosition);
         collageViews.clear();
@@ -3099,8 +3100,8 @@ public class VideoCollageEditActivity
 
     /**
      * Swaps the two cells' clips: each view gets the other's URI, and the ratio 0 entries exchange
-     * videoUrl. Drag state returns to 0. In sequential mode, both views seek back to a first frame
-     * and the sequence restarts from cell 0.
+     * videoUrl and videoDuration. Drag state returns to 0. In sequential mode, both views seek back
+     * to a first frame and the sequence restarts from cell 0.
      */
     public void swapVideos() {
         Log.e("dragtag 2", "===>>>" + dragFromIndex);
@@ -3115,12 +3116,16 @@ public class VideoCollageEditActivity
                 new File(currentCollage.details.get(0).details.get(dragFromIndex).videoUrl)));
         String videoView1path1 = currentCollage.details.get(0).details.get(dragFromIndex).videoUrl;
         String videoView2Path2 = currentCollage.details.get(0).details.get(dragToIndex).videoUrl;
+        String videoView1Duration = currentCollage.details.get(0).details.get(dragFromIndex).videoDuration;
+        String videoView2Duration = currentCollage.details.get(0).details.get(dragToIndex).videoDuration;
         Log.e("drag", "===>>>" + videoView1path1 + "====>>>" + videoView2Path2);
 
         CollageData.CollageVideo cropVideo1 = currentCollage.details.get(0).details.get(dragFromIndex);
         cropVideo1.videoUrl = videoView2Path2;
+        cropVideo1.videoDuration = videoView2Duration;
         CollageData.CollageVideo cropVideo2 = currentCollage.details.get(0).details.get(dragToIndex);
         cropVideo2.videoUrl = videoView1path1;
+        cropVideo2.videoDuration = videoView1Duration;
         currentCollage.details.get(0).details.set(dragFromIndex, cropVideo1);
         currentCollage.details.get(0).details.set(dragToIndex, cropVideo2);
 
@@ -3725,8 +3730,8 @@ public class VideoCollageEditActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request 300 replaces the clip at swapIndex on the ratio 0 entry and takes "videosize" as
-        // its duration string. Request 105 brings music: it starts playing in a loop at once, and
-        // musicPath is what the save mixes in later.
+        // its duration string. Request 105 brings music: it replaces the song before and starts
+        // playing in a loop at once, and musicPath is what the save mixes in later.
         if (requestCode == 300 && resultCode == RESULT_OK) {
             String filePath = data.getStringExtra("videopath");
             String videoLengthString = data.getStringExtra("videosize");
@@ -3741,6 +3746,9 @@ public class VideoCollageEditActivity
             String music_name = data.getStringExtra("music_name");
             isTrimmed = data.getBooleanExtra("isTrim", false);
             try {
+                if (musicPlayer != null) {
+                    musicPlayer.release();
+                }
                 musicPlayer = new MediaPlayer();
                 musicPlayer.setDataSource(musicPath);
                 musicPlayer.setLooping(true);
@@ -3870,7 +3878,7 @@ public class VideoCollageEditActivity
     public void onClickMusicDelete() {
         tv_music_name.setText("Please Select Video");
         if (musicPlayer != null) {
-            musicPlayer.reset();
+            musicPlayer.release();
             musicPlayer = null;
             iv_music_play.setImageResource(R.drawable.ic_white_play);
         }
@@ -4208,6 +4216,15 @@ public class VideoCollageEditActivity
         if (musicPlayer != null) {
             musicPlayer.pause();
             iv_music_play.setImageResource(R.drawable.ic_white_play);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
         }
     }
 

@@ -228,6 +228,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             videoView.pause();
 
         isPlaying = false;
+        finish();
     }
 
     @OnClick
