@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
         } else if (appLovinAd != null) {
             appLovinDialog.showAndRender(appLovinAd);
         } else {
-            if ("CUSTOM".equalsIgnoreCase(adConfig.getFullEntry())) {
+            if (adConfig.getFullEntry().equalsIgnoreCase("CUSTOM")) {
                 // Nothing is shown once the activity is finishing.
                 if (isFinishing()) {
                     return;
