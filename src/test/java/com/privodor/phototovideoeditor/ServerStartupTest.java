@@ -43,9 +43,14 @@ public class ServerStartupTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AdServer.java", "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        server = serve(new File("."));
         url = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+    }
+
+    /** Runs the stand-in on a free port over the stubs/server JSON under root; its first output line is its base URL. */
+    private static Process serve(File root) throws Exception {
+        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", new File("stubs/server/AdServer.java").getAbsolutePath(), "0")
+                .directory(root).redirectError(ProcessBuilder.Redirect.INHERIT).start();
     }
 
     @AfterClass
@@ -116,8 +121,7 @@ public class ServerStartupTest {
                 + "{\"adType\":\"applovin\",\"adId\":\"splash_zone_4\"}]},"
                 + "{\"placementName\":\"Native_Banner\",\"activeAdType\":\"ALTERNATIVE\",\"adUnits\":[{\"adType\":\"ALTERNATIVE\",\"adId\":\"ALTERNATIVE\"},"
                 + "{\"adType\":\"admob\",\"adId\":\"ca-app-pub-0000000000000000/3000000001\"}]}]}}");
-        Process alt = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", new File("stubs/server/AdServer.java").getAbsolutePath(), "0")
-                .directory(dir.getParentFile().getParentFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Process alt = serve(dir.getParentFile().getParentFile());
         try {
             String altUrl = new BufferedReader(new InputStreamReader(alt.getInputStream())).readLine();
             start(altUrl);

@@ -155,13 +155,18 @@ public class VideoCutterJobTest {
 
     /** Presses Save in the name dialog and waits until ffmpeg has written the file and the dialog offers to close. */
     private static File save(File out) throws Exception {
+        pressSave();
+        assertTrue(out.exists());
+        return out;
+    }
+
+    /** Presses Save in the name dialog and waits until ffmpeg has ended and the dialog offers to close. */
+    private static void pressSave() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
         Host.waitFor(() -> {
             View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
             return close != null && close.getVisibility() == View.VISIBLE;
         }, 60000);
-        assertTrue(out.exists());
-        return out;
     }
 
     /**
@@ -169,11 +174,7 @@ public class VideoCutterJobTest {
      * leaves the screen.
      */
     private static void leaveAfterFailure(Activity job) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
-        Host.waitFor(() -> {
-            View close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog);
-            return close != null && close.getVisibility() == View.VISIBLE;
-        }, 30000);
+        pressSave();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.pb_load).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
         assertTrue(job.isFinishing());
