@@ -10,17 +10,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
- * Events published before a() runs are held in b. After that, each event is handed to every
- * handler registered for its type, and each handler runs on its own executor.
+ * Events published before enablePublishingAndFlushPending() runs are held in pendingEvents.
+ * After that, each event is handed to every handler registered for its type, and each handler
+ * runs on its own executor.
  */
-class o implements com.google.firebase.events.Publisher, com.google.firebase.events.Subscriber {
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.events.EventHandler<Object>, Executor>> a = new HashMap<>();
-    // Collects events published before a() is called; null once they have been delivered.
-    private Queue<com.google.firebase.events.Event<?>> b = new ArrayDeque<>();
-    private final Executor c;
+class EventBus implements com.google.firebase.events.Publisher, com.google.firebase.events.Subscriber {
+    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.events.EventHandler<Object>, Executor>> handlerMap = new HashMap<>();
+    // Collects events published before enablePublishingAndFlushPending() is called; null once
+    // they have been delivered.
+    private Queue<com.google.firebase.events.Event<?>> pendingEvents = new ArrayDeque<>();
+    private final Executor defaultExecutor;
 
-    o(Executor executor) {
-        this.c = executor;
+    EventBus(Executor executor) {
+        this.defaultExecutor = executor;
     }
 
     /**
@@ -28,8 +30,8 @@ class o implements com.google.firebase.events.Publisher, com.google.firebase.eve
      * lock while handlers are still being registered. Returns an empty set when no handler is
      * registered for the event's type.
      */
-    private synchronized Set<Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor>> b(com.google.firebase.events.Event<?> event) {
-        Map<com.google.firebase.events.EventHandler<Object>, Executor> map = this.a.get(event.getType());
+    private synchronized Set<Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor>> getHandlers(com.google.firebase.events.Event<?> event) {
+        Map<com.google.firebase.events.EventHandler<Object>, Executor> map = this.handlerMap.get(event.getType());
         if (map == null) {
             return Collections.emptySet();
         }
@@ -40,12 +42,12 @@ class o implements com.google.firebase.events.Publisher, com.google.firebase.eve
      * The queue is swapped to null under the lock, so a second call delivers nothing. Delivery
      * happens outside the lock, so events published meanwhile may interleave with the queued ones.
      */
-    final void a() {
+    final void enablePublishingAndFlushPending() {
         Queue<com.google.firebase.events.Event<?>> pending;
         synchronized (this) {
-            if (this.b != null) {
-                pending = this.b;
-                this.b = null;
+            if (this.pendingEvents != null) {
+                pending = this.pendingEvents;
+                this.pendingEvents = null;
             } else {
                 pending = null;
             }
@@ -60,13 +62,14 @@ class o implements com.google.firebase.events.Publisher, com.google.firebase.eve
     public void publish(com.google.firebase.events.Event<?> event) {
         com.google.android.gms.common.internal.Preconditions.checkNotNull(event);
         synchronized (this) {
-            // While the queue still exists, the event is only queued and delivered later by a().
-            if (this.b != null) {
-                this.b.add(event);
+            // While the queue still exists, the event is only queued and delivered later by
+            // enablePublishingAndFlushPending().
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
-        for (Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor> entry : b(event)) {
+        for (Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor> entry : getHandlers(event)) {
             // Each handler gets the event on the executor it was registered with.
             entry.getValue().execute(() -> ((com.google.firebase.events.EventHandler) entry.getKey()).handle(event));
         }
@@ -75,7 +78,7 @@ class o implements com.google.firebase.events.Publisher, com.google.firebase.eve
     @Override
     public <T> void subscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
         // Falls back to the executor given to the constructor.
-        subscribe(type, this.c, handler);
+        subscribe(type, this.defaultExecutor, handler);
     }
 
     @Override
@@ -86,9 +89,9 @@ class o implements com.google.firebase.events.Publisher, com.google.firebase.eve
         com.google.android.gms.common.internal.Preconditions.checkNotNull(executor);
         // The map is keyed by handler, so registering the same handler again for a type replaces
         // its executor.
-        if (!this.a.containsKey(type)) {
-            this.a.put(type, new ConcurrentHashMap<>());
+        if (!this.handlerMap.containsKey(type)) {
+            this.handlerMap.put(type, new ConcurrentHashMap<>());
         }
-        this.a.get(type).put((com.google.firebase.events.EventHandler<Object>) handler, executor);
+        this.handlerMap.get(type).put((com.google.firebase.events.EventHandler<Object>) handler, executor);
     }
 }
