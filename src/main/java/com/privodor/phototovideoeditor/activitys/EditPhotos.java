@@ -53,7 +53,7 @@ import com.privodor.phototovideoeditor.utils.MediaUtils;
 import com.privodor.phototovideoeditor.widget.MyButton;
 import com.privodor.phototovideoeditor.widget.MyEditText;
 import com.privodor.phototovideoeditor.widget.MyTextView;
-import com.privodor.phototovideoeditor.widget.TouchImageView1;
+import com.privodor.phototovideoeditor.widget.TouchImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class EditPhotos extends AppCompatActivity {
     @BindView(R.id.iv_food)
     ImageView iv_food;
     @BindView(R.id.iv_photo)
-    TouchImageView1 iv_photo;
+    TouchImageView iv_photo;
     @BindView(R.id.iv_smile)
     ImageView iv_smile;
     @BindView(R.id.iv_smile1)
@@ -166,7 +166,7 @@ public class EditPhotos extends AppCompatActivity {
         // The photo view's zoom range is 0.5 to 1.5.
         this.iv_photo.setMaxZoom(1.5f);
         this.iv_photo.setMinZoom(0.5f);
-        this.iv_photo.setOnTouchImageViewListener(new TouchImageView1.OnTouchImageViewListener() {
+        this.iv_photo.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
                 EditPhotos.this.iv_photo.getScrollPosition();
@@ -272,7 +272,7 @@ public class EditPhotos extends AppCompatActivity {
 
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 EditPhotos.this.bgImage.setDrawingCacheEnabled(true);
                 // Level 0 shows the unblurred photo directly instead of calling the blur helper.
                 if (blurLevel[0] == 0) {
@@ -286,15 +286,15 @@ public class EditPhotos extends AppCompatActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                blurLevel[0] = arg1;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                blurLevel[0] = progress;
                 // Shows the 0–25 progress as a whole percentage using integer division, e.g. 12
                 // gives 48% and 25 gives 100%.
-                EditPhotos.this.tv_blur_percent.setText("Blur: " + (arg1 * 100) / 25 + "%");
+                EditPhotos.this.tv_blur_percent.setText("Blur: " + (progress * 100) / 25 + "%");
             }
         });
     }
@@ -631,9 +631,9 @@ public class EditPhotos extends AppCompatActivity {
                 this.rv_stickers.setVisibility(View.GONE);
                 this.ll_text_edit.setVisibility(View.VISIBLE);
                 // The field must hold focus before showSoftInput, which does not open the keyboard
-                // for an unfocused view. 1 is SHOW_IMPLICIT.
+                // for an unfocused view.
                 this.et_text.requestFocus();
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.et_text, 1);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.et_text, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 4:
                 this.iv_tool.setBackgroundResource(R.drawable.white_round_bg);

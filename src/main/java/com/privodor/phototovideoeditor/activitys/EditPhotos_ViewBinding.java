@@ -16,7 +16,7 @@ import com.privodor.phototovideoeditor.sticker.StickerView;
 import com.privodor.phototovideoeditor.widget.MyButton;
 import com.privodor.phototovideoeditor.widget.MyEditText;
 import com.privodor.phototovideoeditor.widget.MyTextView;
-import com.privodor.phototovideoeditor.widget.TouchImageView1;
+import com.privodor.phototovideoeditor.widget.TouchImageView;
 
 /**
  * Binds the EditPhotos layout to the activity's fields and click handlers, and undoes it in
@@ -51,19 +51,19 @@ public class EditPhotos_ViewBinding implements Unbinder {
      */
     public EditPhotos_ViewBinding(EditPhotos target, View source) {
         this.target = target;
-        target.stickerView = (StickerView) Utils.findRequiredViewAsType(source, R.id.sticker_view, "field 'stickerView'", StickerView.class);
-        target.rv_stickers = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_stickers, "field 'rv_stickers'", RecyclerView.class);
-        target.rv_style = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_style, "field 'rv_style'", RecyclerView.class);
-        target.rv_text_templet = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_text_templet, "field 'rv_text_templet'", RecyclerView.class);
-        target.ll_emoji = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_emoji, "field 'll_emoji'", LinearLayout.class);
-        target.ll_tools = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_tools, "field 'll_tools'", LinearLayout.class);
-        target.ll_blur = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_blur, "field 'll_blur'", LinearLayout.class);
-        target.ll_text_edit = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_text_edit, "field 'll_text_edit'", LinearLayout.class);
-        target.iv_photo = (TouchImageView1) Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'iv_photo'", TouchImageView1.class);
+        target.stickerView = Utils.findRequiredViewAsType(source, R.id.sticker_view, "field 'stickerView'", StickerView.class);
+        target.rv_stickers = Utils.findRequiredViewAsType(source, R.id.rv_stickers, "field 'rv_stickers'", RecyclerView.class);
+        target.rv_style = Utils.findRequiredViewAsType(source, R.id.rv_style, "field 'rv_style'", RecyclerView.class);
+        target.rv_text_templet = Utils.findRequiredViewAsType(source, R.id.rv_text_templet, "field 'rv_text_templet'", RecyclerView.class);
+        target.ll_emoji = Utils.findRequiredViewAsType(source, R.id.ll_emoji, "field 'll_emoji'", LinearLayout.class);
+        target.ll_tools = Utils.findRequiredViewAsType(source, R.id.ll_tools, "field 'll_tools'", LinearLayout.class);
+        target.ll_blur = Utils.findRequiredViewAsType(source, R.id.ll_blur, "field 'll_blur'", LinearLayout.class);
+        target.ll_text_edit = Utils.findRequiredViewAsType(source, R.id.ll_text_edit, "field 'll_text_edit'", LinearLayout.class);
+        target.iv_photo = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'iv_photo'", TouchImageView.class);
         // Views that are both a field and a click target are found once, cast for the field, and
         // kept in a private member. unbind() needs that member to clear the listener later.
         View view = Utils.findRequiredView(source, R.id.iv_smile, "field 'iv_smile' and method 'onClickSmile'");
-        target.iv_smile = (ImageView) Utils.castView(view, R.id.iv_smile, "field 'iv_smile'", ImageView.class);
+        target.iv_smile = Utils.castView(view, R.id.iv_smile, "field 'iv_smile'", ImageView.class);
         this.viewSmile = view;
         // ButterKnife's debouncing listener shares one enabled flag across all its instances and
         // re-enables it on the view's next posted pass. A second tap on any bound view before then
@@ -75,7 +75,7 @@ public class EditPhotos_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_food, "field 'iv_food' and method 'onClickFood'");
-        target.iv_food = (ImageView) Utils.castView(view, R.id.iv_food, "field 'iv_food'", ImageView.class);
+        target.iv_food = Utils.castView(view, R.id.iv_food, "field 'iv_food'", ImageView.class);
         this.viewFood = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class EditPhotos_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_animal, "field 'iv_animal' and method 'onClickAnimal'");
-        target.iv_animal = (ImageView) Utils.castView(view, R.id.iv_animal, "field 'iv_animal'", ImageView.class);
+        target.iv_animal = Utils.castView(view, R.id.iv_animal, "field 'iv_animal'", ImageView.class);
         this.viewAnimal = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class EditPhotos_ViewBinding implements Unbinder {
         });
         // The view id and the field name differ here: R.id.iv_blurimg fills bgImage. Renaming
         // either side alone breaks the lookup or the field reference.
-        target.bgImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_blurimg, "field 'bgImage'", ImageView.class);
+        target.bgImage = Utils.findRequiredViewAsType(source, R.id.iv_blurimg, "field 'bgImage'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_txt_style, "field 'iv_txt_style' and method 'onClickStyle'");
-        target.iv_txt_style = (ImageView) Utils.castView(view, R.id.iv_txt_style, "field 'iv_txt_style'", ImageView.class);
+        target.iv_txt_style = Utils.castView(view, R.id.iv_txt_style, "field 'iv_txt_style'", ImageView.class);
         this.viewTxtStyle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,11 +104,11 @@ public class EditPhotos_ViewBinding implements Unbinder {
                 target.onClickStyle();
             }
         });
-        target.seekBar = (SeekBar) Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        target.sb_text_size = (SeekBar) Utils.findRequiredViewAsType(source, R.id.sb_text_size, "field 'sb_text_size'", SeekBar.class);
-        target.et_text = (MyEditText) Utils.findRequiredViewAsType(source, R.id.et_text, "field 'et_text'", MyEditText.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        target.sb_text_size = Utils.findRequiredViewAsType(source, R.id.sb_text_size, "field 'sb_text_size'", SeekBar.class);
+        target.et_text = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'et_text'", MyEditText.class);
         view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClickNext'");
-        target.bt_next = (MyButton) Utils.castView(view, R.id.bt_next, "field 'bt_next'", MyButton.class);
+        target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", MyButton.class);
         this.viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,9 +118,9 @@ public class EditPhotos_ViewBinding implements Unbinder {
         });
         // R.id.tv_blur fills tv_blur_percent. The layout id and the field name are not the same
         // string.
-        target.tv_blur_percent = (MyTextView) Utils.findRequiredViewAsType(source, R.id.tv_blur, "field 'tv_blur_percent'", MyTextView.class);
+        target.tv_blur_percent = Utils.findRequiredViewAsType(source, R.id.tv_blur, "field 'tv_blur_percent'", MyTextView.class);
         view = Utils.findRequiredView(source, R.id.iv_blur, "field 'iv_blur' and method 'onClickBlurEffect'");
-        target.iv_blur = (ImageView) Utils.castView(view, R.id.iv_blur, "field 'iv_blur'", ImageView.class);
+        target.iv_blur = Utils.castView(view, R.id.iv_blur, "field 'iv_blur'", ImageView.class);
         this.viewBlur = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class EditPhotos_ViewBinding implements Unbinder {
         // The handler name must match the activity's method exactly as spelled, or this line will
         // not compile.
         view = Utils.findRequiredView(source, R.id.iv_smile1, "field 'iv_smile1' and method 'onClcikAddStickerBtn'");
-        target.iv_smile1 = (ImageView) Utils.castView(view, R.id.iv_smile1, "field 'iv_smile1'", ImageView.class);
+        target.iv_smile1 = Utils.castView(view, R.id.iv_smile1, "field 'iv_smile1'", ImageView.class);
         this.viewSmile1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class EditPhotos_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_text, "field 'iv_text' and method 'onClickAddText'");
-        target.iv_text = (ImageView) Utils.castView(view, R.id.iv_text, "field 'iv_text'", ImageView.class);
+        target.iv_text = Utils.castView(view, R.id.iv_text, "field 'iv_text'", ImageView.class);
         this.viewText = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class EditPhotos_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_tool, "field 'iv_tool' and method 'onClickTools'");
-        target.iv_tool = (ImageView) Utils.castView(view, R.id.iv_tool, "field 'iv_tool'", ImageView.class);
+        target.iv_tool = Utils.castView(view, R.id.iv_tool, "field 'iv_tool'", ImageView.class);
         this.viewTool = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class EditPhotos_ViewBinding implements Unbinder {
                 target.onClickTools();
             }
         });
-        target.fl_adplaceholder = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
+        target.fl_adplaceholder = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
         // From here on, views are bound for clicks only and have no field on the activity. The
         // private member is the only reference that lets unbind() detach the listener.
         view = Utils.findRequiredView(source, R.id.iv_fullscreen, "method 'onClickFullScreen'");

@@ -16,7 +16,7 @@ import android.widget.ImageView;
  * fitted and centred in the view; the zoom stays between the min and max zoom. A side of the image
  * smaller than the view is kept centred, a larger one is kept covering the view.
  */
-public class TouchImageView1 extends ImageView {
+public class TouchImageView extends ImageView {
 
     public interface OnTouchImageViewListener {
         void onMove();
@@ -31,7 +31,7 @@ public class TouchImageView1 extends ImageView {
     private float maxZoom = 3;
     private OnTouchImageViewListener touchImageViewListener;
 
-    public TouchImageView1(Context context, AttributeSet attrs) {
+    public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
