@@ -15,7 +15,7 @@ public class ZApplication extends Application {
         super.onCreate();
 
         // The context holder is set up before the rest of the startup work runs.
-        ContextHolder.init2(this);
+        ContextHolder.init(this);
         initDensity(this);
 
         initFFmpeg(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 /**
- * Process-wide context; init2 must run before ScreenUtils, DensityUtils or ThumbConfig are
+ * Process-wide context; init must run before ScreenUtils, DensityUtils or ThumbConfig are
  * touched.
  */
 public class ContextHolder {
@@ -13,7 +13,7 @@ public class ContextHolder {
     static Context appContext;
 
     /**
-     * Throws until init2 has run.
+     * Throws until init has run.
      */
     public static Context getAppContext() {
         if (contextRef == null) {
@@ -22,7 +22,7 @@ public class ContextHolder {
         return contextRef.get().getApplicationContext();
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
         contextRef = new WeakReference<>(context);
         // This strong reference keeps the weakly held context from being cleared while it is set.
         appContext=context;

@@ -10,7 +10,7 @@ import com.privodor.phototovideoeditor.R;
 
 /**
  * The static fields read screen metrics on class load, so using this class before
- * ContextHolder.init2 fails during initialisation.
+ * ContextHolder.init fails during initialisation.
  */
 public class ThumbConfig {
     private static final String TAG = "c";
@@ -51,18 +51,18 @@ public class ThumbConfig {
 
                     // The metadata duration is in milliseconds; times 1000 gives microseconds, the
                     // unit getFrameAtTime takes.
-                    final long videoLengthInMs = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
+                    final long videoLengthInUs = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
 
                     int thumbWidth = context.getResources().getDimensionPixelOffset(R.dimen.frames_video_width);
                     int thumbHeight = context.getResources().getDimensionPixelOffset(R.dimen.frames_video_height);
                     // enough thumbs to fill the view width
-                    float v = (float) viewWidth/thumbWidth;
+                    float thumbsInView = (float) viewWidth/thumbWidth;
                     // Rounded up so the thumbs cover the whole view: 870 / 100 = 8.7 gives 9.
-                    int numThumbs = ((int) Math.ceil(v));
+                    int numThumbs = ((int) Math.ceil(thumbsInView));
 
                     // The step is in microseconds: a 27 s video with 9 thumbs gives 3,000,000. The
                     // same step goes out with every frame.
-                    long interval =  videoLengthInMs/numThumbs;
+                    long interval =  videoLengthInUs/numThumbs;
                     Log.e("interval","====>>>>>"+interval);
                     Log.e("numThumbs","====>>>>>"+numThumbs);
 
