@@ -62,8 +62,8 @@ public class AdLoader {
                 // the UI thread. Both callbacks therefore post their work through runOnUiThread.
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     public void run() {
-                        LayoutInflater layoutInflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
-                        View adContainer = layoutInflater1.inflate(R.layout.custom_banner, layout, false);
+                        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View adContainer = layoutInflater.inflate(R.layout.custom_banner, layout, false);
                         // One ad was requested, so only the first list element is bound.
                         adHolder[0] = (AppLovinNativeAd) ads.get(0);
                         bindAppLovinAdView(adHolder[0], adContainer, activity);
@@ -197,9 +197,9 @@ public class AdLoader {
 
     public static void showCustomBanner(FrameLayout layout, Context context) {
         final List<AdItem> adItems;
-        LayoutInflater layoutInflater1 = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View adContainer = layoutInflater1.inflate(R.layout.custom_banner, layout, false);
+        View adContainer = layoutInflater.inflate(R.layout.custom_banner, layout, false);
         ImageView icon = adContainer.findViewById(R.id.ad_app_icon);
         TextView title = adContainer.findViewById(R.id.ad_headline);
         TextView desc = adContainer.findViewById(R.id.ad_body);
@@ -247,9 +247,8 @@ public class AdLoader {
         button.setText(appLovinNativeAd.getCtaText());
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
-                final AppLovinNativeAd currentAd = appLovinNativeAd;
                 // The click target is opened with the context of the activity's content view.
-                currentAd.launchClickTarget(activity.findViewById(android.R.id.content).getContext());
+                appLovinNativeAd.launchClickTarget(activity.findViewById(android.R.id.content).getContext());
             }
         });
 
@@ -376,12 +375,12 @@ public class AdLoader {
             if (jsonObject.has("data")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    String title = jsonObject1.getString("title");
-                    String desc = jsonObject1.getString("desc");
-                    String banner = jsonObject1.getString("banner");
-                    String icon = jsonObject1.getString("icon");
-                    String url = jsonObject1.getString("install");
+                    JSONObject adObject = jsonArray.getJSONObject(i);
+                    String title = adObject.getString("title");
+                    String desc = adObject.getString("desc");
+                    String banner = adObject.getString("banner");
+                    String icon = adObject.getString("icon");
+                    String url = adObject.getString("install");
                     // Apps already installed on the device are left out, so the in-house list
                     // shows only apps the user does not have.
                     if (!isPackageInstalled(url, context)) {
@@ -405,8 +404,8 @@ public class AdLoader {
             public void onNativeAdsLoaded(final List ads) {
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     public void run() {
-                        LayoutInflater layoutInflater1 = (LayoutInflater) activity.getSystemService("layout_inflater");
-                        View adContainer = layoutInflater1.inflate(R.layout.custom_native, layout, false);
+                        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View adContainer = layoutInflater.inflate(R.layout.custom_native, layout, false);
                         adHolder[0] = (AppLovinNativeAd) ads.get(0);
                         bindAppLovinNativeView(adHolder[0], adContainer, activity);
                         layout.removeAllViews();
@@ -490,9 +489,9 @@ public class AdLoader {
      */
     public static void showCustomNative(FrameLayout layout, Context context) {
         final List<AdItem> adItems;
-        LayoutInflater layoutInflater1 = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View adContainer = layoutInflater1.inflate(R.layout.custom_native, layout, false);
+        View adContainer = layoutInflater.inflate(R.layout.custom_native, layout, false);
         ImageView icon = adContainer.findViewById(R.id.ad_app_icon);
         ImageView image = adContainer.findViewById(R.id.ad_image);
         TextView title = adContainer.findViewById(R.id.ad_headline);
@@ -556,7 +555,7 @@ public class AdLoader {
             // adds the view.
             try {
                 videoView.setImageDrawable(
-                        ((com.google.android.gms.ads.formats.NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                        nativeAd.getImages().get(0).getDrawable());
             } catch (IndexOutOfBoundsException ex) {
                 adView.setVisibility(View.GONE);
                 ex.printStackTrace();
