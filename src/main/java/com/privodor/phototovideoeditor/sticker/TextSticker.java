@@ -89,9 +89,8 @@ public class TextSticker extends Sticker {
      * Changes the size on the shared textPaint; fitTextToBounds sets the final size afterwards.
      */
     protected int measureTextHeight(CharSequence textStr, int textWidth, float textSize) {
-        TextPaint paint = textPaint;
-        paint.setTextSize(textSize);
-        StaticLayout textLayout=new StaticLayout(textStr, paint, textWidth, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, true);
+        textPaint.setTextSize(textSize);
+        StaticLayout textLayout=new StaticLayout(textStr, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, true);
 
         return textLayout.getHeight();
     }

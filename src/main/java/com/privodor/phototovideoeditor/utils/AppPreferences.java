@@ -188,7 +188,6 @@ public class AppPreferences {
     }
 
     public void saveMusicDetails(String trackJson) {
-        new Gson();
         imageEditor.putString(musicDetailsKey, trackJson);
         imageEditor.commit();
     }
@@ -201,12 +200,12 @@ public class AppPreferences {
         Track track;
         // "not" marks a missing value, so a stored string equal to "not" in any case also gives an
         // empty Track.
-        String trackListStr = imagePrefs.getString(musicDetailsKey, "not");
+        String trackJson = imagePrefs.getString(musicDetailsKey, "not");
 
-        if (trackListStr.equalsIgnoreCase("not")) {
+        if (trackJson.equalsIgnoreCase("not")) {
             track = new Track();
         } else {
-            track = gson.fromJson(trackListStr,type);
+            track = gson.fromJson(trackJson,type);
         }
         Log.e("getMusicDetails", "=====>>>" + track.musicPath);
         return track;

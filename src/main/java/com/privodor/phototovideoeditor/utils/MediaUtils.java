@@ -140,12 +140,12 @@ public class MediaUtils {
     public static boolean setAsRingtone(Context context, String path) {
         try {
 
-            File k = new File(path);
+            File file = new File(path);
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, "" + k.getName());
-            values.put(MediaStore.MediaColumns.SIZE, k.length());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.TITLE, "" + file.getName());
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
 
             // Only .m4a and .mp3 get a MIME type; any other extension is inserted without one.
             if (path.endsWith(".m4a")) {
@@ -167,7 +167,7 @@ public class MediaUtils {
             // Read the duration of the file
             try {
                 MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(k.getAbsolutePath());
+                mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.prepare();
                 Log.e("duration:", "====>>>" + mediaPlayer.getDuration());
                 values.put(MediaStore.Audio.Media.DURATION, mediaPlayer.getDuration());
@@ -175,12 +175,12 @@ public class MediaUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
             // The row already registered for this path is updated, since deleting it would delete
             // the file too; only a path without a row gets a new one.
             String where = MediaStore.Audio.Media.DATA + "=?";
-            Cursor row = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, where, new String[]{k.getAbsolutePath()}, null);
+            Cursor row = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, where, new String[]{file.getAbsolutePath()}, null);
             Uri newUri = row.moveToFirst() ? ContentUris.withAppendedId(uri, row.getLong(0)) : null;
             row.close();
             if (newUri == null) newUri = context.getContentResolver().insert(uri, values);
@@ -209,8 +209,8 @@ public class MediaUtils {
     /**
      * Appends the album id as the last path segment of the album-art content URI.
      */
-    public static Uri albumArtUri(long paramInt) {
-        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), paramInt);
+    public static Uri albumArtUri(long albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
     }
 
     /**
@@ -221,13 +221,13 @@ public class MediaUtils {
     public static void addAudioToMediaStore(Context context, String path) {
         try {
 
-            File k = new File(path);
+            File file = new File(path);
 
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, "" + k.getName());
-            values.put(MediaStore.MediaColumns.SIZE, k.length());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.TITLE, "" + file.getName());
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
 
 
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -244,7 +244,7 @@ public class MediaUtils {
             // Read the duration of the file
             try {
                 MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(k.getAbsolutePath());
+                mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.prepare();
                 Log.e("duration:", "====>>>" + mediaPlayer.getDuration());
                 values.put(MediaStore.Audio.Media.DURATION, mediaPlayer.getDuration());
@@ -252,7 +252,7 @@ public class MediaUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
             // Insert it into the database
             context.getContentResolver().insert(uri, values);

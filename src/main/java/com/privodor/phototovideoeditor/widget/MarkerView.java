@@ -50,7 +50,7 @@ public class MarkerView extends ImageView {
     	// pixel, 6-15 move 2, 16-29 move 3, 30 onward move 4 or more.
     	pressCount += 1;
     	// Step size grows with the number of repeated key presses
-    	int deltaPixels = (int)Math.sqrt((double)((pressCount / 2) + 1));
+    	int deltaPixels = (int)Math.sqrt((pressCount / 2) + 1);
         if (listener != null) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 listener.moveLeft(this, deltaPixels);
