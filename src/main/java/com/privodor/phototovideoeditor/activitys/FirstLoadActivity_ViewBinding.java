@@ -40,7 +40,7 @@ public class FirstLoadActivity_ViewBinding implements Unbinder {
         // iv_new_video and ll_new_video both call onClickNewVideo. Likewise the collage and mp3
         // icons share handlers with rl_video_collage and rl_mp3_cutter below.
         View view = Utils.findRequiredView(source, R.id.iv_new_video, "field 'iv_new_video' and method 'onClickNewVideo'");
-        target.iv_new_video = (ImageView) Utils.castView(view, R.id.iv_new_video, "field 'iv_new_video'", ImageView.class);
+        target.iv_new_video = Utils.castView(view, R.id.iv_new_video, "field 'iv_new_video'", ImageView.class);
         this.viewNewVideoIcon = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class FirstLoadActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_video_collage_convt, "field 'iv_video_collage_convt' and method 'onClickVideoCollage'");
-        target.iv_video_collage_convt = (ImageView) Utils.castView(view, R.id.iv_video_collage_convt, "field 'iv_video_collage_convt'", ImageView.class);
+        target.iv_video_collage_convt = Utils.castView(view, R.id.iv_video_collage_convt, "field 'iv_video_collage_convt'", ImageView.class);
         this.viewVideoCollageConvt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class FirstLoadActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_video_mp3_convt, "field 'iv_video_mp3_convt' and method 'onClickVideoMp3Convt'");
-        target.iv_video_mp3_convt = (ImageView) Utils.castView(view, R.id.iv_video_mp3_convt, "field 'iv_video_mp3_convt'", ImageView.class);
+        target.iv_video_mp3_convt = Utils.castView(view, R.id.iv_video_mp3_convt, "field 'iv_video_mp3_convt'", ImageView.class);
         this.viewVideoMp3Convt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,11 +69,11 @@ public class FirstLoadActivity_ViewBinding implements Unbinder {
 
         // These three icons are bound as fields only and get no listener here. The cut, merge and
         // music-cut actions are wired through rl_video_cut, ll_video_marge and ll_music_cut.
-        target.iv_video_cut = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_video_cut, "field 'iv_video_cut'", ImageView.class);
-        target.iv_video_marge = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_video_marge, "field 'iv_video_marge'", ImageView.class);
-        target.iv_music_cut = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_music_cut, "field 'iv_music_cut'", ImageView.class);
+        target.iv_video_cut = Utils.findRequiredViewAsType(source, R.id.iv_video_cut, "field 'iv_video_cut'", ImageView.class);
+        target.iv_video_marge = Utils.findRequiredViewAsType(source, R.id.iv_video_marge, "field 'iv_video_marge'", ImageView.class);
+        target.iv_music_cut = Utils.findRequiredViewAsType(source, R.id.iv_music_cut, "field 'iv_music_cut'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_my_lib, "field 'iv_my_lib' and method 'onClickMyProject'");
-        target.iv_my_lib = (ImageView) Utils.castView(view, R.id.iv_my_lib, "field 'iv_my_lib'", ImageView.class);
+        target.iv_my_lib = Utils.castView(view, R.id.iv_my_lib, "field 'iv_my_lib'", ImageView.class);
         this.viewMyLib = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class FirstLoadActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
-        target.iv_more = (ImageView) Utils.castView(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.iv_more = Utils.castView(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
         this.viewMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class FirstLoadActivity_ViewBinding implements Unbinder {
 
         // The layout id fl_adplaceholder fills the field native_ad_container. The names differ, so
         // rename them together.
-        target.native_ad_container = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'native_ad_container'", FrameLayout.class);
+        target.native_ad_container = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'native_ad_container'", FrameLayout.class);
         // Click-only bindings: the private member is the only reference unbind() can use to remove
         // the listener.
         view = Utils.findRequiredView(source, R.id.ll_new_video, "method 'onClickNewVideo'");
