@@ -49,10 +49,10 @@ public class ShareVideo extends AppCompatActivity {
     ImageView iv_play_btn;
 
     @BindView(R.id.fl_adplaceholder)
-    FrameLayout fl_adplaceholder1;
+    FrameLayout fl_adplaceholder;
 
     @BindView(R.id.fl_adplaceholder1)
-    FrameLayout frameLayout;
+    FrameLayout fl_adplaceholder1;
 
     String videoPath;
     /**
@@ -156,10 +156,10 @@ public class ShareVideo extends AppCompatActivity {
         }
 
 
-        VideoOptions adRequest = new VideoOptions.Builder().setStartMuted(false).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
         com.google.android.gms.ads.formats.NativeAdOptions nativeAppInstallAdOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(adRequest)
+                .setVideoOptions(videoOptions)
                 .build();
 
         // The intent is sent at animation start rather than end, so the chooser opens right away.

@@ -69,10 +69,8 @@ public class ShareVideo_ViewBinding implements Unbinder {
       }
     });
     target.iv_play_btn = Utils.findRequiredViewAsType(source, R.id.iv_play_btn, "field 'iv_play_btn'", ImageView.class);
-    // The names cross here: frameLayout comes from fl_adplaceholder1 and fl_adplaceholder1 from
-    // fl_adplaceholder. This matches the @BindView annotations in ShareVideo.
-    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder1, "field 'frameLayout'", FrameLayout.class);
-    target.fl_adplaceholder1 = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder1'", FrameLayout.class);
+    target.fl_adplaceholder1 = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder1, "field 'fl_adplaceholder1'", FrameLayout.class);
+    target.fl_adplaceholder = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
     // iv_back has a click binding and no field, so the view is kept only in ivBackView for
     // unbind().
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
@@ -100,8 +98,8 @@ public class ShareVideo_ViewBinding implements Unbinder {
     target.bt_whatup = null;
     target.iv_home = null;
     target.iv_play_btn = null;
-    target.frameLayout = null;
     target.fl_adplaceholder1 = null;
+    target.fl_adplaceholder = null;
 
     ivVideoView.setOnClickListener(null);
     ivVideoView = null;
