@@ -37,31 +37,30 @@ public class MusicAlbumActivity extends AppCompatActivity {
 
 
   @Override
-  protected void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
     Log.e("activity", "================>>>>>>>>>>>>>>");
     Track music = new Track();
-    // Only request 201 with RESULT_OK (-1) is handled; any other result leaves this screen open.
-    if (i == 201 && i2 == -1) {
+    // Only request 201 with RESULT_OK is handled; any other result leaves this screen open.
+    if (requestCode == 201 && resultCode == RESULT_OK) {
       boolean isTrim = intent.getBooleanExtra("is_trim", false);
       boolean isUse = intent.getBooleanExtra("is_option_use", false);
       if (isTrim && isUse) {
         music.musicPath = intent.getStringExtra("trim_music_path");
         music.duration = intent.getStringExtra("music_time");
         music.title = intent.getStringExtra("music_name");
-        Intent intent2 = getIntent();
+        Intent resultIntent = getIntent();
         // The launching intent is reused as result data, so the caller gets its own extras back
         // plus the track as JSON.
-        intent2.putExtra("music", new Gson().toJson(music));
-        setResult(-1, intent2);
+        resultIntent.putExtra("music", new Gson().toJson(music));
+        setResult(RESULT_OK, resultIntent);
 
       } else if (isUse && !isTrim) {
-          Intent intent1 = new Intent(this, FirstLoadActivity.class);
-          intent1.putExtra("loadmyvideo", true);
-          intent1.putExtra(AppConstants.extraPagerType, 3);
-          // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-          intent1.addFlags(67108864);
-          startActivity(intent1);
+          Intent homeIntent = new Intent(this, FirstLoadActivity.class);
+          homeIntent.putExtra("loadmyvideo", true);
+          homeIntent.putExtra(AppConstants.extraPagerType, 3);
+          homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          startActivity(homeIntent);
         } else {
         return;
       }
@@ -78,7 +77,6 @@ public class MusicAlbumActivity extends AppCompatActivity {
     // The constant is the receiver, so a null flag still shows the album list; only the collage
     // flag skips it.
     if (!AppConstants.collageExtraKey.equalsIgnoreCase(flag)) {
-      MusicAlbumList musicAlbumList = new MusicAlbumList();
       showFragment(MusicAlbumList.newInstance(flag));
     }
   }
