@@ -2,6 +2,7 @@ package com.privodor.phototovideoeditor.activitys;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -47,13 +49,13 @@ public class ExitActivity extends AppCompatActivity {
         String apiKey = "";
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return fetchApiKey((String[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return fetchApiKey((String[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            handleApiKey((String) obj);
+        protected void onPostExecute(Object result) {
+            handleApiKey((String) result);
         }
 
         @Override
@@ -63,7 +65,7 @@ public class ExitActivity extends AppCompatActivity {
          * Runs on a background thread. Any exception, including a failed request or a missing
          * body, is logged and turns into a null result.
          */
-        protected String fetchApiKey(String... strArr) {
+        protected String fetchApiKey(String... params) {
             try {
                 this.apiKey = new OkHttpClient().newCall(new Request.Builder().url("https://ads.example//app/index.php/apikey").build()).execute().body().string();
                 return this.apiKey;
@@ -77,13 +79,13 @@ public class ExitActivity extends AppCompatActivity {
          * Runs on the main thread. Only a JSON object with a "result" entry starts the second
          * request. Anything else ends the chain with the list left empty.
          */
-        protected void handleApiKey(String str) {
-            super.onPostExecute(str);
-            if (this.apiKey != null && str != null) {
+        protected void handleApiKey(String response) {
+            super.onPostExecute(response);
+            if (this.apiKey != null && response != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.has("result")) {
-                        new PostDataTask(jSONObject.getString("result")).execute(new String[0]);
+                    JSONObject json = new JSONObject(response);
+                    if (json.has("result")) {
+                        new PostDataTask(json.getString("result")).execute(new String[0]);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -101,25 +103,25 @@ public class ExitActivity extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        public PostDataTask(String str) {
-            this.data = str;
+        public PostDataTask(String data) {
+            this.data = data;
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return postData((String[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return postData((String[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            onResult((String) obj);
+        protected void onPostExecute(Object result) {
+            onResult((String) result);
         }
 
         /**
          * Sends the key as a multipart form field named "data". Any failure returns null, like the
          * first request.
          */
-        protected String postData(String... strArr) {
+        protected String postData(String... params) {
             try {
                 return new OkHttpClient().newCall(new Request.Builder().url("https://ads.example//app/index.php/apicad").post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("data", this.data).build()).build()).execute().body().string();
             } catch (Exception e) {
@@ -133,27 +135,25 @@ public class ExitActivity extends AppCompatActivity {
          * an error or malformed body is not kept and a later onCreate fetches again. A later
          * onCreate takes the cached branch as long as the stored value is non-empty.
          */
-        protected void onResult(String str) {
-            super.onPostExecute(str);
+        protected void onResult(String response) {
+            super.onPostExecute(response);
             try {
-                if (str != null && new JSONObject(str).optJSONArray("data") != null) {
-                    ExitActivity.this.appConfig.setAppAds(str);
+                if (response != null && new JSONObject(response).optJSONArray("data") != null) {
+                    ExitActivity.this.appConfig.setAppAds(response);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ExitActivity.this.loadAds(str);
+            ExitActivity.this.loadAds(response);
         }
     }
 
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, and 1024 below is LayoutParams.FLAG_FULLSCREEN. The
-        // ColorDrawable(0) gives a fully transparent background.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
-        dialog.getWindow().addFlags(1024);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be closed by touch or back, so it always stays up until the delayed
         // task below.
         dialog.setCanceledOnTouchOutside(false);
@@ -169,31 +169,30 @@ public class ExitActivity extends AppCompatActivity {
             }
         }, 2000);
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(new DisplayMetrics());
-        // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         if (!isFinishing()) {
             dialog.show();
         }
     }
 
     // Lists the apps from the JSON that are not installed yet.
-    public void loadAds(String str) {
+    public void loadAds(String json) {
         // The list is cleared first, so a repeated load replaces entries instead of appending.
         // With a null input the list is emptied but the adapter is not replaced.
         this.adItems.clear();
-        if (str != null) {
+        if (json != null) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.has("data")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        String string = jSONObject2.getString("title");
-                        String string2 = jSONObject2.getString("icon");
-                        String string3 = jSONObject2.getString("install");
+                JSONObject root = new JSONObject(json);
+                if (root.has("data")) {
+                    JSONArray ads = root.getJSONArray("data");
+                    for (int i = 0; i < ads.length(); i++) {
+                        JSONObject ad = ads.getJSONObject(i);
+                        String title = ad.getString("title");
+                        String icon = ad.getString("icon");
+                        String install = ad.getString("install");
                         // Apps whose "install" package is already on the device are left out.
-                        if (!AdLoader.isPackageInstalled(string3, this)) {
-                            this.adItems.add(new AdItem(string, string2, string3));
+                        if (!AdLoader.isPackageInstalled(install, this)) {
+                            this.adItems.add(new AdItem(title, icon, install));
                         }
                     }
                 }
@@ -221,7 +220,7 @@ public class ExitActivity extends AppCompatActivity {
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Press back to Exit", 0).show();
+        Toast.makeText(this, "Press back to Exit", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ExitActivity.this.backPressedOnce = false;
@@ -234,9 +233,8 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
         this.appConfig = AppPreferences.getInstance(this);
-        this.recyclerAds = (RecyclerView) findViewById(R.id.recyclerView_ads);
-        // 1 is LinearLayoutManager.VERTICAL, not reversed.
-        this.recyclerAds.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerAds = findViewById(R.id.recyclerView_ads);
+        this.recyclerAds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ExitActivity.this.finish();
