@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -131,10 +132,10 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
             // selectedImages is emptied.
             @Override
             public void onFoldersLoaded(ArrayList<MediaItem> items) {
-                for (MediaItem mediaFolder : items){
+                for (MediaItem item : items){
                     for (int i = 0; i < folders.size(); i++) {
                         for (int j = 0; j < folders.get(i).getItems().size(); j++) {
-                            if ((folders.get(i).getItems().get(j)).path.compareTo(mediaFolder.getPath()) == 0) {
+                            if ((folders.get(i).getItems().get(j)).path.compareTo(item.getPath()) == 0) {
                                 folders.get(i).getItems().get(j).setSelected(false);
                             }
                         }
@@ -281,8 +282,8 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                 ImageHolder holder = new ImageHolder(position);
                 if (convertView == null) {
                     convertView = View.inflate(getContext(), R.layout.all_selectd_image, null);
-                    holder.image = (RoundedImageView) convertView.findViewById(R.id.iv_select_image);
-                    holder.clearButton = (ImageView) convertView.findViewById(R.id.iv_clear);
+                    holder.image = convertView.findViewById(R.id.iv_select_image);
+                    holder.clearButton = convertView.findViewById(R.id.iv_clear);
                     convertView.setTag(holder);
                 } else {
                     holder = (ImageHolder) convertView.getTag();
@@ -475,14 +476,12 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // 100 must match the request code used when asking for storage permission. A result of 0
-        // is PERMISSION_GRANTED. Each entry is handled separately, so every granted entry shows a
-        // new GalleryLoad.
+        // 100 must match the request code used when asking for storage permission. Each entry is
+        // handled separately, so every granted entry shows a new GalleryLoad.
         if (requestCode == 100) {
             for (int i = 0; i < grantResults.length; i++) {
-                if ((grantResults.length <= 0) || (grantResults[i] != 0)) {
-                    // A duration of 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+                if ((grantResults.length <= 0) || (grantResults[i] != PackageManager.PERMISSION_GRANTED)) {
+                    Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
                     showFragment(new GalleryLoad());
                 }

@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             // Create and show the dialog.
-            dialogFragment.setStyle(2, 0);
+            dialogFragment.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
             dialogFragment.show(fm, "hello");
         }
     }
