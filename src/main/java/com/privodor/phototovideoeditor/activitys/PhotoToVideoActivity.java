@@ -668,8 +668,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
      * only one level is walked.
      */
     private void finishSaving(boolean exitFolder, final String destinationPath) {
-        File videoFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.trimAudioFolder);
-        File audioFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.editImagesFolder);
+        File trimAudioFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.trimAudioFolder);
+        File editImagesFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.editImagesFolder);
         if (tempPath != null) {
             File file = new File(tempPath);
             if (file.exists()) {
@@ -694,19 +694,19 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 file.delete();
             }
         }
-        if (videoFolder.exists()) {
-            File[] files = videoFolder.listFiles();
+        if (trimAudioFolder.exists()) {
+            File[] files = trimAudioFolder.listFiles();
             for (File child : files)
                 child.delete();
             Log.e("exit audio folder", "=============>>>>>");
-            videoFolder.delete();
+            trimAudioFolder.delete();
         }
-        if (audioFolder.exists()) {
-            File[] files = audioFolder.listFiles();
+        if (editImagesFolder.exists()) {
+            File[] files = editImagesFolder.listFiles();
             for (File child : files)
                 child.delete();
             Log.e("exit editImage folder", "=============>>>>>");
-            audioFolder.delete();
+            editImagesFolder.delete();
         }
 
         closeButton.setVisibility(View.VISIBLE);
@@ -728,8 +728,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
     }
 
     private void showFormatDialog() {
-        AlertDialog.Builder constructor = new AlertDialog.Builder(context);
-        constructor.setMessage("Please Select Video Format")
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Please Select Video Format")
                 .setCancelable(false)
                 .setPositiveButton(".MP4", new DialogInterface.OnClickListener() {
                     @Override
@@ -751,7 +751,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                         dialog.cancel();
                     }
                 });
-        final AlertDialog alert = constructor.create();
+        final AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -762,9 +762,9 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_photo_duration, null);
         builder.setView(view);
-        final RadioGroup group = (RadioGroup) view.findViewById(R.id.rg_duration);
-        MyButton bt_ok = (MyButton) view.findViewById(R.id.bt_ok);
-        MyButton bt_cancel = (MyButton) view.findViewById(R.id.bt_cancel);
+        final RadioGroup group = view.findViewById(R.id.rg_duration);
+        MyButton bt_ok = view.findViewById(R.id.bt_ok);
+        MyButton bt_cancel = view.findViewById(R.id.bt_cancel);
         if (lastCheckedId != 0)
             group.check(lastCheckedId);
 
@@ -778,7 +778,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 group.check(durationIndex);
                 Log.w("select_radiobtn", "=================>>>>>" + durationIndex);
 
-                RadioButton radioButton = (RadioButton) group.findViewById(durationIndex);
+                RadioButton radioButton = group.findViewById(durationIndex);
 
 
                 int idx = group.indexOfChild(radioButton);
@@ -963,7 +963,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                         finishWithVideo(pendingPath);
                     }
                 });
-                dialog.setStyle(2, 0);
+                dialog.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
                 dialog.show(ft, "hello");
             } else {
                 if (TextUtils.isEmpty(adPrefs.getFullSave())) {
@@ -981,7 +981,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                             finishWithVideo(pendingPath);
                         }
                     });
-                    dialog.setStyle(2, 0);
+                    dialog.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
                     dialog.show(ft, "hello");
                 }
             }
@@ -1122,10 +1122,8 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Log.e("onActivityResult", "=====>>>>");
             String musicJson = data.getStringExtra("music");
-            com.google.gson.Gson gsoncover = new com.google.gson.Gson();
-            new com.google.gson.reflect.TypeToken<Track>() {
-            }.getType();
-            music = gsoncover.fromJson(musicJson, Track.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            music = gson.fromJson(musicJson, Track.class);
             startMusic(music.musicPath);
             musicInfo = music.duration;
 
@@ -1531,7 +1529,6 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             // The fragments and the adapter's lists are filled here. The adapter is attached to
             // the ViewPager only in onPostExecute.
             prepareBaseBitmap();
-            new com.google.gson.Gson();
             Bitmap mBitmap = null;
             try {
                 // If the copy fails, mBitmap stays null and no new filtersFragment is made.
@@ -1541,7 +1538,6 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             }
 
             if (mBitmap != null) {
-                new FiltersListFragment();
                 filtersFragment = FiltersListFragment.newInstance(mBitmap);
                 filtersFragment.onFilterSelected(PhotoToVideoActivity.this);
             }
@@ -1634,10 +1630,10 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             saveDialog.setContentView(R.layout.dialog_save_video);
             saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            FrameLayout fl_adplaceholder = (FrameLayout) saveDialog.findViewById(R.id.fl_adplaceholder);
-            closeButton = (ImageView) saveDialog.findViewById(R.id.iv_close_dialog);
-            progressBar = (ProgressBar) saveDialog.findViewById(R.id.pb_load);
-            titleText = (MyTextView) saveDialog.findViewById(R.id.tv_title);
+            FrameLayout fl_adplaceholder = saveDialog.findViewById(R.id.fl_adplaceholder);
+            closeButton = saveDialog.findViewById(R.id.iv_close_dialog);
+            progressBar = saveDialog.findViewById(R.id.pb_load);
+            titleText = saveDialog.findViewById(R.id.tv_title);
             progressBar.setIndeterminate(false);
             AdLoader.loadConfiguredNative(fl_adplaceholder, PhotoToVideoActivity.this, adPrefs);
             saveDialog.setCancelable(false);
