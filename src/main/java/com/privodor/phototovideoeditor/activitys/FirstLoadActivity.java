@@ -122,11 +122,11 @@ public class FirstLoadActivity extends AppCompatActivity {
      */
     private void bindAppLovinNativeAd(final AppLovinNativeAd ad, View parent) {
 
-        ImageView igvAppIcon = (ImageView) parent.findViewById(R.id.ad_app_icon);
-        FrameLayout mediaView = (FrameLayout) parent.findViewById(R.id.ad_media);
-        TextView headline = (TextView) parent.findViewById(R.id.ad_headline);
-        TextView body = (TextView) parent.findViewById(R.id.ad_body);
-        final Button mCallToActionButton = (Button) parent.findViewById(R.id.ad_call_to_action);
+        ImageView igvAppIcon = parent.findViewById(R.id.ad_app_icon);
+        FrameLayout mediaView = parent.findViewById(R.id.ad_media);
+        TextView headline = parent.findViewById(R.id.ad_headline);
+        TextView body = parent.findViewById(R.id.ad_body);
+        final Button mCallToActionButton = parent.findViewById(R.id.ad_call_to_action);
 
         mCallToActionButton.setText(ad.getCtaText());
 
@@ -757,7 +757,7 @@ public class FirstLoadActivity extends AppCompatActivity {
         clickAnimation = AnimationUtils.loadAnimation(context, R.anim.btn_click_effect);
 
         if (AdLoader.isNetworkAvailable(this)) {
-            new com.privodor.phototovideoeditor.activitys.FirstLoadActivity.ApiKeyTask().execute(new String[0]);
+            new ApiKeyTask().execute(new String[0]);
         }
 
         // The caller can ask to jump straight to the project list. The pager type is passed
@@ -810,8 +810,6 @@ public class FirstLoadActivity extends AppCompatActivity {
                 } else if (pendingAction == 4) {
                     Intent intent = new Intent(FirstLoadActivity.this, MargeVideoActivity.class);
                     startActivity(intent);
-
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
 
                     return;
                 } else if (pendingAction == 5) {
@@ -1208,8 +1206,8 @@ public class FirstLoadActivity extends AppCompatActivity {
                         if (!todayDate.equals(adPrefs.getUpdateDate())) {
                             Calendar c = Calendar.getInstance();
                             SimpleDateFormat dateDdMmmmFormat = new SimpleDateFormat("DD-MM-yyyy");
-                            String todayDate1 = dateDdMmmmFormat.format(c.getTime());
-                            adPrefs.setUpdateDate(todayDate1);
+                            String today = dateDdMmmmFormat.format(c.getTime());
+                            adPrefs.setUpdateDate(today);
                             showUpdateDialog(version, features, force);
                         }
 
