@@ -145,8 +145,8 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
         pagerAdapter = new PageAdapter(getSupportFragmentManager());
         // These must be assigned before the first changeHorizontalSelection call, which
         // dereferences both.
-        deleteMusicIcon = (ImageView) findViewById(R.id.iv_delete_music);
-        shareMusicIcon = (ImageView) findViewById(R.id.iv_share_music);
+        deleteMusicIcon = findViewById(R.id.iv_delete_music);
+        shareMusicIcon = findViewById(R.id.iv_share_music);
         vp_my_project.setAdapter(pagerAdapter);
         // The VM policy is process-wide, so this affects every component of the app, not only this
         // screen.
@@ -166,22 +166,22 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
 
         vp_my_project.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Keeps the tab highlight and icon visibility in step with the page index after a
             // swipe.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.e("onPageSelected", "====>>>>");
-                changeHorizontalSelection(i);
+                changeHorizontalSelection(position);
             }
 
 
@@ -222,7 +222,6 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
                                 // A failed delete is only logged and the loop goes on with the
                                 // remaining paths. An empty list deletes nothing.
                                 for (int j = 0; j < selectedVideoPaths.size(); j++) {
-                                    File mp3File = new File(selectedVideoPaths.get(j));
                                     if (!MediaUtils.deleteMediaFile(MyProjectVideoListActivity.this, selectedVideoPaths.get(j))) {
                                         Log.e("video not delete", "======>>>>>");
                                     }
@@ -305,12 +304,12 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
      * Highlights the tab at the given index, swaps every other icon to its unselected drawable and
      * centres the tab. Any index outside 0 to 6 returns without changing anything.
      */
-    public void changeHorizontalSelection(int doMp3Covt) {
+    public void changeHorizontalSelection(int position) {
         Log.e("changeHorizontalSelection", "11111111111111111===========>>>>");
         View view;
 
 
-        switch (doMp3Covt) {
+        switch (position) {
             case 0:
 
 
@@ -455,7 +454,7 @@ public class MyProjectVideoListActivity extends AppCompatActivity {
 
             // The pager width stands in for the visible width of the strip, so both are assumed to
             // be equally wide.
-            int w = (int) (this.vp_my_project.getWidth() / 1);
+            int w = this.vp_my_project.getWidth();
             // Scroll offset that puts the tab centre at mid-width. For a width of 1080, a left of
             // 600 and a tab width of 200: 600 - 540 + 100 = 160.
             int dx = view.getLeft() - (w / 2) + (view.getWidth() / 2);
