@@ -207,7 +207,6 @@ public class UserFinalSelectedImages extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean isHintShown = prefs.isSwipeHintShown();
         // The hint overlay reappears on every resume until it is tapped, which stores the flag.
         if (!prefs.isSwipeHintShown()) {
             rl_hint.setVisibility(View.VISIBLE);
@@ -238,11 +237,11 @@ public class UserFinalSelectedImages extends AppCompatActivity {
 
                 (convertView == null) {
                     convertView = View.inflate(getContext(), R.layout.dnd_item, null);
-                    holder.imageView = (ImageView) convertView.findViewById(R.id.iv_img);
-                    holder.editView = (ImageView) convertView.findViewById(R.id.iv_edit);
-                    holder.numberView = (MyTextView) convertView.findViewById(R.id.tv_num);
-                    holder.deleteCheck = (CheckBox) convertView.findViewById(R.id.ch_delete);
-                    holder.cardView = (CardView) convertView.findViewById(R.id.cl_image);
+                    holder.imageView = convertView.findViewById(R.id.iv_img);
+                    holder.editView = convertView.findViewById(R.id.iv_edit);
+                    holder.numberView = convertView.findViewById(R.id.tv_num);
+                    holder.deleteCheck = convertView.findViewById(R.id.ch_delete);
+                    holder.cardView = convertView.findViewById(R.id.cl_image);
                     convertView.setTag(holder);
                 } else {
                     holder = (GridItemHolder) convertView.getTag();
@@ -258,14 +257,14 @@ public class UserFinalSelectedImages extends AppCompatActivity {
                 final GridItemHolder holderRef = holder;
                 holder.deleteCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                        Log.e("onCheckedChanged", "======>>>>" + b);
+                        Log.e("onCheckedChanged", "======>>>>" + isChecked);
 
                         // Only a check removes the item. Unchecking straight away re-enters this
                         // listener with false, which does nothing, and leaves the recycled
                         // checkbox unchecked.
-                        if (b) {
+                        if (isChecked) {
                             editedPhotos.remove(position);
                             holderRef.deleteCheck.setChecked(false);
                             notifyDataSetChanged();
@@ -385,13 +384,13 @@ public class UserFinalSelectedImages extends AppCompatActivity {
             if (src.exists()) {
                 try {
 
-                    FileChannel src1 = new FileInputStream(src).getChannel();
-                    FileChannel dst1 = new FileOutputStream(dst).getChannel();
-                    // Copies src1.size() bytes starting at position 0. An exception is logged and
-                    // the loop continues with the next photo.
-                    dst1.transferFrom(src1, 0, src1.size());
-                    src1.close();
-                    dst1.close();
+                    FileChannel srcChannel = new FileInputStream(src).getChannel();
+                    FileChannel dstChannel = new FileOutputStream(dst).getChannel();
+                    // Copies srcChannel.size() bytes starting at position 0. An exception is
+                    // logged and the loop continues with the next photo.
+                    dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+                    srcChannel.close();
+                    dstChannel.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -427,11 +426,11 @@ public class UserFinalSelectedImages extends AppCompatActivity {
 
             setupGrid();
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            String music_path = data.getStringExtra("music");
-            Log.e("userFinalSelectImage", "=====>>>>" + music_path);
+            String musicJson = data.getStringExtra("music");
+            Log.e("userFinalSelectImage", "=====>>>>" + musicJson);
             AppPreferences appPreferences = new AppPreferences(activity);
             // The chosen music is kept in preferences instead of being passed to the next screen.
-            appPreferences.saveMusicDetails(music_path);
+            appPreferences.saveMusicDetails(musicJson);
         }
     }
 
