@@ -153,8 +153,6 @@ public class VideomakerDemo extends AppCompatActivity {
 
     @OnClick
     public void onClickUpload(){
-        int currentAPIVersion = Build.VERSION.SDK_INT;
-
         pickVideo();
     }
 
@@ -283,7 +281,6 @@ public class VideomakerDemo extends AppCompatActivity {
         Log.e("yourRealPath", "=======>>>>"+yourRealPath);
         int existingFileCount = 0;
         File dest = new File(moviesDir,"movie_video"+".mp4");
-        File dest1 = new File(moviesDir,"movie_audio_video"+".mp4");
         while (dest.exists()) {
             existingFileCount++;
             dest = new File(moviesDir, "movie_video" + existingFileCount + ".mp4");
@@ -306,20 +303,20 @@ public class VideomakerDemo extends AppCompatActivity {
      */
     private void mergeAudio() {
         File moviesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File dest1 = new File(moviesDir,"movie_audio_video"+".mp4");
-        int existingFileCount1 = 0;
-        while (dest1.exists()) {
-            existingFileCount1++;
-            dest1 = new File(moviesDir, "movie_audio_video" + existingFileCount1 + ".mp4");
+        File dest = new File(moviesDir,"movie_audio_video"+".mp4");
+        int existingFileCount = 0;
+        while (dest.exists()) {
+            existingFileCount++;
+            dest = new File(moviesDir, "movie_audio_video" + existingFileCount + ".mp4");
         }
-        audioOutputPath = dest1.getAbsolutePath();
+        audioOutputPath = dest.getAbsolutePath();
         Log.e("destination path1111111", "=======>>>>"+audioOutputPath);
 
         // Copies the video stream and re-encodes the audio to AAC. Video comes from input 0 and
         // audio from input 1. -shortest ends the output at the shorter of the two. The naming loop
         // already picked a free file, so no "-y" is needed.
-        String[] complexCommand2 = {"-i", outputPath, "-i", "/storage/emulated/0/Download/Birthday_Song.mp3", "-c:v","copy", "-c:a", "aac","-map", "0:v:0", "-map", "1:a:0","-shortest",audioOutputPath};
-         runFfmpeg(complexCommand2);
+        String[] complexCommand = {"-i", outputPath, "-i", "/storage/emulated/0/Download/Birthday_Song.mp3", "-c:v","copy", "-c:a", "aac","-map", "0:v:0", "-map", "1:a:0","-shortest",audioOutputPath};
+         runFfmpeg(complexCommand);
     }
     /**
      * Execution is asynchronous and the callbacks only log. If a command is already running,
