@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class AdGroup implements Serializable {
 	@SerializedName("adUnits")
-	private List<AdItem2> adUnits;
+	private List<AdUnit> adUnits;
 
-	public List<AdItem2> getAdUnits ()
+	public List<AdUnit> getAdUnits ()
 	{
 		return adUnits;
 	}

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Read-only holder: both fields have getters and no setters.
  */
-public class AdItem2 implements Serializable {
+public class AdUnit implements Serializable {
 	@SerializedName("adType")
 	private String adType;
 	@SerializedName("adId")
