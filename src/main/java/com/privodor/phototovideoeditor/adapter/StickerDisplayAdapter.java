@@ -17,7 +17,7 @@ import com.privodor.phototovideoeditor.R;
  * resourceIds must be assigned before the RecyclerView asks for the item count, or getItemCount
  * throws NullPointerException.
  */
-public class StickerListAdapter1 extends RecyclerView.Adapter {
+public class StickerDisplayAdapter extends RecyclerView.Adapter {
 
 
 	TypedArray resourceIds;
@@ -33,8 +33,8 @@ public class StickerListAdapter1 extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder holder0,final int position){
-		bindViewHolder((StickerImageViewHolder) holder0,position);
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder,final int position){
+		bindViewHolder((StickerImageViewHolder) holder,position);
 	}
 
 	public void bindViewHolder(final StickerImageViewHolder holder,final int position){

@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.privodor.phototovideoeditor.R;
 
 /**
- * ButterKnife binding that fills iv_emoji for StickerListAdapter1's holder. It fails if the id is
+ * ButterKnife binding that fills iv_emoji for StickerDisplayAdapter's holder. It fails if the id is
  * missing or the view is not an ImageView.
  */
-public class StickerListAdapter1$StickerImageViewHolder_ViewBinding implements Unbinder {
-  private StickerListAdapter1.StickerImageViewHolder target;
+public class StickerDisplayAdapter$StickerImageViewHolder_ViewBinding implements Unbinder {
+  private StickerDisplayAdapter.StickerImageViewHolder target;
 
-  public StickerListAdapter1$StickerImageViewHolder_ViewBinding(StickerListAdapter1.StickerImageViewHolder target,
+  public StickerDisplayAdapter$StickerImageViewHolder_ViewBinding(StickerDisplayAdapter.StickerImageViewHolder target,
       View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class StickerListAdapter1$StickerImageViewHolder_ViewBinding implements U
   @Override
   @CallSuper
   public void unbind() {
-    StickerListAdapter1.StickerImageViewHolder target = this.target;
+    StickerDisplayAdapter.StickerImageViewHolder target = this.target;
     // A second unbind throws because target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
