@@ -34,7 +34,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.listeners.ItemListener;
 import com.privodor.phototovideoeditor.adapter.UserSelectVideoAdapter;
-import com.privodor.phototovideoeditor.adapter.VideoListAdapter1;
+import com.privodor.phototovideoeditor.adapter.CollageVideoPickerAdapter;
 import com.privodor.phototovideoeditor.models.CollageData;
 import com.privodor.phototovideoeditor.models.VideoEntry;
 import com.privodor.phototovideoeditor.utils.AdsDialogFragment;
@@ -68,7 +68,7 @@ public class VideoListActivity extends AppCompatActivity {
 	private AppLovinAd appLovinAd;
 	UserSelectVideoAdapter selectAdapter;
 	ItemListener selectionListener;
-	VideoListAdapter1 mergeAdapter;
+	CollageVideoPickerAdapter mergeAdapter;
 	public ArrayList<VideoEntry> selectedVideos = new ArrayList<>();
 
 	/**
@@ -154,7 +154,7 @@ public class VideoListActivity extends AppCompatActivity {
 		};
 		// mergeAdapter gets the current allVideos reference. The static field is later reassigned
 		// rather than refilled, so onVideosLoaded passes the new list through setVideos.
-		mergeAdapter = new VideoListAdapter1(activityContext, allVideos, 4, this, selectionListener);
+		mergeAdapter = new CollageVideoPickerAdapter(activityContext, allVideos, 4, this, selectionListener);
 		rv_marge_video.setAdapter(mergeAdapter);
 		selectAdapter = new UserSelectVideoAdapter(activityContext, selectedVideos, selectionListener);
 		rv_select_video.setAdapter(selectAdapter);
@@ -241,7 +241,7 @@ public class VideoListActivity extends AppCompatActivity {
 						mergeAdapter.startCollageEdit();
 					}
 				});
-				dialog.setStyle(2, 0);
+				dialog.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
 				dialog.show(fm, "hello");
 			}
 		} else if (TextUtils.isEmpty(adConfig.getFullEntry())) {
@@ -256,7 +256,7 @@ public class VideoListActivity extends AppCompatActivity {
 					mergeAdapter.startCollageEdit();
 				}
 			});
-			dialog.setStyle(2, 0);
+			dialog.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
 			dialog.show(fm, "hello");
 		}
 	}
@@ -286,7 +286,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 	public class LoadVideosTask extends AsyncTask {
 
-		protected ArrayList<VideoEntry> loadVideos(Void... x) {
+		protected ArrayList<VideoEntry> loadVideos(Void... params) {
 			ArrayList<VideoEntry> videos = new ArrayList();
 			// Newest videos come first, by date_added.
 			String sortOrder = "date_added DESC";
@@ -301,14 +301,14 @@ public class VideoListActivity extends AppCompatActivity {
 					VideoEntry video = new VideoEntry();
 					video.name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
 					video.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-					String v = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
-					Log.e("duration", "======>>>>" + v);
-					if (String.valueOf(v) != null) {
+					String durationText = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
+					Log.e("duration", "======>>>>" + durationText);
+					if (String.valueOf(durationText) != null) {
 						try {
 							// DURATION is in milliseconds. For example, 125400 ms gives 125 s,
 							// shown as "02:05". Minutes are not folded into hours, so 3725000 ms
 							// shows "62:05".
-							long duration = Long.valueOf(v).longValue() / 1000;
+							long duration = Long.valueOf(durationText).longValue() / 1000;
 							long minutes = duration / 60;
 							long sec = duration % 60;
 							if (sec < 10) {
@@ -318,7 +318,7 @@ public class VideoListActivity extends AppCompatActivity {
 							}
 						} catch (NumberFormatException e) {
 							// A non-numeric duration is shown as the raw column text.
-							video.time = v;
+							video.time = durationText;
 						}
 					} else {
 						video.time = "0";
@@ -327,8 +327,8 @@ public class VideoListActivity extends AppCompatActivity {
 					videos.add(video);
 				} while (cursor.moveToNext());
 				cursor.close();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return videos;
 		}

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Adapter for picking up to maxCount videos. A selection is written both into videos and into
  * VideoListActivity.allVideos at the same position, so the two lists must share indices.
  */
-public class VideoListAdapter1 extends RecyclerView.Adapter {
+public class CollageVideoPickerAdapter extends RecyclerView.Adapter {
     private int pendingCount = 0;
     ItemListener listener;
     private int limit = 0;
@@ -53,7 +53,7 @@ public class VideoListAdapter1 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindVideo((VideoListAdapter1.MyViewHolder) holder, position);
+        bindVideo((CollageVideoPickerAdapter.MyViewHolder) holder, position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VideoListAdapter1 extends RecyclerView.Adapter {
      * maxcount is the number of picks after which further selection is refused. selectedVideo
      * starts as an empty entry rather than null.
      */
-    public VideoListAdapter1(Context context, ArrayList<VideoEntry> videos, int maxcount, VideoListActivity activity,ItemListener listenet) {
+    public CollageVideoPickerAdapter(Context context, ArrayList<VideoEntry> videos, int maxcount, VideoListActivity activity,ItemListener listenet) {
         this.context = context;
         this.videos = videos;
         this.maxCount = maxcount;
@@ -94,9 +94,9 @@ public class VideoListAdapter1 extends RecyclerView.Adapter {
         selectedVideo = new VideoEntry();
     }
 
-    public VideoListAdapter1.MyViewHolder newViewHolder(ViewGroup parent, int viewType) {
+    public CollageVideoPickerAdapter.MyViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videolist_rowlist1, parent, false);
-        return new VideoListAdapter1.MyViewHolder(view);
+        return new CollageVideoPickerAdapter.MyViewHolder(view);
     }
 
     /**
@@ -126,8 +126,8 @@ public class VideoListAdapter1 extends RecyclerView.Adapter {
         holder.tv_time.setText(videos.get(position).time);
 
         com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(this.context).getBitmapPool();
-        VideoBitmapDecoder mem = new VideoBitmapDecoder(6000000);
-        com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(mem, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+        VideoBitmapDecoder videoBitmapDecoder = new VideoBitmapDecoder(6000000);
+        com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(videoBitmapDecoder, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
         // thumbnail of the video frame, not cached
         Glide.with(context).load("file://" + videos.get(position).path)

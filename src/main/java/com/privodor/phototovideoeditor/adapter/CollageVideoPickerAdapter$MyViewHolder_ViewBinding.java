@@ -13,10 +13,10 @@ import com.privodor.phototovideoeditor.widget.MyTextView;
  * Fills the holder's three view fields from the item view by resource id. Each id is passed with a
  * label naming its field.
  */
-public class VideoListAdapter1$MyViewHolder_ViewBinding implements Unbinder {
-  private VideoListAdapter1.MyViewHolder target;
+public class CollageVideoPickerAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private CollageVideoPickerAdapter.MyViewHolder target;
 
-  public VideoListAdapter1$MyViewHolder_ViewBinding(VideoListAdapter1.MyViewHolder target,
+  public CollageVideoPickerAdapter$MyViewHolder_ViewBinding(CollageVideoPickerAdapter.MyViewHolder target,
       View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class VideoListAdapter1$MyViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VideoListAdapter1.MyViewHolder target = this.target;
+    CollageVideoPickerAdapter.MyViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
