@@ -1,6 +1,7 @@
 package com.privodor.phototovideoeditor.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +73,8 @@ public class VideocollageListAdapter extends RecyclerView.Adapter {
 
     public void bindCollage(ViewHolder holder, int position) {
         holder.iv_collage.setImageResource(collages.get(position).collageUrl);
-        // A selected row gets the fram_select colour. Any other row gets 0, which as an ARGB
-        // colour is fully transparent.
-        holder.ll_fram.setBackgroundColor(collages.get(position).selected ? context.getResources().getColor(R.color.fram_select) : 0);
+        // A selected row gets the fram_select colour. Any other row is transparent.
+        holder.ll_fram.setBackgroundColor(collages.get(position).selected ? context.getResources().getColor(R.color.fram_select) : Color.TRANSPARENT);
         holder.iv_collage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
