@@ -52,8 +52,7 @@ public class CollageMusicListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates MyViewHolder.
-        MyViewHolder myViewHolder = (MyViewHolder) holder;
-        bindViewHolder(myViewHolder, position);
+        bindViewHolder((MyViewHolder) holder, position);
     }
 
     public void bindViewHolder(final MyViewHolder holder, final int position) {

@@ -85,12 +85,12 @@ public abstract class DragReorderAdapter extends ArrayAdapter {
                         // gives [A,D,B,C].
                         if (useItemList) {
                             items.remove(position);
-                            items.add((int) ((IndexHolder) view.getTag()).value, item);
+                            items.add(((IndexHolder) view.getTag()).value, item);
                         } else {
                             // remove drops the first equal element, so with duplicate items it may
                             // take out a different slot than the one dragged.
                             remove(item);
-                            insert(item, (int) ((IndexHolder) view.getTag()).value);
+                            insert(item, ((IndexHolder) view.getTag()).value);
                         }
                         notifyDataSetChanged();
                         break;

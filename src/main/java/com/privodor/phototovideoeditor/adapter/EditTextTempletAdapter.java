@@ -43,8 +43,7 @@ public class EditTextTempletAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextTempletViewHolder myViewHolder = (TextTempletViewHolder) holder;
-        bindViewHolder(myViewHolder, position);
+        bindViewHolder((TextTempletViewHolder) holder, position);
     }
 
     public void bindViewHolder(final TextTempletViewHolder holder, final int position) {

@@ -36,8 +36,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder myViewHolder = (ViewHolder) holder;
-        bindViewHolder(myViewHolder, position);
+        bindViewHolder((ViewHolder) holder, position);
     }
 
     public void bindViewHolder(final ViewHolder holder, final int position) {

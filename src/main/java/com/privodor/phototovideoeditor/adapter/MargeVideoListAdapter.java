@@ -62,8 +62,7 @@ public class MargeVideoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyViewHolder myViewHolder = (MyViewHolder) holder;
-        bindViewHolder(myViewHolder, position);
+        bindViewHolder((MyViewHolder) holder, position);
     }
 
 
@@ -72,8 +71,8 @@ public class MargeVideoListAdapter extends RecyclerView.Adapter {
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         // Thumbnail is the frame at 6 seconds (time in microseconds)
         VideoBitmapDecoder videoBitmapDecoder = new VideoBitmapDecoder(6000000);
-        FileDescriptorBitmapDecoder vBitmap = new FileDescriptorBitmapDecoder(videoBitmapDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
-        Glide.with(context).load("file://" + videos.get(position).path).asBitmap().override(800, 800).videoDecoder(vBitmap).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.iv_video);
+        FileDescriptorBitmapDecoder videoDecoder = new FileDescriptorBitmapDecoder(videoBitmapDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
+        Glide.with(context).load("file://" + videos.get(position).path).asBitmap().override(800, 800).videoDecoder(videoDecoder).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.iv_video);
         holder.chb_select.setChecked(videos.get(position).selected);
         holder.iv_video.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,11 +34,11 @@ public class MusicAlbumAdapter extends ArrayAdapter<Album> {
     Context context;
     MusicAlbumList musicAlbumList;
 
-    public MusicAlbumAdapter(Context ctx, List<Album> albumList, MusicAlbumList albumList_) {
+    public MusicAlbumAdapter(Context ctx, List<Album> albumList, MusicAlbumList fragment) {
         super(ctx, R.layout.albumlist_rowlist1, albumList);
         albums = albumList;
         context = ctx;
-        musicAlbumList = albumList_;
+        musicAlbumList = fragment;
     }
 
     @Override

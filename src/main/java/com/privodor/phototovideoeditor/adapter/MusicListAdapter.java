@@ -52,8 +52,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyViewHolder myViewHolder = (MyViewHolder) holder;
-        bindViewHolder(myViewHolder, position);
+        bindViewHolder((MyViewHolder) holder, position);
     }
 
     public void bindViewHolder(final MyViewHolder holder, final int position) {

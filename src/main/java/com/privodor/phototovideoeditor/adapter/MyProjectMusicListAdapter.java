@@ -49,12 +49,12 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
     NamedBooleanListener selectionListener;
 
 
-    public MyProjectMusicListAdapter(Context context, List<Track> musicList, PathListener listener, Map<Integer, Boolean> SelectedStates, NamedBooleanListener selectedListener) {
+    public MyProjectMusicListAdapter(Context context, List<Track> musicList, PathListener listener, Map<Integer, Boolean> checkedStates, NamedBooleanListener selectedListener) {
         this.context = context;
         this.musicList = musicList;
         viewHolders = new ArrayList<>();
         this.musicActionListener = listener;
-        this.checkedStates = SelectedStates;
+        this.checkedStates = checkedStates;
         this.selectionListener = selectedListener;
     }
 
@@ -69,8 +69,8 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder0, final int position) {
-        bindViewHolder((MyViewHolder) holder0, position);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        bindViewHolder((MyViewHolder) holder, position);
     }
 
     public void bindViewHolder(final MyViewHolder holder, final int position) {

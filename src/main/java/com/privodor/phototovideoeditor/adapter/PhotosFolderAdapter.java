@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.privodor.phototovideoeditor.R;
 import com.privodor.phototovideoeditor.models.MediaFolder;
-import com.privodor.phototovideoeditor.models.MediaItem;
 import com.privodor.phototovideoeditor.widget.MyTextView;
 
 import java.util.ArrayList;
@@ -29,9 +28,9 @@ public class PhotosFolderAdapter extends ArrayAdapter<MediaFolder> {
     ArrayList<MediaFolder> folders = new ArrayList<>();
     Context context;
 
-    public PhotosFolderAdapter(Context ctx, ArrayList<MediaFolder> albumList) {
-        super(ctx, R.layout.adapter_photosfolder, albumList);
-        folders = albumList;
+    public PhotosFolderAdapter(Context ctx, ArrayList<MediaFolder> folderList) {
+        super(ctx, R.layout.adapter_photosfolder, folderList);
+        folders = folderList;
         context = ctx;
     }
 
@@ -74,7 +73,7 @@ public class PhotosFolderAdapter extends ArrayAdapter<MediaFolder> {
         viewHolder.count.setText(""+folders.get(position).getItems().size());
 
         // first item of the folder as thumbnail
-        Glide.with(context).load("file://" + ((MediaItem) folders.get(position).getItems().get(0)).getPath()).override(150,150)
+        Glide.with(context).load("file://" + folders.get(position).getItems().get(0).getPath()).override(150,150)
                 .into(viewHolder.thumbnail);
 
         return convertView;

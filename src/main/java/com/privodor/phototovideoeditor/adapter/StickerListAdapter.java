@@ -47,8 +47,8 @@ public class StickerListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder holder0,final int position){
-		bindViewHolder((StickerImageViewHolder) holder0,position);
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder,final int position){
+		bindViewHolder((StickerImageViewHolder) holder,position);
 	}
 
 	public void bindViewHolder(final StickerImageViewHolder holder,final int position){

@@ -44,8 +44,8 @@ public class TextStyleAdapter extends RecyclerView.Adapter{
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder holder0,final int position){
-		bindViewHolder((TextStyleViewHolder) holder0,position);
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder,final int position){
+		bindViewHolder((TextStyleViewHolder) holder,position);
 	}
 
 	public void bindViewHolder(final TextStyleViewHolder holder,final int position){

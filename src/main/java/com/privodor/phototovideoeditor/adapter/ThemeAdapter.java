@@ -39,8 +39,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder0, final int position) {
-        bindViewHolder((ViewHolder) holder0, position);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        bindViewHolder((ViewHolder) holder, position);
     }
 
     public void bindViewHolder(final ViewHolder holder, final int position) {

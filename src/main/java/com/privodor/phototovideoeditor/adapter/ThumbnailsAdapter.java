@@ -49,8 +49,8 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder0, final int position) {
-        bindViewHolder((MyViewHolder) holder0, position);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        bindViewHolder((MyViewHolder) holder, position);
     }
 
     public void bindViewHolder(final MyViewHolder holder, final int position) {

@@ -69,15 +69,15 @@ public class UserSelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void bindSelectedVideo(final UserVideoViewHolder holder, final int position) {
 
         // Decoder that takes a frame of the video file as its thumbnail
-        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool mBitmamPool = Glide.get(context).getBitmapPool();
-        VideoBitmapDecoder mMemoryCalculation = new VideoBitmapDecoder(6000000);
-        com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder mGlideBitmapDrawable = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(mMemoryCalculation, mBitmamPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        VideoBitmapDecoder videoBitmapDecoder = new VideoBitmapDecoder(6000000);
+        com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(videoBitmapDecoder, bitmapPool, com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 
         Glide.with(context)
                 .load("file://" + videos.get(position).path)
                 .asBitmap()
                 .override(800, 800)
-                .videoDecoder(mGlideBitmapDrawable)
+                .videoDecoder(videoDecoder)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.iv_select_image);
 
         holder.iv_clear.setOnClickListener(new View.OnClickListener() {

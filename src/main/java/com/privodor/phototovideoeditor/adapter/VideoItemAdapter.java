@@ -98,8 +98,8 @@ public class VideoItemAdapter extends ArrayAdapter<VideoEntry> {
         }
 
         BitmapPool pool = Glide.get(context).getBitmapPool();
-        VideoBitmapDecoder cache = new VideoBitmapDecoder(6000000);
-        FileDescriptorBitmapDecoder decoder = new FileDescriptorBitmapDecoder(cache, pool, DecodeFormat.PREFER_ARGB_8888);
+        VideoBitmapDecoder videoBitmapDecoder = new VideoBitmapDecoder(6000000);
+        FileDescriptorBitmapDecoder decoder = new FileDescriptorBitmapDecoder(videoBitmapDecoder, pool, DecodeFormat.PREFER_ARGB_8888);
         Glide.with(context).load("file://" + items.get(position).path).asBitmap().override(800, 800).videoDecoder(decoder).into(holder.thumb);
 
         holder.thumb.setOnClickListener(new View.OnClickListener() {
