@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -296,11 +298,11 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             // The dialog is built in the constructor, on the thread that creates the task, and is
             // shown in onPreExecute.
             progressDialog = new Dialog(context);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            progressDialog.requestWindowFeature(1);
+            // The title feature has to be turned off before setContentView.
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.dialog_save_video);
             // A transparent window background lets the layout's own shape show.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             FrameLayout adContainerView = progressDialog.findViewById(R.id.fl_adplaceholder);
             closeButton = progressDialog.findViewById(R.id.iv_close_dialog);
@@ -326,7 +328,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             if (isPlayAll) {
 
                 totalDuration = 0;
-                int totalDuration1 = 0;
+                int nextDuration = 0;
                 int dd = 0;
                 int xx = 0;
                 // xx keeps the next index only while durations keep increasing; any other step, and the last one, reset it to 0
@@ -335,7 +337,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                     if (i != collageData.details.get(0).details.size() - 1) {
                         xx = i + 1;
                         if (dd < Integer.parseInt(collageData.details.get(0).details.get(i + 1).videoDuration.replace("00:", ""))) {
-                            totalDuration1 = Integer.parseInt(collageData.details.get(0).details.get(i + 1).videoDuration.replace("00:", ""));
+                            nextDuration = Integer.parseInt(collageData.details.get(0).details.get(i + 1).videoDuration.replace("00:", ""));
                             continue;
                         }
 
@@ -375,8 +377,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             super.onPreExecute();
             DisplayMetrics displaymetrics = new DisplayMetrics();
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            progressDialog.getWindow().setLayout(-1, -2);
+            progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             progressDialog.show();
         }
     }
@@ -390,10 +391,10 @@ public class VideocollageMakerActivity extends AppCompatActivity {
         File entry = new File(directory, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
         // This picks the first free name: the base name, then base1, base2, and so on. Existing
         // collages are never overwritten.
-        int i2 = 0;
+        int fileNo = 0;
         while (entry.exists()) {
-            i2++;
-            entry = new File(directory, AppConstants.collageVideoFileName + i2 + AppConstants.mp4Extension);
+            fileNo++;
+            entry = new File(directory, AppConstants.collageVideoFileName + fileNo + AppConstants.mp4Extension);
         }
         Log.d(logTag, "createCmd2: " + entry.getAbsolutePath());
         outputFilePath = entry.getAbsolutePath();
@@ -545,21 +546,21 @@ public class VideocollageMakerActivity extends AppCompatActivity {
             directory.mkdirs();
         }
         File entry = new File(directory, AppConstants.collageVideoFileName + AppConstants.mp4Extension);
-        int i2 = 0;
+        int index = 0;
         while (entry.exists()) {
-            i2++;
-            entry = new File(directory, AppConstants.collageVideoFileName + i2 + AppConstants.mp4Extension);
+            index++;
+            entry = new File(directory, AppConstants.collageVideoFileName + index + AppConstants.mp4Extension);
         }
         Log.d(logTag, "startTrim: dest: " + entry.getAbsolutePath());
         outputFilePath = entry.getAbsolutePath();
-        String str3 = "'if(eq(N,0),PTS,PTS+";
+        String setptsPrefix = "'if(eq(N,0),PTS,PTS+";
 
         totalTime = 0;
-        for (i2 = 0; i2 < collageData.details.get(0).details.size(); i2++) {
+        for (index = 0; index < collageData.details.get(0).details.size(); index++) {
 
             // videoDuration is read as "00:SS". Removing "00:" leaves whole seconds, so "00:15"
             // counts as 15.
-            totalTime = totalTime + Integer.parseInt(collageData.details.get(0).details.get(i2).videoDuration.replace("00:", ""));
+            totalTime = totalTime + Integer.parseInt(collageData.details.get(0).details.get(index).videoDuration.replace("00:", ""));
         }
 
         Log.e("totalTime", "=" + totalTime);
@@ -656,7 +657,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                         // The setpts expression keeps the first frame's timestamp and adds
                         // buffTime seconds to every later one. This delays clip i until the clips
                         // before it have played, and fps=30 then fills the gap at a fixed rate.
-                        sb.append(str3 + buffTime + "/TB)',fps=30");
+                        sb.append(setptsPrefix + buffTime + "/TB)',fps=30");
                     }
                     sb.append("[");
                     sb.append(i + 1);
@@ -681,7 +682,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                         sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",setpts=");
-                        sb.append(str3 + buffTime + "/TB)',fps=30");
+                        sb.append(setptsPrefix + buffTime + "/TB)',fps=30");
 
                     } else {
                         sb.append("[");
@@ -696,7 +697,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
                         sb.append(collageData.details.get(selectRatioPos).details.get(i).height);
 
                         sb.append(",setpts=");
-                        sb.append(str3 + buffTime + "/TB)',fps=30");
+                        sb.append(setptsPrefix + buffTime + "/TB)',fps=30");
                     }
                     sb.append("[");
                     sb.append(i + 1);
@@ -854,7 +855,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
     }
 
     public void finishSaving() {
-        File file1 = new File(outputFilePath);
+        File outputFile = new File(outputFilePath);
         // lastImagePath and musicPath are appended to the external storage root here, while the
         // ffmpeg inputs used them as given.
         File file_collage = new File(Environment.getExternalStorageDirectory() + lastImagePath);
@@ -862,8 +863,8 @@ public class VideocollageMakerActivity extends AppCompatActivity {
         // Once the music version is written, the silent intermediate is deleted. The music file is
         // deleted only when isTrim is set.
         if (hasMusicMerged ) {
-            if (file1.exists()) {
-                file1.delete();
+            if (outputFile.exists()) {
+                outputFile.delete();
                 Log.e("isVideoDelete", "=====>>>>>");
             }
 
@@ -908,7 +909,7 @@ public class VideocollageMakerActivity extends AppCompatActivity {
         values.put(MediaStore.Video.Media.DURATION, MediaPlayer.create(context, Uri.fromFile(new File(finalOutputPath))).getDuration());
         Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         // Need this to add videos to database
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
     }
 
