@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -142,14 +143,14 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 public void onProgress(String s) {
                     Log.d(logTag, "onProgress : ffmpeg " + s);
                     // the "time=" value reported by ffmpeg is turned into milliseconds for the progress bar
-                    int index1=s.indexOf("time=");
-                    int index2=s.indexOf(" bitrate");
+                    int startIndex=s.indexOf("time=");
+                    int endIndex=s.indexOf(" bitrate");
                     // starttime skips the five characters of "time=", so the substring runs from
                     // just after it up to " bitrate". Lines missing either marker are ignored.
-                    int starttime=index1+5;
-                    if(index1!=-1&&index2!=-1)
+                    int starttime=startIndex+5;
+                    if(startIndex!=-1&&endIndex!=-1)
                     {
-                        String time=s.substring(starttime,index2);
+                        String time=s.substring(starttime,endIndex);
                         if(time!="")
                         {
                             try {
@@ -201,9 +202,9 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
         ringtoneDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ringtoneDialog.setCancelable(true);
         ringtoneDialog.setContentView(R.layout.dialog_ringtoneset);
-        ImageView iv_close=(ImageView)ringtoneDialog.findViewById(R.id.iv_close);
-        MyButton bt_default=(MyButton) ringtoneDialog.findViewById(R.id.bt_default);
-        MyButton bt_contact=(MyButton)ringtoneDialog.findViewById(R.id.bt_contact);
+        ImageView iv_close=ringtoneDialog.findViewById(R.id.iv_close);
+        MyButton bt_default=ringtoneDialog.findViewById(R.id.bt_default);
+        MyButton bt_contact=ringtoneDialog.findViewById(R.id.bt_contact);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,8 +370,8 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_extract_audio_play);
 
-        final ImageView iv_play=(ImageView) dialog.findViewById(R.id.iv_play);
-        final VisualizerView visualizerView=(VisualizerView)dialog.findViewById(R.id.vis_view);
+        final ImageView iv_play=dialog.findViewById(R.id.iv_play);
+        final VisualizerView visualizerView=dialog.findViewById(R.id.vis_view);
 
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         mediaPlayer=new MediaPlayer();
@@ -464,21 +465,21 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
      */
     public void showSaveDialog(String audioName,String videoPath,final String fileFormat) {
         saveDialog = new Dialog(context);
-        saveDialog.requestWindowFeature(1);
+        saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         saveDialog.setContentView(R.layout.dialog_save_audio);
-        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        FrameLayout fl_adplaceholder = (FrameLayout) saveDialog.findViewById(R.id.fl_adplaceholder);
+        FrameLayout fl_adplaceholder = saveDialog.findViewById(R.id.fl_adplaceholder);
 
-        closeButton = (ImageView) saveDialog.findViewById(R.id.iv_close_dialog);
-        MyTextView tv_title=(MyTextView)saveDialog.findViewById(R.id.tv_title) ;
+        closeButton = saveDialog.findViewById(R.id.iv_close_dialog);
+        MyTextView tv_title=saveDialog.findViewById(R.id.tv_title) ;
         tv_title.setText("Saving Your "+fileFormat);
-        progressBar = (ProgressBar) saveDialog.findViewById(R.id.pb_load);
-        optionsLayout = (LinearLayout) saveDialog.findViewById(R.id.ll_option);
+        progressBar = saveDialog.findViewById(R.id.pb_load);
+        optionsLayout = saveDialog.findViewById(R.id.ll_option);
 
-        MyButton bt_ringtone=(MyButton)saveDialog.findViewById(R.id.bt_ringtone);
-        MyButton bt_play=(MyButton)saveDialog.findViewById(R.id.bt_play);
-        MyButton bt_share=(MyButton)saveDialog.findViewById(R.id.bt_share);
+        MyButton bt_ringtone=saveDialog.findViewById(R.id.bt_ringtone);
+        MyButton bt_play=saveDialog.findViewById(R.id.bt_play);
+        MyButton bt_share=saveDialog.findViewById(R.id.bt_share);
 
         // Must be set before any progress arrives. durationMs stays 0 if reading the duration in
         // onCreate failed.
@@ -504,7 +505,7 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 // Below API 23 this stays false, so older devices always fall through to the
                 // runtime permission request.
                 boolean settingsCanWrite =false;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     settingsCanWrite = android.provider.Settings.System.canWrite(context);
                 }
 
@@ -513,7 +514,7 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                 if (settingsCanWrite) {
                     showRingtoneDialog(outputPath);
                 }
-                else if (Build.VERSION.SDK_INT >= 23) {
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23+ writing system settings needs the user's toggle on a settings
                     // screen. The answer comes back in onActivityResult under request code 300.
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -565,34 +566,34 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
      public void showAudioNameDialog()
     {
          final Dialog dialog_audioName=new Dialog(context);
-         dialog_audioName.requestWindowFeature(1);
+         dialog_audioName.requestWindowFeature(Window.FEATURE_NO_TITLE);
          dialog_audioName.setCancelable(false);
          dialog_audioName.setContentView(R.layout.dialog_audio_name);
 
-         final MyEditText audioName=(MyEditText)dialog_audioName.findViewById(R.id.et_audio_name);
-         final MyTextView tv_extension=(MyTextView)dialog_audioName.findViewById(R.id.tv_extn);
+         final MyEditText audioName=dialog_audioName.findViewById(R.id.et_audio_name);
+         final MyTextView tv_extension=dialog_audioName.findViewById(R.id.tv_extn);
 
          tv_extension.setVisibility(View.GONE);
-         final RadioGroup radioGroup_audio=(RadioGroup)dialog_audioName.findViewById(R.id.rg_audio);
+         final RadioGroup radioGroup_audio=dialog_audioName.findViewById(R.id.rg_audio);
          radioGroup_audio.setVisibility(View.VISIBLE);
-         final RadioButton rb_mp3=(RadioButton)dialog_audioName.findViewById(R.id.rb_mp3);
-         final RadioButton rb_aac=(RadioButton)dialog_audioName.findViewById(R.id.rb_aac);
+         final RadioButton rb_mp3=dialog_audioName.findViewById(R.id.rb_mp3);
+         final RadioButton rb_aac=dialog_audioName.findViewById(R.id.rb_aac);
 
-         MyButton bt_save=(MyButton)dialog_audioName.findViewById(R.id.bt_save);
-         MyButton bt_cancel=(MyButton)dialog_audioName.findViewById(R.id.bt_cancel);
+         MyButton bt_save=dialog_audioName.findViewById(R.id.bt_save);
+         MyButton bt_cancel=dialog_audioName.findViewById(R.id.bt_cancel);
 
          File inputFile=new File(inputPath);
 
          // Strips the extension only when a dot exists past the first character: "clip.v1.mp4"
          // becomes "clip.v1", while ".hidden" is kept whole. The suffix is then added.
-         String productName = inputFile.getName();
-         int nameLastIndex = productName.lastIndexOf(".");
-         if (productName.indexOf(".") > 0) {
-             productName = productName.substring(0, nameLastIndex);
+         String defaultName = inputFile.getName();
+         int nameLastIndex = defaultName.lastIndexOf(".");
+         if (defaultName.indexOf(".") > 0) {
+             defaultName = defaultName.substring(0, nameLastIndex);
          }
-         productName=productName+AppConstants.audioFileSuffix;
+         defaultName=defaultName+AppConstants.audioFileSuffix;
 
-         audioName.setText(productName);
+         audioName.setText(defaultName);
 
          bt_save.setOnClickListener(new View.OnClickListener() {
              @Override
@@ -607,8 +608,8 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
                      // The checked radio button's text becomes the file extension, so its label
                      // must read ".mp3" or ".aac" to match extractAudio.
                      int selectedId=radioGroup_audio.getCheckedRadioButtonId();
-                     RadioButton msgButton=(RadioButton) dialog_audioName.findViewById(selectedId);
-                     outputFormat=msgButton.getText().toString();
+                     RadioButton checkedButton=dialog_audioName.findViewById(selectedId);
+                     outputFormat=checkedButton.getText().toString();
                      showSaveDialog(audioName.getText().toString(),inputPath,outputFormat);
                  }
              }
@@ -678,11 +679,11 @@ public class VideoToMp3cutterActivity extends AppCompatActivity {
 
                             new AppLovinAdLoadListener() {
                                 @Override
-                                public void adReceived(AppLovinAd appLovinAn) {
+                                public void adReceived(AppLovinAd ad) {
                                     // Kept so showAds can render it. It stays null until an ad is
                                     // received, and then showAds falls back to the dialog
                                     // fragment.
-                                    appLovinAd = appLovinAn;
+                                    appLovinAd = ad;
                                 }
 
                                 @Override
