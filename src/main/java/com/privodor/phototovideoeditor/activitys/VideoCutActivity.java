@@ -366,7 +366,7 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
                     showUnsupportedDialog();
                 }
             });
-        } catch (FFmpegNotSupportedException s) {
+        } catch (FFmpegNotSupportedException e) {
             showUnsupportedDialog();
         } catch (Exception e) {
             // Any other failure is only logged, and the screen stays open.
@@ -470,14 +470,14 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
         dialog.setContentView(R.layout.dialog_save_audio);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        FrameLayout fl_adplaceholder = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+        FrameLayout fl_adplaceholder = dialog.findViewById(R.id.fl_adplaceholder);
 
-        closeImage = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
-        MyTextView tv_title = (MyTextView) dialog.findViewById(R.id.tv_title);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.pb_load);
-        MyButton bt_ringtone = (MyButton) dialog.findViewById(R.id.bt_ringtone);
-        MyButton bt_play = (MyButton) dialog.findViewById(R.id.bt_play);
-        MyButton bt_share = (MyButton) dialog.findViewById(R.id.bt_share);
+        closeImage = dialog.findViewById(R.id.iv_close_dialog);
+        MyTextView tv_title = dialog.findViewById(R.id.tv_title);
+        progressBar = dialog.findViewById(R.id.pb_load);
+        MyButton bt_ringtone = dialog.findViewById(R.id.bt_ringtone);
+        MyButton bt_play = dialog.findViewById(R.id.bt_play);
+        MyButton bt_share = dialog.findViewById(R.id.bt_share);
 
         // The scale is milliseconds, the unit the ffmpeg progress parser produces.
         progressBar.setMax(mediaDurationMs);
@@ -533,11 +533,11 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
         fileDialog.setCancelable(false);
         fileDialog.setContentView(R.layout.dialog_audio_name);
 
-        final MyEditText et_audio_name = (MyEditText) fileDialog.findViewById(R.id.et_audio_name);
-        MyTextView tv_header = (MyTextView) fileDialog.findViewById(R.id.tv_header);
-        MyTextView tv_extn = (MyTextView) fileDialog.findViewById(R.id.tv_extn);
-        MyButton bt_save = (MyButton) fileDialog.findViewById(R.id.bt_save);
-        MyButton bt_cancel = (MyButton) fileDialog.findViewById(R.id.bt_cancel);
+        final MyEditText et_audio_name = fileDialog.findViewById(R.id.et_audio_name);
+        MyTextView tv_header = fileDialog.findViewById(R.id.tv_header);
+        MyTextView tv_extn = fileDialog.findViewById(R.id.tv_extn);
+        MyButton bt_save = fileDialog.findViewById(R.id.bt_save);
+        MyButton bt_cancel = fileDialog.findViewById(R.id.bt_cancel);
 
         tv_header.setText("Video");
         tv_extn.setText(".Mp4");
@@ -555,10 +555,10 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
         bt_save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String fileNumber = et_audio_name.getText().toString();
+                String fileName = et_audio_name.getText().toString();
                 // Empty names are refused. The extension is not typed by the user; trimVideo
                 // appends it.
-                if (fileNumber.length() != 0) {
+                if (fileName.length() != 0) {
 
                     fileDialog.dismiss();
                     hideKeyboard();
@@ -603,14 +603,14 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        FrameLayout flnative = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
-        LinearLayout layout_option = (LinearLayout) dialog.findViewById(R.id.layout_option);
+        FrameLayout flnative = dialog.findViewById(R.id.fl_adplaceholder);
+        LinearLayout layout_option = dialog.findViewById(R.id.layout_option);
         layout_option.setVisibility(View.VISIBLE);
-        ImageView iv_play_video = (ImageView) dialog.findViewById(R.id.iv_play_video);
-        ImageView iv_share_video = (ImageView) dialog.findViewById(R.id.iv_share_video);
-        ImageView iv_whatsup = (ImageView) dialog.findViewById(R.id.iv_whatup_video);
-        closeImage = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.pb_load);
+        ImageView iv_play_video = dialog.findViewById(R.id.iv_play_video);
+        ImageView iv_share_video = dialog.findViewById(R.id.iv_share_video);
+        ImageView iv_whatsup = dialog.findViewById(R.id.iv_whatup_video);
+        closeImage = dialog.findViewById(R.id.iv_close_dialog);
+        progressBar = dialog.findViewById(R.id.pb_load);
         progressBar.setIndeterminate(true);
 
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -707,11 +707,11 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
         fileDialog.setCancelable(false);
         fileDialog.setContentView(R.layout.dialog_audio_name);
 
-        final MyEditText et_audio_name = (MyEditText) fileDialog.findViewById(R.id.et_audio_name);
-        MyTextView tv_header = (MyTextView) fileDialog.findViewById(R.id.tv_header);
-        MyTextView tv_extn = (MyTextView) fileDialog.findViewById(R.id.tv_extn);
-        MyButton bt_save = (MyButton) fileDialog.findViewById(R.id.bt_save);
-        MyButton bt_cancel = (MyButton) fileDialog.findViewById(R.id.bt_cancel);
+        final MyEditText et_audio_name = fileDialog.findViewById(R.id.et_audio_name);
+        MyTextView tv_header = fileDialog.findViewById(R.id.tv_header);
+        MyTextView tv_extn = fileDialog.findViewById(R.id.tv_extn);
+        MyButton bt_save = fileDialog.findViewById(R.id.bt_save);
+        MyButton bt_cancel = fileDialog.findViewById(R.id.bt_cancel);
 
         tv_header.setText("Audio");
         tv_extn.setText(".Mp3");
@@ -727,8 +727,8 @@ public class VideoCutActivity extends AppCompatActivity implements RangeListener
         bt_save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String fileNumber = et_audio_name.getText().toString();
-                if (fileNumber.length() != 0) {
+                String fileName = et_audio_name.getText().toString();
+                if (fileName.length() != 0) {
 
                     fileDialog.dismiss();
                     hideKeyboard();
