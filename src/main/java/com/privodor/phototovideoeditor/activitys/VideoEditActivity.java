@@ -68,9 +68,9 @@ public class VideoEditActivity extends AppCompatActivity {
    */
   private String formatTime(int seconds) {
     int h, m, s;
-    h = (int) seconds / 3600;
-    m = (int) (seconds % 3600) / 60;
-    s = (int) seconds % 60;
+    h = seconds / 3600;
+    m = (seconds % 3600) / 60;
+    s = seconds % 60;
     return String.format("%02d", h) + ":" + String.format("%02d", m) + ":" + String.format("%02d", s);
   }
 
@@ -170,7 +170,7 @@ public class VideoEditActivity extends AppCompatActivity {
           Log.d(TAG, "FAILED with output : " + s);
         }
       });
-    } catch (FFmpegCommandAlreadyRunningException a1) {
+    } catch (FFmpegCommandAlreadyRunningException e) {
       // ignored
     }
   }
@@ -229,7 +229,7 @@ public class VideoEditActivity extends AppCompatActivity {
     // the result.
     sourcePath = getIntent().getStringExtra(AppConstants.extraCutterPath);
     videoPosition = getIntent().getIntExtra("video_pos", 0);
-    MyButton btn_back = (MyButton) findViewById(R.id.iv_back);
+    MyButton btn_back = findViewById(R.id.iv_back);
     initFfmpeg();
     Log.e("VideoEditActivity", "---------------VideoEditActivity-----------" + sourcePath);
     videoView.setVideoPath(sourcePath);
