@@ -369,46 +369,45 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
         // "-y" stops ffmpeg from waiting for an overwrite prompt it cannot get here.
         cmd.add("-y");
 
-        StringBuilder anBuilder = new StringBuilder();
-        anBuilder.setLength(0);
+        StringBuilder filterBuilder = new StringBuilder();
+        filterBuilder.setLength(0);
         // scale and pad every input to 640x480, at 30 fps, so the streams can be concatenated
         for (int index = 0; index < selectedPaths.size(); index++) {
             cmd.add("-i");
             cmd.add(selectedPaths.get(index));
-            int contain=selectedPaths.size()-1;
             // For index 0 this appends "[0:v]scale=...,setsar=1,fps=30[v0];". A 1280x720 clip is
             // fitted to 640x360, then padded with 60 px bars top and bottom. setsar=1 gives every
             // segment the same sample aspect ratio, which concat requires, and fps=30 one frame rate.
-            anBuilder.append("[");
-            anBuilder.append(index);
-            anBuilder.append(":v]");
-            anBuilder.append("scale=640:480:force_original_aspect_ratio=decrease,pad=640:480:(ow-iw)/2:(oh-ih)/2");
-            anBuilder.append(",setsar=1,fps=30" );
-            anBuilder.append("[v");
-            anBuilder.append(index);
-            anBuilder.append("];");
+            filterBuilder.append("[");
+            filterBuilder.append(index);
+            filterBuilder.append(":v]");
+            filterBuilder.append("scale=640:480:force_original_aspect_ratio=decrease,pad=640:480:(ow-iw)/2:(oh-ih)/2");
+            filterBuilder.append(",setsar=1,fps=30" );
+            filterBuilder.append("[v");
+            filterBuilder.append(index);
+            filterBuilder.append("];");
         }
 
         // Concat needs each segment's streams interleaved as video then audio: [v0][0:a][v1][1:a].
         // Every input must therefore carry an audio stream for [i:a] to resolve.
         for (int index = 0; index < selectedPaths.size(); index++) {
-            anBuilder.append("[v");
-            anBuilder.append(index);
-            anBuilder.append("]");
-            anBuilder.append("[" + index);
-            anBuilder.append(":a]");
+            filterBuilder.append("[v");
+            filterBuilder.append(index);
+            filterBuilder.append("]");
+            filterBuilder.append("[" + index);
+            filterBuilder.append(":a]");
         }
 
         // n must equal the input count. For two clips the tail reads
         // "[v0][0:a][v1][1:a]concat=n=2:v=1:a=1", giving one unlabelled video and audio output.
-        anBuilder.append("concat=n=");
-        anBuilder.append(selectedPaths.size());
-        anBuilder.append(":v=1:a=1");
-        Log.e("concat cmd", "=====>>>>" + anBuilder.toString());
+        filterBuilder.append("concat=n=");
+        filterBuilder.append(selectedPaths.size());
+        filterBuilder.append(":v=1:a=1");
+        Log.e("concat cmd", "=====>>>>" + filterBuilder.toString());
         cmd.add("-strict");
         cmd.add("experimental");
         cmd.add("-filter_complex");
-        cmd.add(anBuilder.toString());
+        cmd.add(filterBuilder.toString());
 
         // Audio is encoded at 48000 b/s, stereo, 22050 Hz. Video uses libx264 at CRF 27 with the
         // ultrafast preset, favouring speed over size.
@@ -738,8 +737,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                         return;
                     }
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    FragmentManager fragmentBackStack = supportFragmentManager;
-                    fragmentBackStack.beginTransaction().commitAllowingStateLoss();
+                    supportFragmentManager.beginTransaction().commitAllowingStateLoss();
                     AdsDialogFragment adsDialogFragment = new AdsDialogFragment();
                     adsDialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                         @Override
@@ -747,7 +745,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                             openFirstLoad();
                         }
                     });
-                    adsDialogFragment.setStyle(2, 0);
+                    adsDialogFragment.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
 
                     adsDialogFragment.show(supportFragmentManager, "hello");
 
@@ -763,8 +761,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                     }
 
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    FragmentManager fragmentBackStack = supportFragmentManager;
-                    fragmentBackStack.beginTransaction().commitAllowingStateLoss();
+                    supportFragmentManager.beginTransaction().commitAllowingStateLoss();
                     AdsDialogFragment adsDialogFragment = new AdsDialogFragment();
                     adsDialogFragment.setOnAdsCloseListener(new AdsDialogFragment.OnAdsCloseListener() {
                         @Override
@@ -773,7 +770,7 @@ public class UserFinalSelectedVideos extends AppCompatActivity {
                         }
                     });
 
-                    adsDialogFragment.setStyle(2, 0);
+                    adsDialogFragment.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
                     adsDialogFragment.show(supportFragmentManager, "hello");
                 }
             }
