@@ -98,12 +98,12 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
         name = getIntent().getStringExtra("name");
         flag = getIntent().getStringExtra(AppConstants.extraFlag);
 
-        mWaveformView = (WaveformView) findViewById(R.id.waveform);
-        mStartMarker = (MarkerView) findViewById(R.id.startmarker);
-        mEndMarker = (MarkerView) findViewById(R.id.endmarker);
-        mStartText = (MyEditText) findViewById(R.id.starttext);
-        mEndText = (MyEditText) findViewById(R.id.endtext);
-        mPlayButton = (ImageView) findViewById(R.id.iv_trim_play);
+        mWaveformView = findViewById(R.id.waveform);
+        mStartMarker = findViewById(R.id.startmarker);
+        mEndMarker = findViewById(R.id.endmarker);
+        mStartText = findViewById(R.id.starttext);
+        mEndText = findViewById(R.id.endtext);
+        mPlayButton = findViewById(R.id.iv_trim_play);
         ((TextView) findViewById(R.id.tv_music_name)).setText(name);
 
         density = getResources().getDisplayMetrics().density;

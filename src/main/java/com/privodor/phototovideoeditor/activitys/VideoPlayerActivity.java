@@ -46,12 +46,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements TextureVie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_player);
 
-		videoView = (VideoView) findViewById(R.id.vv_play);
-		playToggle = (ImageView) findViewById(R.id.iv_play_vid);
-		ImageView share = (ImageView) findViewById(R.id.vid_share);
-		ImageView delete = (ImageView) findViewById(R.id.vid_delete);
-		ImageView wapp = (ImageView) findViewById(R.id.vid_wapp);
-		MyButton back = (MyButton) findViewById(R.id.iv_back);
+		videoView = findViewById(R.id.vv_play);
+		playToggle = findViewById(R.id.iv_play_vid);
+		ImageView share = findViewById(R.id.vid_share);
+		ImageView delete = findViewById(R.id.vid_delete);
+		ImageView wapp = findViewById(R.id.vid_wapp);
+		MyButton back = findViewById(R.id.iv_back);
 
 		// videoPath is used as a plain file path by the share buttons and parsed as a URI in
 		// onSurfaceTextureAvailable.
