@@ -768,12 +768,11 @@ public class CollageMusicAlbumActivity extends AppCompatActivity implements Mark
     public void moveLeft(MarkerView marker, int velocity) {
         markerMoved = true;
         if (marker == mStartMarker) {
-            // width holds the old start. The end moves by the distance the start actually moved
-            // after clamping. With startPos 10 and velocity 30, the start goes to 0 and the end
-            // moves back only 10.
-            int width = startPos;
+            // The end moves by the distance the start actually moved after clamping. With
+            // startPos 10 and velocity 30, the start goes to 0 and the end moves back only 10.
+            int oldStartPos = startPos;
             startPos = clampPosition(startPos - velocity);
-            endPos = clampPosition(endPos - (width - startPos));
+            endPos = clampPosition(endPos - (oldStartPos - startPos));
             scrollToStartMarker();
         }
         if (marker == mEndMarker) {
@@ -794,12 +793,12 @@ public class CollageMusicAlbumActivity extends AppCompatActivity implements Mark
     public void moveRight(MarkerView marker, int velocity) {
         markerMoved = true;
         if (marker == mStartMarker) {
-            // width holds the old start. The end follows by the distance the start actually moved,
-            // and each end is capped at maxPos separately.
-            int width = startPos;
+            // The end follows by the distance the start actually moved, and each end is capped at
+            // maxPos separately.
+            int oldStartPos = startPos;
             startPos += velocity;
             if (startPos > maxPos) startPos = maxPos;
-            endPos += (startPos - width);
+            endPos += (startPos - oldStartPos);
             if (endPos > maxPos) endPos = maxPos;
             scrollToStartMarker();
         }
@@ -1159,7 +1158,7 @@ public class CollageMusicAlbumActivity extends AppCompatActivity implements Mark
         builder.setView(getLayoutInflater()
                 .inflate(R.layout.record_audio, null));
         recordDialog = builder.show();
-        recordTimerView = (TextView) recordDialog.findViewById(R.id.record_audio_timer);
+        recordTimerView = recordDialog.findViewById(R.id.record_audio_timer);
         final SoundFile.ProgressListener listener =
                 new SoundFile.ProgressListener() {
                     @Override
