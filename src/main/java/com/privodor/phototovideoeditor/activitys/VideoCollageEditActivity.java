@@ -406,11 +406,11 @@ public class VideoCollageEditActivity
                     // the two is parsed as a time on 1970-01-01 UTC, so getTime() gives elapsed
                     // milliseconds on the same scale as totalDurationMs. Example: "00:01:05.00"
                     // gives 65000. A line that does not parse leaves the bar where it was.
-                    int cmdIndex = message.indexOf("time=");
+                    int timeIndex = message.indexOf("time=");
                     int bitrateIndex = message.indexOf(" bitrate");
-                    if (cmdIndex != -1 && bitrateIndex != -1) {
-                        cmdIndex += 5;
-                        String strTime = message.substring(cmdIndex, bitrateIndex);
+                    if (timeIndex != -1 && bitrateIndex != -1) {
+                        timeIndex += 5;
+                        String strTime = message.substring(timeIndex, bitrateIndex);
                         if (strTime != "") {
                             try {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -466,11 +466,11 @@ public class VideoCollageEditActivity
                 @Override
                 public void onProgress(String message) {
                     Log.d(logTag, "progress : " + message);
-                    int cmdIndex = message.indexOf("time=");
+                    int timeIndex = message.indexOf("time=");
                     int bitrateIndex = message.indexOf(" bitrate");
-                    if (cmdIndex != -1 && bitrateIndex != -1) {
-                        cmdIndex += 5;
-                        String strTime = message.substring(cmdIndex, bitrateIndex);
+                    if (timeIndex != -1 && bitrateIndex != -1) {
+                        timeIndex += 5;
+                        String strTime = message.substring(timeIndex, bitrateIndex);
                         if (strTime != "") {
                             try {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -2048,7 +2048,6 @@ public class VideoCollageEditActivity
         StringBuilder commandStringBuilder = new StringBuilder();
         cmdList.add("-i");
         cmdList.add(AppConstants.collageBgImagePath);
-        String A = "[";
 
         Log.e("collageListBeen.imageurl", "======>>>>>" + currentCollage.imageUrl);
         // Inputs are numbered in the order they are added. 0 is the background image, 1 to
@@ -2070,7 +2069,7 @@ public class VideoCollageEditActivity
         // sticker image last, at 0:0. For two cells at 1:1 with border 0 and no pan, it reads
         // "[0:v]scale=540:540[base];[1:v]scale=-1:524,crop=314:524:0:0[1];...;[3:v]scale=-1:-1[3];[base][1]overlay=8:8[o0];[o0][2]overlay=330:8[o1];[o1][3]overlay=0:0".
         cmdList.add("-filter_complex");
-        commandStringBuilder.append(A);
+        commandStringBuilder.append("[");
         commandStringBuilder.append(0);
         commandStringBuilder.append(":v]");
         commandStringBuilder.append("scale=");
@@ -2205,7 +2204,6 @@ public class VideoCollageEditActivity
         cmdList.add("" + totalTrimTime);
         cmdList.add("-i");
         cmdList.add(AppConstants.collageBgImagePath);
-        String A = "[";
 
         Log.e("collageListBeen.imageurl", "======>>>>>" + currentCollage.imageUrl);
         for (int i = 0; i < currentCollage.squareNum + 1; i++) {
@@ -2221,7 +2219,7 @@ public class VideoCollageEditActivity
 
 
         cmdList.add("-filter_complex");
-        commandStringBuilder.append(A);
+        commandStringBuilder.append("[");
         commandStringBuilder.append(0);
         commandStringBuilder.append(":v]");
         commandStringBuilder.append("scale=");
@@ -2574,7 +2572,6 @@ public class VideoCollageEditActivity
             }
             videoView.setAspectAndOffset(3f, 4f, offsetWidth, offsetHeight, true);
 
-            Context context = this;
 
 
             videoView.setVideoURI(getVideoUri(context, new File(currentCollage.details.get(0).details.get(i).videoUrl)));
@@ -2613,7 +2610,6 @@ public class VideoCollageEditActivity
 
         sticker_view.getLayoutParams().height = (int) (ratioBeen.stickerHeight * density);
         sticker_view.requestLayout();
-        int horizHeightDiff = ratioBeen.horizMarginDiff;
         for (int i = 0; i < collageViews.size(); i++) {
             CollageVideoView videoView = collageViews.get(i);
             RelativeLayout container = collageContainers.get(i);
@@ -2648,7 +2644,6 @@ public class VideoCollageEditActivity
 
         sticker_view.getLayoutParams().height = (int) (ratioBeen.stickerHeight * density);
         sticker_view.requestLayout();
-        int horizHeightDiff = ratioBeen.horizMarginDiff;
         // kept across iterations, as cells of full canvas height reuse the previous values
         int cellWidth = 0;
         int cellHeight = 0;
@@ -2747,7 +2742,7 @@ public class VideoCollageEditActivity
                 float offsetHeight;
                 // Cells 524 high in the base entry take the ratio's canvas height less 5 dp as
                 // their video offset. The others use cellWidth and cellHeight from above.
-                if (currentCollage.details.get(collagePosition).details.get(i).height == 524) {
+                if (currentCollage.details.get(collagePosition).details.get(i).height == AppConstants.previewWidthSmall) {
                     offsetWidth = (int) (screenWidthDp * (currentCollage.details.get(collagePosition).details.get(i).width / ratioBeen.multiplier + ratioBeen.widthDiff) / 360.0F * density) - borderSize;
                     offsetHeight = ratioBeen.stickerHeight - 5;
                 } else {
@@ -2854,7 +2849,7 @@ public class VideoCollageEditActivity
                 highlightRatioOption();
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -2879,7 +2874,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.GONE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -2904,7 +2899,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.GONE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -2929,7 +2924,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.VISIBLE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
 
@@ -2956,7 +2951,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.GONE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -2981,7 +2976,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.GONE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -3026,7 +3021,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.GONE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -3051,7 +3046,7 @@ public class VideoCollageEditActivity
                 ll_add_music.setVisibility(View.VISIBLE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -3075,7 +3070,7 @@ public class VideoCollageEditActivity
                 ll_border.setVisibility(View.VISIBLE);
                 isTouchDisabled = false;
                 for (int i = 0; i < collageViews.size(); i++) {
-                    CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                    CollageVideoView videoViewI = collageViews.get(i);
                     videoViewI.setDisableTouch(isTouchDisabled);
                 }
                 break;
@@ -3108,26 +3103,25 @@ public class VideoCollageEditActivity
         Log.e("droptag 3", "===>>>" + dragToIndex);
         CollageVideoView videoViewFrom = collageViews.get(dragFromIndex);
         CollageVideoView videoViewTo = collageViews.get(dragToIndex);
-        Context context = this;
 
         videoViewFrom.setVideoURI(getVideoUri(context,
                 new File(currentCollage.details.get(0).details.get(dragToIndex).videoUrl)));
         videoViewTo.setVideoURI(getVideoUri(context,
                 new File(currentCollage.details.get(0).details.get(dragFromIndex).videoUrl)));
-        String videoView1path1 = currentCollage.details.get(0).details.get(dragFromIndex).videoUrl;
-        String videoView2Path2 = currentCollage.details.get(0).details.get(dragToIndex).videoUrl;
-        String videoView1Duration = currentCollage.details.get(0).details.get(dragFromIndex).videoDuration;
-        String videoView2Duration = currentCollage.details.get(0).details.get(dragToIndex).videoDuration;
-        Log.e("drag", "===>>>" + videoView1path1 + "====>>>" + videoView2Path2);
+        String fromPath = currentCollage.details.get(0).details.get(dragFromIndex).videoUrl;
+        String toPath = currentCollage.details.get(0).details.get(dragToIndex).videoUrl;
+        String fromDuration = currentCollage.details.get(0).details.get(dragFromIndex).videoDuration;
+        String toDuration = currentCollage.details.get(0).details.get(dragToIndex).videoDuration;
+        Log.e("drag", "===>>>" + fromPath + "====>>>" + toPath);
 
-        CollageData.CollageVideo cropVideo1 = currentCollage.details.get(0).details.get(dragFromIndex);
-        cropVideo1.videoUrl = videoView2Path2;
-        cropVideo1.videoDuration = videoView2Duration;
-        CollageData.CollageVideo cropVideo2 = currentCollage.details.get(0).details.get(dragToIndex);
-        cropVideo2.videoUrl = videoView1path1;
-        cropVideo2.videoDuration = videoView1Duration;
-        currentCollage.details.get(0).details.set(dragFromIndex, cropVideo1);
-        currentCollage.details.get(0).details.set(dragToIndex, cropVideo2);
+        CollageData.CollageVideo fromCell = currentCollage.details.get(0).details.get(dragFromIndex);
+        fromCell.videoUrl = toPath;
+        fromCell.videoDuration = toDuration;
+        CollageData.CollageVideo toCell = currentCollage.details.get(0).details.get(dragToIndex);
+        toCell.videoUrl = fromPath;
+        toCell.videoDuration = fromDuration;
+        currentCollage.details.get(0).details.set(dragFromIndex, fromCell);
+        currentCollage.details.get(0).details.set(dragToIndex, toCell);
 
         Log.e("final", "===>>>");
 
@@ -3261,8 +3255,8 @@ public class VideoCollageEditActivity
 
                 // This clip's duration in milliseconds becomes the progress maximum.
                 // MediaPlayer.create returns null when the file cannot be opened.
-                MediaPlayer mp1 = MediaPlayer.create(context, Uri.fromFile(new File(currentCollage.details.get(0).details.get(longestIndex).videoUrl)));
-                totalDurationMs = mp1.getDuration();
+                MediaPlayer player = MediaPlayer.create(context, Uri.fromFile(new File(currentCollage.details.get(0).details.get(longestIndex).videoUrl)));
+                totalDurationMs = player.getDuration();
 
                 createCollageCommand();
             } else {
@@ -3271,8 +3265,8 @@ public class VideoCollageEditActivity
                 // Sequential output lasts as long as all clips together, so their durations add up
                 // to the maximum.
                 for (int i = 0; i < currentCollage.details.get(0).details.size(); i++) {
-                    MediaPlayer mp1 = MediaPlayer.create(context, Uri.fromFile(new File(currentCollage.details.get(0).details.get(i).videoUrl)));
-                    totalDurationMs += mp1.getDuration();
+                    MediaPlayer player = MediaPlayer.create(context, Uri.fromFile(new File(currentCollage.details.get(0).details.get(i).videoUrl)));
+                    totalDurationMs += player.getDuration();
                 }
 
 
@@ -3455,8 +3449,7 @@ public class VideoCollageEditActivity
                         goToHome();
                     }
                 });
-                // Style 2 is DialogFragment.STYLE_NO_FRAME.
-                ad.setStyle(2, 0);
+                ad.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
                 ad.show(fm, "hello");
             } else {
                 if (TextUtils.isEmpty(adConfig.getFullSave())) {
@@ -3475,7 +3468,7 @@ public class VideoCollageEditActivity
                             goToHome();
                         }
                     });
-                    ad.setStyle(2, 0);
+                    ad.setStyle(AdsDialogFragment.STYLE_NO_FRAME, 0);
                     ad.show(fm, "hello");
                 }
             }
@@ -3546,11 +3539,11 @@ public class VideoCollageEditActivity
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
         StickerIcon deleteIcon = new StickerIcon(drawable, 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        Drawable drawable1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        StickerIcon zoomIcon = new StickerIcon(drawable1, 3);
+        Drawable zoomDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+        StickerIcon zoomIcon = new StickerIcon(zoomDrawable, 3);
         zoomIcon.setIconEvent(new StickerGestureHandler());
-        Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        StickerIcon flipIcon = new StickerIcon(drawable2, 1);
+        Drawable flipDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        StickerIcon flipIcon = new StickerIcon(flipDrawable, 1);
         flipIcon.setIconEvent(new FlipIconEvent());
 
         sticker_view.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
@@ -3736,7 +3729,6 @@ public class VideoCollageEditActivity
             String filePath = data.getStringExtra("videopath");
             String videoLengthString = data.getStringExtra("videosize");
 
-            Context context = this;
             Glide.with(context).load("file://" + filePath).dontAnimate().into(imageView);
             currentCollage.details.get(0).details.get(swapIndex).videoUrl = filePath;
             currentCollage.details.get(0).details.get(swapIndex).videoDuration = videoLengthString;
@@ -3797,14 +3789,14 @@ public class VideoCollageEditActivity
         if (isTouchDisabled == true) {
             isTouchDisabled = false;
             for (int i = 0; i < collageViews.size(); i++) {
-                CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                CollageVideoView videoViewI = collageViews.get(i);
                 videoViewI.setDisableTouch(isTouchDisabled);
                 showOptionPanel(7);
             }
         } else {
             isTouchDisabled = true;
             for (int i = 0; i < collageViews.size(); i++) {
-                CollageVideoView videoViewI = (CollageVideoView) collageViews.get(i);
+                CollageVideoView videoViewI = collageViews.get(i);
                 videoViewI.setDisableTouch(isTouchDisabled);
                 showOptionPanel(6);
             }
@@ -4031,7 +4023,6 @@ public class VideoCollageEditActivity
 
 
         File bgimageFile = new File(root.getAbsolutePath() + AppConstants.collageBgFolder, fName);
-        File bgimageFile1 = new File(root.getAbsolutePath() + AppConstants.collageBg1Folder, "relatevy1.png");
 
         Log.e("bgimageFile", "====>>>>" + bgimageFile.getAbsolutePath());
 
@@ -4073,16 +4064,16 @@ public class VideoCollageEditActivity
                     Log.e("countSelected", "=====>>>>");
 
 
-                    CollageVideoView videoView1 = (CollageVideoView) relativeLayout.getChildAt(0);
+                    CollageVideoView videoView = (CollageVideoView) relativeLayout.getChildAt(0);
 
-                    if (videoView1.getVideoWidth() <= videoView1.getVideoHeight()) {
-                        if (videoView1.getVideoWidth() < videoView1.getVideoHeight()) {
+                    if (videoView.getVideoWidth() <= videoView.getVideoHeight()) {
+                        if (videoView.getVideoWidth() < videoView.getVideoHeight()) {
                             if (currentCollage.details.get(ratioIndex).details.get(i).height != AppConstants.previewWidthSmall && currentCollage.details.get(ratioIndex).details.get(i).height != AppConstants.previewWidthMedium && currentCollage.details.get(ratioIndex).details.get(i).height != AppConstants.previewWidthLarge && currentCollage.details.get(ratioIndex).details.get(i).height != AppConstants.previewWidthXs) {
                                 currentCollage.details.get(0).details.get(i).scaleW = currentCollage.details.get(ratioIndex).details.get(i).width;
                                 Log.e("jjjjjwidth", "===>>>" + currentCollage.details.get(0).details.get(i).scaleW);
                                 Log.e("jjjjjheight", "===>>>" + currentCollage.details.get(ratioIndex).details.get(i).height);
                                 if (currentCollage.details.get(0).details.get(i).scaleW < currentCollage.details.get(ratioIndex).details.get(i).height) {
-                                    currentCollage.details.get(0).details.get(i).scaleH = (int) (videoView1.getWidth() * 1.5 * 1.134 + ratioList.get(ratioIndex).heightDiff);
+                                    currentCollage.details.get(0).details.get(i).scaleH = (int) (videoView.getWidth() * 1.5 * 1.134 + ratioList.get(ratioIndex).heightDiff);
                                 } else {
                                     currentCollage.details.get(0).details.get(i).scaleH = -1;
 
@@ -4090,33 +4081,33 @@ public class VideoCollageEditActivity
 
                             } else {
                                 if (currentCollage.details.get(ratioIndex).details.get(i).height != 304) {
-                                    currentCollage.details.get(0).details.get(i).scaleW = computeWidthLimit(videoView1, currentCollage.details.get(ratioIndex).details.get(i));
+                                    currentCollage.details.get(0).details.get(i).scaleW = computeWidthLimit(videoView, currentCollage.details.get(ratioIndex).details.get(i));
                                 } else {
                                     currentCollage.details.get(0).details.get(i).scaleW = currentCollage.details.get(ratioIndex).details.get(i).height;
                                 }
                                 currentCollage.details.get(0).details.get(i).scaleH = currentCollage.details.get(ratioIndex).details.get(i).height;
                             }
 
-                        } else if (videoView1.getVideoWidth() == videoView1.getVideoHeight()) {
-                            if (videoView1.fitWidth >= videoView1.fitHeight) {
-                                if (videoView1.fitWidth > videoView1.fitHeight) {
+                        } else if (videoView.getVideoWidth() == videoView.getVideoHeight()) {
+                            if (videoView.fitWidth >= videoView.fitHeight) {
+                                if (videoView.fitWidth > videoView.fitHeight) {
                                     currentCollage.details.get(0).details.get(i).scaleW = currentCollage.details.get(ratioIndex).details.get(i).width;
-                                    currentCollage.details.get(0).details.get(i).scaleH = (int) (videoView1.fitSize / 1.134);
+                                    currentCollage.details.get(0).details.get(i).scaleH = (int) (videoView.fitSize / 1.134);
                                 } else {
                                     currentCollage.details.get(0).details.get(i).scaleW = currentCollage.details.get(ratioIndex).details.get(i).width;
-                                    currentCollage.details.get(0).details.get(i).scaleH = computeHeightLimit(videoView1, currentCollage.details.get(ratioIndex).details.get(i));
+                                    currentCollage.details.get(0).details.get(i).scaleH = computeHeightLimit(videoView, currentCollage.details.get(ratioIndex).details.get(i));
                                 }
                             } else {
-                                currentCollage.details.get(0).details.get(i).scaleW = videoView1.fitHeight;
+                                currentCollage.details.get(0).details.get(i).scaleW = videoView.fitHeight;
                                 currentCollage.details.get(0).details.get(i).scaleH = currentCollage.details.get(ratioIndex).details.get(i).height;
                             }
                         }
-                    } else if (videoView1.fitWidth == 536) {
-                        int scaledHeight = computeHeightLimit(videoView1, currentCollage.details.get(ratioIndex).details.get(i));
+                    } else if (videoView.fitWidth == 536) {
+                        int scaledHeight = computeHeightLimit(videoView, currentCollage.details.get(ratioIndex).details.get(i));
                         currentCollage.details.get(0).details.get(i).scaleW = currentCollage.details.get(ratioIndex).details.get(i).width;
                         currentCollage.details.get(0).details.get(i).scaleH = scaledHeight;
                     } else {
-                        currentCollage.details.get(0).details.get(i).scaleW = computeWidthLimit(videoView1, currentCollage.details.get(ratioIndex).details.get(i));
+                        currentCollage.details.get(0).details.get(i).scaleW = computeWidthLimit(videoView, currentCollage.details.get(ratioIndex).details.get(i));
                         currentCollage.details.get(0).details.get(i).scaleH = currentCollage.details.get(ratioIndex).details.get(i).height;
                     }
 
@@ -4127,22 +4118,20 @@ public class VideoCollageEditActivity
                     // that width is recomputed the way ffmpeg will derive it. Example: a 1920 x
                     // 1080 clip in a 524-high cell scales to 931 wide, and a position of 600 gives
                     // cropX = 600 * 931 / 1920 = 290.
-                    if (videoView1.getRealPositionX() == 0) {
+                    if (videoView.getRealPositionX() == 0) {
                         currentCollage.details.get(0).details.get(i).cropX = 0;
                     } else {
-                        int ratioWidthByHeight = currentCollage.details.get(0).details.get(i).scaleW == -1 ? ((videoView1.getVideoWidth()) * (currentCollage.details.get(ratioIndex).details.get(i).height) / (videoView1.getVideoHeight())) : currentCollage.details.get(0).details.get(i).scaleW;
-                        int potrait = (int) (videoView1.getRealPositionX() * ratioWidthByHeight) / videoView1.getVideoWidth();
-                        currentCollage.details.get(0).details.get(i).cropX = potrait;
+                        int ratioWidthByHeight = currentCollage.details.get(0).details.get(i).scaleW == -1 ? ((videoView.getVideoWidth()) * (currentCollage.details.get(ratioIndex).details.get(i).height) / (videoView.getVideoHeight())) : currentCollage.details.get(0).details.get(i).scaleW;
+                        currentCollage.details.get(0).details.get(i).cropX = (int) (videoView.getRealPositionX() * ratioWidthByHeight) / videoView.getVideoWidth();
                         Log.e("crop_x", "====>>>>" + currentCollage.details.get(0).details.get(i).cropX);
                     }
                     // The vertical pan is rescaled the same way, against the height the clip will
                     // have after scaling.
-                    if (videoView1.getRealPositionY() == 0) {
+                    if (videoView.getRealPositionY() == 0) {
                         currentCollage.details.get(0).details.get(i).cropY = 0;
                     } else {
-                        int ratioHeightByWidth = currentCollage.details.get(0).details.get(i).scaleH == -1 ? ((videoView1.getVideoHeight()) * (currentCollage.details.get(ratioIndex).details.get(i).width) / (videoView1.getVideoWidth())) : currentCollage.details.get(0).details.get(i).scaleH;
-                        int landscap = (int) (ratioHeightByWidth * videoView1.getRealPositionY()) / videoView1.getVideoHeight();
-                        currentCollage.details.get(0).details.get(i).cropY = landscap;
+                        int ratioHeightByWidth = currentCollage.details.get(0).details.get(i).scaleH == -1 ? ((videoView.getVideoHeight()) * (currentCollage.details.get(ratioIndex).details.get(i).width) / (videoView.getVideoWidth())) : currentCollage.details.get(0).details.get(i).scaleH;
+                        currentCollage.details.get(0).details.get(i).cropY = (int) (ratioHeightByWidth * videoView.getRealPositionY()) / videoView.getVideoHeight();
                     }
 
                 }
@@ -4188,7 +4177,7 @@ public class VideoCollageEditActivity
                 ((TextSticker) selectedSticker).setText(et_text.getText().toString());
                 ((TextSticker) selectedSticker).setTextColor(textColor);
                 ((TextSticker) selectedSticker).setTypeface(typeface);
-                ((TextSticker) selectedSticker).setMinTextSize((float) textSize);
+                ((TextSticker) selectedSticker).setMinTextSize(textSize);
                 ((TextSticker) selectedSticker).fitTextToBounds();
 
                 sticker_view.replaceSticker(selectedSticker);
@@ -4196,7 +4185,7 @@ public class VideoCollageEditActivity
             } else {
                 sticker_view.addSticker(new TextSticker(getApplicationContext())
                         .setText(et_text.getText().toString())
-                        .setMinTextSize((float) textSize)
+                        .setMinTextSize(textSize)
                         .setTextColor(textColor)
                         .setTypeface(typeface)
                         .fitTextToBounds(), 2);
