@@ -117,7 +117,7 @@ public class MyVideoCutterFragment extends Fragment {
         Log.e("cursor size", "===>>>>" + cursor.getCount());
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                Integer valueOf;
+                Integer durationMs;
                 VideoEntry fileInfo = new VideoEntry();
                 fileInfo.name = (cursor.getString(cursor.getColumnIndexOrThrow("_display_name")));
 
@@ -131,16 +131,16 @@ public class MyVideoCutterFragment extends Fragment {
                 String value = cursor.getString(cursor.getColumnIndexOrThrow("duration"));
                 // A null duration counts as 0 and shows as "00:00".
                 if (value != null) {
-                    valueOf = Integer.valueOf(Integer.parseInt(value));
+                    durationMs = Integer.valueOf(Integer.parseInt(value));
                 } else {
-                    valueOf = Integer.valueOf(0);
+                    durationMs = Integer.valueOf(0);
                 }
                 try {
                     // Example: 125000 ms gives 125 s, shown as "02:05". Both branches pad minutes
                     // and seconds to two digits.
-                    long duration = (long) (valueOf.intValue() / 1000);
-                    long minuts = (long) (duration / 60);
-                    long seconds = (long) (duration % 60);
+                    long duration = durationMs.intValue() / 1000;
+                    long minuts = duration / 60;
+                    long seconds = duration % 60;
                     if (seconds < 10) {
                         fileInfo.time = (new StringBuilder(String.valueOf(String.format("%02d", new Object[]{Long.valueOf(minuts)}))).append(":").append(String.format("%02d", new Object[]{Long.valueOf(seconds)})).toString());
                     } else {

@@ -57,12 +57,11 @@ public class MyVideoMergerFragment extends Fragment {
         ArrayList<VideoEntry> videoList = new ArrayList();
         ContentResolver cr = this.context.getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String str = "_data";
         // The trailing "/%" matches only paths inside the merge folder, including subfolders. A
         // sibling folder whose name merely starts with the same text is not matched.
         String selection = "_data LIKE '" + AppConstants.mergeVideoPath + "/%'";
         Log.e("selection", "=====>>>" + selection);
-        String[] projection = new String[]{str, "bucket_display_name", "_display_name", "_size", "duration"};
+        String[] projection = new String[]{"_data", "bucket_display_name", "_display_name", "_size", "duration"};
         // Sorted by date_added DESC so the newest video is first in the grid.
         Cursor cursor = cr.query(uri, projection, selection, null, "date_added DESC");
         Log.e("cursor size", "===>>>>" + cursor.getCount());
@@ -70,16 +69,15 @@ public class MyVideoMergerFragment extends Fragment {
             do {
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                 Integer duration = null;
-                String duration2 = cursor.getString(cursor.getColumnIndexOrThrow("duration"));
+                String durationText = cursor.getString(cursor.getColumnIndexOrThrow("duration"));
                 VideoEntry entry = new VideoEntry();
                 entry.name = title;
-                entry.path = cursor.getString(cursor.getColumnIndex(str));
+                entry.path = cursor.getString(cursor.getColumnIndex("_data"));
                 entry.size = MediaUtils.formatFileSize(cursor.getLong(cursor.getColumnIndex(projection[3])));
-                String str2 = "---------";
-                Log.e(str2, "========videopath--------------->>>>>" + entry.path);
+                Log.e("---------", "========videopath--------------->>>>>" + entry.path);
                 // The media store reports duration in milliseconds as text.
-                if (duration2 != null) {
-                    duration = Integer.valueOf(Integer.parseInt(duration2));
+                if (durationText != null) {
+                    duration = Integer.valueOf(Integer.parseInt(durationText));
                 } else {
                     // No duration in the media store, ask the player for it
                     MediaPlayer mp = MediaPlayer.create(this.context, Uri.fromFile(new File(entry.path)));
@@ -96,7 +94,7 @@ public class MyVideoMergerFragment extends Fragment {
                     // Integer division drops the leftover milliseconds, e.g. 125999 ms gives 125 s
                     // and shows "02:05". Minutes are not capped at 59, so 3725000 ms shows
                     // "62:05".
-                    long seconds = (long) (duration.intValue() / 1000);
+                    long seconds = duration.intValue() / 1000;
                     long minutes = seconds / 60;
                     seconds %= 60;
                     // Both branches build the same zero-padded mm:ss text.
@@ -105,13 +103,13 @@ public class MyVideoMergerFragment extends Fragment {
                         stringBuilder.append(String.format("%02d", new Object[]{Long.valueOf(minutes)}));
                         stringBuilder.append(":");
                         stringBuilder.append(String.format("%02d", new Object[]{Long.valueOf(seconds)}));
-                        duration2 = stringBuilder.toString();
+                        durationText = stringBuilder.toString();
                     } else {
-                        duration2 = String.format("%02d", new Object[]{Long.valueOf(minutes)}) + ":" + String.format("%02d", new Object[]{Long.valueOf(seconds)});
+                        durationText = String.format("%02d", new Object[]{Long.valueOf(minutes)}) + ":" + String.format("%02d", new Object[]{Long.valueOf(seconds)});
                     }
-                    entry.time = duration2;
+                    entry.time = durationText;
                 } catch (NumberFormatException e) {
-                    entry.time = duration2;
+                    entry.time = durationText;
                 }
                 videoList.add(entry);
             } while (cursor.moveToNext());
@@ -129,8 +127,7 @@ public class MyVideoMergerFragment extends Fragment {
         if (requestCode == 11) {
             try {
                 this.adapter.notifyDataSetChanged();
-                MyVideoMergerFragment fragment = this;
-                getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -166,10 +163,8 @@ public class MyVideoMergerFragment extends Fragment {
             this.adapter = new VideoItemAdapter(this.context, this.videos, this.videoClickListener);
             this.gv_video.setAdapter(this.adapter);
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the grid is swapped for the empty-state
-            // text.
-            this.gv_video.setVisibility(8);
-            this.tv_no_data.setVisibility(0);
+            this.gv_video.setVisibility(View.GONE);
+            this.tv_no_data.setVisibility(View.VISIBLE);
         }
         return view;
     }

@@ -54,16 +54,14 @@ public class MyVideocollageFragment extends Fragment {
 
     // Lists the videos stored in the collage-video folder, newest first
     public ArrayList<VideoEntry> loadVideos() {
-        ArrayList<String> cPath = new ArrayList();
         ArrayList<VideoEntry> videoList = new ArrayList();
         ContentResolver cr = this.context.getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String str = "_data";
         // The trailing "/%" matches only paths inside the collage folder, including subfolders. A
         // sibling folder whose name starts with the same text is not matched.
         String selection = "_data LIKE '" + AppConstants.collageVideoPath + "/%'";
         Log.e("selection", "=====>>>" + selection);
-        String[] projection = new String[]{str, "bucket_display_name", "_display_name", "_size", "duration"};
+        String[] projection = new String[]{"_data", "bucket_display_name", "_display_name", "_size", "duration"};
         // Sorted by date_added DESC so the newest video is first in the grid.
         Cursor cursor = cr.query(uri, projection, selection, null, "date_added DESC");
         Log.e("cursor size", "===>>>>" + cursor.getCount());
@@ -71,14 +69,14 @@ public class MyVideocollageFragment extends Fragment {
             do {
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                 Integer duration = null;
-                String duration2 = cursor.getString(cursor.getColumnIndexOrThrow("duration"));
+                String durationText = cursor.getString(cursor.getColumnIndexOrThrow("duration"));
                 VideoEntry entry = new VideoEntry();
                 entry.name = title;
-                entry.path = cursor.getString(cursor.getColumnIndex(str));
+                entry.path = cursor.getString(cursor.getColumnIndex("_data"));
                 entry.size = MediaUtils.formatFileSize(cursor.getLong(cursor.getColumnIndex(projection[3])));
                 // The media store reports duration in milliseconds as text.
-                if (duration2 != null) {
-                    duration = Integer.valueOf(Integer.parseInt(duration2));
+                if (durationText != null) {
+                    duration = Integer.valueOf(Integer.parseInt(durationText));
                 } else {
                     // No duration in the media store, ask the player for it
                     MediaPlayer mp = MediaPlayer.create(this.context, Uri.fromFile(new File(entry.path)));
@@ -95,7 +93,7 @@ public class MyVideocollageFragment extends Fragment {
                     // Integer division drops the leftover milliseconds, e.g. 125999 ms gives 125 s
                     // and shows "02:05". Minutes are not capped at 59, so 3725000 ms shows
                     // "62:05".
-                    long seconds = (long) (duration.intValue() / 1000);
+                    long seconds = duration.intValue() / 1000;
                     long minutes = seconds / 60;
                     seconds %= 60;
                     // Both branches build the same zero-padded mm:ss text.
@@ -104,13 +102,13 @@ public class MyVideocollageFragment extends Fragment {
                         stringBuilder.append(String.format("%02d", new Object[]{Long.valueOf(minutes)}));
                         stringBuilder.append(":");
                         stringBuilder.append(String.format("%02d", new Object[]{Long.valueOf(seconds)}));
-                        duration2 = stringBuilder.toString();
+                        durationText = stringBuilder.toString();
                     } else {
-                        duration2 = String.format("%02d", new Object[]{Long.valueOf(minutes)}) + ":" + String.format("%02d", new Object[]{Long.valueOf(seconds)});
+                        durationText = String.format("%02d", new Object[]{Long.valueOf(minutes)}) + ":" + String.format("%02d", new Object[]{Long.valueOf(seconds)});
                     }
-                    entry.time = duration2;
+                    entry.time = durationText;
                 } catch (NumberFormatException e) {
-                    entry.time = duration2;
+                    entry.time = durationText;
                 }
                 videoList.add(entry);
             } while (cursor.moveToNext());
@@ -128,8 +126,7 @@ public class MyVideocollageFragment extends Fragment {
         if (requestCode == 11) {
             try {
                 this.adapter.notifyDataSetChanged();
-                MyVideocollageFragment fragment = this;
-                getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,10 +162,8 @@ public class MyVideocollageFragment extends Fragment {
             this.adapter = new VideoItemAdapter(this.context, this.videos, true, this.videoClickListener);
             this.gv_video.setAdapter(this.adapter);
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the grid is swapped for the empty-state
-            // text.
-            this.gv_video.setVisibility(8);
-            this.tv_no_video.setVisibility(0);
+            this.gv_video.setVisibility(View.GONE);
+            this.tv_no_video.setVisibility(View.VISIBLE);
         }
         return view;
     }
