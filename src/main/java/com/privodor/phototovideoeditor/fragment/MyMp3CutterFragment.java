@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -63,7 +64,7 @@ public class MyMp3CutterFragment extends Fragment {
      * Request code for the contact chooser. onActivityResult only acts on 300, so a result for
      * this code reaches only the super call.
      */
-    int requestCode = 1;
+    int contactRequestCode = 1;
     /**
      * Handed to the adapter, which keeps per-row checked state there; this class never reads it
      * itself.
@@ -105,7 +106,7 @@ public class MyMp3CutterFragment extends Fragment {
                 // Below API 23 writing settings needs no runtime grant, so canWrite stays true and
                 // the dialog is shown at once.
                 boolean canWrite = true;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     canWrite = Settings.System.canWrite(context);
                 }
                 Log.e("permission", "====>>>" + canWrite);
@@ -114,7 +115,7 @@ public class MyMp3CutterFragment extends Fragment {
                 } else {
                     // Remember the file and ask for the write-settings permission first
                     pendingRingtonePath = path;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         intent.setData(Uri.parse("package:" + context.getPackageName()));
                         // The result comes back to onActivityResult with 300, and the permission
@@ -163,8 +164,8 @@ public class MyMp3CutterFragment extends Fragment {
 
     private void showRingtoneDialog(final String path) {
         final Dialog dialog = new Dialog(context);
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_ringtoneset);
 
@@ -203,7 +204,7 @@ public class MyMp3CutterFragment extends Fragment {
                     intent.setClassName(getContext().getPackageName(), "com.privodor.phototovideoeditor.activitys.ChooseContactActivity");
                     // Launch failures are caught and only logged; the dialog has already been
                     // dismissed.
-                    startActivityForResult(intent, requestCode);
+                    startActivityForResult(intent, contactRequestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Ringdroid", "Couldn't open Choose Contact window");
@@ -218,11 +219,11 @@ public class MyMp3CutterFragment extends Fragment {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onActivityResult(int requestCode2, int resultCode, Intent data) {
-        super.onActivityResult(requestCode2, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 300 matches the write-settings request, which is only sent on API 23+, where canWrite
         // exists; hence the NewApi suppression.
-        if (requestCode2 == 300) {
+        if (requestCode == 300) {
             if (Settings.System.canWrite(context)) {
                 Log.d("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
                 // Uses the path remembered before leaving for the settings screen.
@@ -236,7 +237,6 @@ public class MyMp3CutterFragment extends Fragment {
      * first. Each duration in milliseconds becomes "m:ss".
      */
     private ArrayList<Track> loadMusicList() {
-        ArrayList<Track> tempVideoList = new ArrayList<>();
         ArrayList<Track> musicList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -292,7 +292,7 @@ public class MyMp3CutterFragment extends Fragment {
      */
     public void showPlayerDialog(final String path) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // One-element array so the anonymous listeners can change the flag while the reference
         // stays final.
         final boolean[] isPlaying = {true};
@@ -319,12 +319,12 @@ public class MyMp3CutterFragment extends Fragment {
         visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
-            public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+            public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
                 visualizerView.setWaveform(bytes);
             }
 
             @Override
-            public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+            public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
             }
         }, Visualizer.getMaxCaptureRate() / 2, true, false);

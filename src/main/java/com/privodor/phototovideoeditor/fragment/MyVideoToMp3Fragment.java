@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -79,7 +81,6 @@ public class MyVideoToMp3Fragment extends Fragment {
 
     // Lists the audio files extracted from videos, newest first
     private ArrayList<Track> loadAudioFiles() {
-        ArrayList<String> aPath = new ArrayList();
         ArrayList<Track> musicList = new ArrayList();
         ContentResolver contentResolver = this.context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -135,13 +136,13 @@ public class MyVideoToMp3Fragment extends Fragment {
      */
     private void showRingtoneDialog(final String path) {
         final Dialog dialog = new Dialog(this.context);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_ringtoneset);
-        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
-        MyButton bt_default = (MyButton) dialog.findViewById(R.id.bt_default);
-        final MyButton bt_contact = (MyButton) dialog.findViewById(R.id.bt_contact);
+        ImageView iv_close = dialog.findViewById(R.id.iv_close);
+        MyButton bt_default = dialog.findViewById(R.id.bt_default);
+        final MyButton bt_contact = dialog.findViewById(R.id.bt_contact);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,26 +182,24 @@ public class MyVideoToMp3Fragment extends Fragment {
      * Plays the file in a dialog with a live waveform. The button toggles play and pause, and
      * cancelling the dialog stops playback.
      */
-    public void showPlayDialog(String path) {
-        final String str = path;
+    public void showPlayDialog(final String path) {
         // One-element arrays let the anonymous listeners below change state, since captured locals
         // must be effectively final.
         final boolean[] isplay = new boolean[]{true};
         final Visualizer[] mVisualizer = new Visualizer[1];
         Dialog dialog = new Dialog(this.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_extract_audio_play);
-        final ImageView iv_play = (ImageView) dialog.findViewById(R.id.iv_play);
-        final VisualizerView visualizerView = (VisualizerView) dialog.findViewById(R.id.vis_view);
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys control this playback while the
-        // dialog is open.
-        getActivity().setVolumeControlStream(3);
+        final ImageView iv_play = dialog.findViewById(R.id.iv_play);
+        final VisualizerView visualizerView = dialog.findViewById(R.id.vis_view);
+        // The volume keys control this playback while the dialog is open.
+        getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         final MediaPlayer mMediaPlayer = new MediaPlayer();
         try {
             // prepare is synchronous and blocks until the file is ready. If it fails, the error is
             // only logged and no dialog opens.
-            mMediaPlayer.setDataSource(str);
+            mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (Exception e) {
@@ -232,7 +231,7 @@ public class MyVideoToMp3Fragment extends Fragment {
                 // Resets the icon and flag so the next tap calls start rather than pause.
                 isplay[0] = false;
                 try {
-                    mMediaPlayer.setDataSource(str);
+                    mMediaPlayer.setDataSource(path);
                     mMediaPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -240,7 +239,6 @@ public class MyVideoToMp3Fragment extends Fragment {
             }
         });
         mMediaPlayer.start();
-        final Dialog dialog2 = dialog;
         iv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,7 +255,7 @@ public class MyVideoToMp3Fragment extends Fragment {
         });
         // Runs only when the dialog is cancelled (back key or outside touch), the only way to close
         // it. reset returns the player to its idle state, then it and the Visualizer are freed.
-        dialog2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 mMediaPlayer.pause();
@@ -297,8 +295,7 @@ public class MyVideoToMp3Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_video_to_mp3, container, false);
         ButterKnife.bind(this, view);
         this.context = getActivity();
-        // 1 is LinearLayoutManager.VERTICAL, and false means the list is not reversed.
-        this.rv_video_mp3.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.rv_video_mp3.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         this.audioList = loadAudioFiles();
         this.audioActionListener = new PathListener() {
             @Override
@@ -312,7 +309,7 @@ public class MyVideoToMp3Fragment extends Fragment {
                 boolean haswriteSetting;
                 // Below API 23 writing settings needs no runtime grant, so the flag is true and the
                 // dialog is shown at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     haswriteSetting = Settings.System.canWrite(MyVideoToMp3Fragment.this.context);
                 } else {
                     haswriteSetting = true;
@@ -323,7 +320,7 @@ public class MyVideoToMp3Fragment extends Fragment {
                 } else {
                     // Remember the file and ask for the write-settings permission first
                     MyVideoToMp3Fragment.this.pendingPath = path;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         // The package: data opens the write-settings page for this app only.
                         intent.setData(Uri.parse("package:" + MyVideoToMp3Fragment.this.context.getPackageName()));
@@ -354,8 +351,8 @@ public class MyVideoToMp3Fragment extends Fragment {
             MyProjectMusicListAdapter adapter = new MyProjectMusicListAdapter(this.context, this.audioList, this.audioActionListener, this.selectionMap, this.selectListener);
             this.rv_video_mp3.setAdapter(adapter);
         } else {
-            this.rv_video_mp3.setVisibility(8);
-            this.tv_no_video.setVisibility(0);
+            this.rv_video_mp3.setVisibility(View.GONE);
+            this.tv_no_video.setVisibility(View.VISIBLE);
         }
         return view;
     }
