@@ -30,9 +30,9 @@ public class EditImageFragment extends Fragment implements SeekBar.OnSeekBarChan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_image, container, false);
-        sb_brightness = (SeekBar) view.findViewById(R.id.sb_brightness);
-        sb_saturation = (SeekBar) view.findViewById(R.id.sb_saturation);
-        sb_contrast = (SeekBar) view.findViewById(R.id.sb_contrast);
+        sb_brightness = view.findViewById(R.id.sb_brightness);
+        sb_saturation = view.findViewById(R.id.sb_saturation);
+        sb_contrast = view.findViewById(R.id.sb_contrast);
 
         // Brightness runs 0..200 around 100, so the value is -100..100 with 0 meaning no change.
         // Saturation and contrast run 0..20 around 10, so the value is 0.0..2.0 with 1.0 meaning
