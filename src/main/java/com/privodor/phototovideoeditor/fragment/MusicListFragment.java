@@ -246,8 +246,8 @@ public class MusicListFragment extends Fragment {
             // selected track.
             Intent intent = getActivity().getIntent();
             Gson serializer = new Gson();
-            String musicPath = serializer.toJson(selectedMusic);
-            intent.putExtra("music", musicPath);
+            String musicJson = serializer.toJson(selectedMusic);
+            intent.putExtra("music", musicJson);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else
@@ -380,7 +380,7 @@ public class MusicListFragment extends Fragment {
                         }
 
                         @Override
-                        public void failedToReceiveAd(int i) {
+                        public void failedToReceiveAd(int errorCode) {
                         }
                     });
 
@@ -429,10 +429,10 @@ public class MusicListFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().gravity = Gravity.FILL_HORIZONTAL;
 
-        adTitleView = (TextView) dialog.findViewById(R.id.ads_title);
-        adContentView = (TextView) dialog.findViewById(R.id.ads_content);
-        adIconView = (ImageView) dialog.findViewById(R.id.ads_icon);
-        adBannerView = (ImageView) dialog.findViewById(R.id.ads_banner);
+        adTitleView = dialog.findViewById(R.id.ads_title);
+        adContentView = dialog.findViewById(R.id.ads_content);
+        adIconView = dialog.findViewById(R.id.ads_icon);
+        adBannerView = dialog.findViewById(R.id.ads_banner);
         if(adItems.size() > 0) {
             bindAdViews();
         }

@@ -45,10 +45,10 @@ public class MyGifFragment extends Fragment {
             File src = new File(Environment.getExternalStorageDirectory().toString() + AppConstants.gifsFolder);
             File[] filesInFolder = src.listFiles();
             if (filesInFolder.length != 0) {
-                for (File files : filesInFolder) {
-                    if (files.isFile()) {
-                        gifFiles.add(files);
-                        System.out.println(files.getName());
+                for (File file : filesInFolder) {
+                    if (file.isFile()) {
+                        gifFiles.add(file);
+                        System.out.println(file.getName());
                     }
                 }
             } else {

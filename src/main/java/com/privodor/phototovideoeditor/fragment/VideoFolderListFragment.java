@@ -42,7 +42,7 @@ public class VideoFolderListFragment extends Fragment {
 
     Context context;
     private FolderCallback callback;
-    private String folderName;
+    private String type;
 
     public VideoFolderListFragment() {
         // Required empty public constructor
@@ -52,10 +52,10 @@ public class VideoFolderListFragment extends Fragment {
      * The string stored here is passed on unchanged as the "type" of VideoListFragment, which
      * decides what screen opens after a video is picked.
      */
-    public static VideoFolderListFragment newInstance(String param1) {
+    public static VideoFolderListFragment newInstance(String type) {
         VideoFolderListFragment fragment = new VideoFolderListFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,8 +65,7 @@ public class VideoFolderListFragment extends Fragment {
      * VideoListFragment reads its videos from that list by this index.
      */
     public void openVideoList(int position) {
-        VideoListFragment videoListFragment = new VideoListFragment();
-        replaceFragment(VideoListFragment.newInstance(position, folderName));
+        replaceFragment(VideoListFragment.newInstance(position, type));
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -82,7 +81,7 @@ public class VideoFolderListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            folderName = getArguments().getString("param1");
+            type = getArguments().getString("param1");
         }
     }
 
@@ -114,10 +113,10 @@ public class VideoFolderListFragment extends Fragment {
      */
     public class VideoLoadTask extends AsyncTask<Void, Void, ArrayList<VideoFolder>> {
         @Override
-        protected ArrayList<VideoFolder> doInBackground(Void... sUrl) {
+        protected ArrayList<VideoFolder> doInBackground(Void... params) {
             ArrayList<String> filenames = new ArrayList<>();
             ArrayList<VideoFolder> folderList = new ArrayList<>();
-            String absolutePathOfImage = null;
+            String videoPath = null;
             Uri uriExternal = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String[] projection={MediaStore.Video.Media.DATA,MediaStore.Video.Media.BUCKET_DISPLAY_NAME,MediaStore.Video.Media.DISPLAY_NAME,MediaStore.Video.Media.SIZE,MediaStore.Video.Media.DURATION};
             // The query sorts by DATE_ADDED, newest first, so folders appear in order of their
@@ -135,7 +134,7 @@ public class VideoFolderListFragment extends Fragment {
             try {
                 cursor.moveToFirst();
                 do {
-                    absolutePathOfImage = cursor.getString(columnIndex);
+                    videoPath = cursor.getString(columnIndex);
                     String name=cursor.getString(columnIndexName);
 
                     // Images.Media.DATA resolves to the same column name as Video.Media.DATA.
@@ -160,7 +159,7 @@ public class VideoFolderListFragment extends Fragment {
                         if(folderList.get(index).videoPaths!=null){
                             videoEntries.addAll(folderList.get(index).videoPaths);
                         }
-                        videoEntry.path=absolutePathOfImage;
+                        videoEntry.path=videoPath;
                         videoEntry.name=name;
                         // projection[3] is the SIZE column, a byte count, which is formatted for
                         // display.
@@ -174,7 +173,7 @@ public class VideoFolderListFragment extends Fragment {
                         VideoEntry videoEntry=new VideoEntry();
                         VideoFolder videoFolder=new VideoFolder();
                         videoFolder.folderName=cursor.getString(columnIndexBucket);
-                        videoEntry.path=absolutePathOfImage;
+                        videoEntry.path=videoPath;
                         videoEntry.name=name;
                         videoEntry.size= MediaUtils.formatFileSize(cursor.getLong(cursor.getColumnIndex(projection[3])));
                         videoEntry.time=cursor.getString(columnDuration);

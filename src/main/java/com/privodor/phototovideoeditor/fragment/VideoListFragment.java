@@ -74,7 +74,7 @@ public class VideoListFragment extends Fragment {
     ImageView adIcon;
     ImageView adBanner;
 
-    String videoTitle;
+    String videoDuration;
 
     /**
      * adItems is created here, so parseAds and showCustomAdDialog can always use it, even before
@@ -109,7 +109,7 @@ public class VideoListFragment extends Fragment {
             try {
                 Intent intent = new Intent(context, VideoCutActivity.class);
                 intent.putExtra(AppConstants.extraCutterPath, videoPath);
-                intent.putExtra(AppConstants.extraCutterTime, videoTitle);
+                intent.putExtra(AppConstants.extraCutterTime, videoDuration);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -333,7 +333,7 @@ public class VideoListFragment extends Fragment {
                 videoPath = video_file_path;
                 // The value passed as videoTime is forwarded as AppConstants.extraCutterTime when
                 // the cut-audio screen opens.
-                videoTitle = videoTime;
+                videoDuration = videoTime;
                 // With no network, no ad is attempted and the next screen opens directly.
                 if (AdLoader.isNetworkAvailable(context)) {
                     showAds();
