@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 video collage: home tile screen VideoListActivity, pick coloured clips (mostly a red and a blue one),
+ * The video collage: home tile screen VideoListActivity, pick coloured clips (mostly a red and a blue one),
  * VideoCollageEditActivity with the side-by-side template or a picked frame, save through ffmpeg, back to My Projects
  * page 0.
  */

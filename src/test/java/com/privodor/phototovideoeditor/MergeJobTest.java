@@ -15,6 +15,7 @@ import com.privodor.phototovideoeditor.activitys.FirstLoadActivity;
 import com.privodor.phototovideoeditor.activitys.MargeVideoActivity;
 import com.privodor.phototovideoeditor.activitys.UserFinalSelectedVideos;
 import com.privodor.phototovideoeditor.activitys.VideoEditActivity;
+import com.privodor.phototovideoeditor.utils.AppConstants;
 import com.yahoo.mobile.client.android.util.rangeseekbar.RangeSeekBar;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: video merger tile → pick clips → reorder/trim screen → merge → My Projects page 5. */
+/** The video merger: pick clips → reorder/trim screen → merge → My Projects page 5. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeJobTest {
 
@@ -50,8 +51,8 @@ public class MergeJobTest {
         MargeVideoActivity grid = (MargeVideoActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), MargeVideoActivity.class));
         Host.waitFor(() -> MargeVideoActivity.videoList.size() == seconds.length, 10000);
         Host.idle(500);
-        RecyclerView rv = grid.findViewById(R.id.rv_marge_video);
-        for (int i = 0; i < seconds.length; i++) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_video).performClick();
+        RecyclerView videos = grid.findViewById(R.id.rv_marge_video);
+        for (int i = 0; i < seconds.length; i++) videos.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_video).performClick();
         Host.idle(500);
         return grid;
     }
@@ -76,7 +77,7 @@ public class MergeJobTest {
         close.performClick();
         Intent home = shadowOf(list).getNextStartedActivity();
         assertEquals(FirstLoadActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(5, home.getIntExtra("pager_type", 0));
+        assertEquals(5, home.getIntExtra(AppConstants.extraPagerType, 0));
         File out = new File((String) ReflectionHelpers.getField(list, "mergedOutputPath"));
         assertEquals("video,640,480\naudio", Host.probe(out, "stream=codec_type,width,height"));
         try (Cursor c = list.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?",

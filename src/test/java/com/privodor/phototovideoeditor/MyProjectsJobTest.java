@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 My Projects: a saved video is listed, played and deleted; two saved sounds are shared, then deleted; a saved sound
+ * My Projects: a saved video is listed, played and deleted; two saved sounds are shared, then deleted; a saved sound
  * becomes a contact's ringtone, and so does a cut sound.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +77,8 @@ public class MyProjectsJobTest {
         File video = Host.video(new File(Host.ext(), AppConstants.videoFolderPath + "/Movie_Video1.mp4"), 2);
         Host.setUp(null);
         MyProjectVideoListActivity list = open(2);
-        View grid = page(list, MyVideoFragment.class).getView().findViewById(R.id.gv_video);
-        ((ViewGroup) grid).getChildAt(0).findViewById(R.id.iv_video).performClick();
+        ViewGroup grid = page(list, MyVideoFragment.class).getView().findViewById(R.id.gv_video);
+        grid.getChildAt(0).findViewById(R.id.iv_video).performClick();
         Intent play = next(list);
         assertEquals(video.getAbsolutePath(), play.getStringExtra("videopath"));
         Activity player = Host.start(play);

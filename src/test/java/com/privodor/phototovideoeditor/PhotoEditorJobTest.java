@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the photo editor from the final list's edit button: sticker, text, flip, saved and put back in the list. */
+/** The photo editor from the final list's edit button: sticker, text, flip, saved and put back in the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorJobTest {

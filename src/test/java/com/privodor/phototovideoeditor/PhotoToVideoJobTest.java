@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 (with J3): from the home tile "new video", photos of a folder become an MP4 with a song and a filter, or a GIF,
+ * From the home tile "new video", photos of a folder become an MP4 with a song and a filter, or a GIF,
  * which My Projects then lists.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J4 and J5: cut a video, extract its sound as MP3 or AAC, set that sound as the default ringtone. */
+/** Cutting a video, extracting its sound as MP3 or AAC, and setting that sound as the default ringtone. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCutterJobTest {
