@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * in-house app list kept in AppPreferences, chosen by stored configuration.
  */
 public class AdLoader {
-     private static final String TAG = "com.privodor.phototovideoeditor.utils.j";
+     private static final String TAG = "com.privodor.phototovideoeditor.utils.AdLoader";
 
     public static void loadAppLovinBanner(final FrameLayout layout, final Activity activity) {
         // A one-element array lets the anonymous listener store the ad, since captured locals must

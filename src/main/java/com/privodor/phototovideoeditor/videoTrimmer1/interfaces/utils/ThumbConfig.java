@@ -13,7 +13,7 @@ import com.privodor.phototovideoeditor.R;
  * ContextHolder.init fails during initialisation.
  */
 public class ThumbConfig {
-    private static final String TAG = "c";
+    private static final String TAG = "ThumbConfig";
     public static float scale;
     public static int thumbCount = 10;
     /**
