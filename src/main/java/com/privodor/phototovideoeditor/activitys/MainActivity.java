@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
         // Clear action both use them.
         selectionListener = new FolderListener() {
             @Override
-            public void onFolderSelected(String path) {
+            public void onImageUnselected(String path) {
                 // The match is on the exact path string, so every copy of that path in every
                 // folder is unmarked. The cost is folders times items.
                 for (int i = 0; i < folders.size(); i++) {
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
             // Here this clears the selection. Each item passed in is unmarked in the folders, then
             // selectedImages is emptied.
             @Override
-            public void onFoldersLoaded(ArrayList<MediaItem> items) {
+            public void onSelectionCleared(ArrayList<MediaItem> items) {
                 for (MediaItem item : items){
                     for (int i = 0; i < folders.size(); i++) {
                         for (int j = 0; j < folders.get(i).getItems().size(); j++) {
@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
     @OnClick(R.id.bt_clear)
     public void onClcikClear() {
         // This passes the strip list itself to be unmarked and emptied. The label is reset here
-        // because onFoldersLoaded leaves it alone.
-        selectionListener.onFoldersLoaded(selectedImages);
+        // because onSelectionCleared leaves it alone.
+        selectionListener.onSelectionCleared(selectedImages);
         tv_select_image_count.setText("0");
     }
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements PhotoFolderAdapte
                     public void onClick(View view) {
                         // The folders are unmarked using this position's path before the entry is
                         // removed. After the removal, position refers to the next item.
-                        selectionListener.onFolderSelected(selectedImages.get(position).path);
+                        selectionListener.onImageUnselected(selectedImages.get(position).path);
                         selectedImages.remove(position);
                         notifyDataSetChanged();
                     }

@@ -1298,7 +1298,6 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
 
     @OnClick(R.id.bt_next)
     public void onClickNext() {
-        // postDelayed takes ms, so AppConstants.thumbnailSizeMedium serves here as a delay in ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1309,7 +1308,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
                 showFormatDialog();
 
             }
-        }, AppConstants.thumbnailSizeMedium);
+        }, AppConstants.clickDelayMs);
 
 
     }
@@ -1354,7 +1353,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
             public void run() {
                 showDurationDialog(durationIndex);
             }
-        }, AppConstants.thumbnailSizeMedium);
+        }, AppConstants.clickDelayMs);
 
     }
 
@@ -1539,7 +1538,7 @@ public class PhotoToVideoActivity extends AppCompatActivity implements EditImage
 
             if (mBitmap != null) {
                 filtersFragment = FiltersListFragment.newInstance(mBitmap);
-                filtersFragment.onFilterSelected(PhotoToVideoActivity.this);
+                filtersFragment.setListener(PhotoToVideoActivity.this);
             }
 
             editFragment = new EditImageFragment();

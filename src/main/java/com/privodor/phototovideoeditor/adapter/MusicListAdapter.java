@@ -62,7 +62,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         holder.rl_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Playback starts after a delay of AppConstants.thumbnailSizeMedium milliseconds,
+                // Playback starts after a delay of AppConstants.clickDelayMs milliseconds,
                 // posted to the main thread that handles the click. The delayed call still uses
                 // the bound position, so a list change in between plays whichever track then sits
                 // there.
@@ -71,7 +71,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                     public void run() {
                         fragment.playMusic(musicList.get(position));
                     }
-                }, AppConstants.thumbnailSizeMedium);
+                }, AppConstants.clickDelayMs);
 
             }
         });

@@ -116,7 +116,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
 
                 } else {
                     // Outside selection mode the track opens after a delay of
-                    // AppConstants.thumbnailSizeMedium milliseconds, and only then is the path
+                    // AppConstants.clickDelayMs milliseconds, and only then is the path
                     // read from musicList.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -124,7 +124,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                             musicActionListener.onPathSelected(musicList.get(position).musicPath);
 
                         }
-                    }, AppConstants.thumbnailSizeMedium);
+                    }, AppConstants.clickDelayMs);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class MyProjectMusicListAdapter extends RecyclerView.Adapter {
                         musicActionListener.onPathRemoved(musicList.get(position).musicPath);
 
                     }
-                }, AppConstants.thumbnailSizeMedium);
+                }, AppConstants.clickDelayMs);
 
             }
         });

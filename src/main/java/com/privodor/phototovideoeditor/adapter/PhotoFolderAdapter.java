@@ -110,8 +110,8 @@ public class PhotoFolderAdapter extends ArrayAdapter<MediaFolder> {
                     MainActivity.folders.get(folderIndex).getItems().get(position).setSelected(false);
                     holder.selectOverlay.setVisibility(View.GONE);
                     pathListener.onPathSelected(MainActivity.folders.get(folderIndex).getItems().get(position).getPath());
-                } else if (MainActivity.selectedCount >= AppConstants.thumbnailSizeSmall) {
-                    Toast.makeText(context, "you should select only " + AppConstants.thumbnailSizeSmall + "Images", Toast.LENGTH_SHORT).show();
+                } else if (MainActivity.selectedCount >= AppConstants.maxSelectedImages) {
+                    Toast.makeText(context, "you should select only " + AppConstants.maxSelectedImages + "Images", Toast.LENGTH_SHORT).show();
                 } else {
                     // The list is cleared first, so the listener gets a one-item list holding only
                     // the newly selected image.

@@ -67,7 +67,7 @@ public class UserSelectImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
                 // The listener gets the path first, while the item is still in the list at this
                 // index.
-                imageRemover.onFolderSelected(images.get(position).getPath());
+                imageRemover.onImageUnselected(images.get(position).getPath());
                 images.remove(position);
                 // Redraws every row so each one rebinds with its new position.
                 notifyDataSetChanged();

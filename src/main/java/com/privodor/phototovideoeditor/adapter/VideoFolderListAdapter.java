@@ -71,7 +71,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
 
                 // The Handler is made on the thread running the click, the main thread, so
-                // openVideoList runs there. The delay is AppConstants.thumbnailSizeMedium
+                // openVideoList runs there. The delay is AppConstants.clickDelayMs
                 // milliseconds, so changing that constant also changes how long a tap takes to
                 // open the list.
                 new Handler().postDelayed(new Runnable() {
@@ -80,7 +80,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Passes the position captured when this row was bound.
                         fragment.openVideoList(position);
                     }
-                }, AppConstants.thumbnailSizeMedium);
+                }, AppConstants.clickDelayMs);
 
             }
         });

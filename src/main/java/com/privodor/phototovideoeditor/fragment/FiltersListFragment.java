@@ -50,7 +50,7 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
     }
 
 
-    public void onFilterSelected(FilterSelectionListener listener) {
+    public void setListener(FilterSelectionListener listener) {
         this.listener = listener;
     }
 

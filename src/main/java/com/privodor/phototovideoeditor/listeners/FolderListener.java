@@ -5,10 +5,10 @@ import com.privodor.phototovideoeditor.models.MediaItem;
 import java.util.ArrayList;
 
 /**
- * onFoldersLoaded receives the whole list in one call.
+ * onSelectionCleared receives the whole list in one call.
  */
 public interface FolderListener {
-    void onFolderSelected(String folderName);
+    void onImageUnselected(String path);
 
-    void onFoldersLoaded(ArrayList<MediaItem> data);
+    void onSelectionCleared(ArrayList<MediaItem> items);
 }

@@ -84,8 +84,8 @@ public class AppConstants {
 
 
     public static int thumbnailSizeLarge=100;
-    public static int thumbnailSizeMedium=80;
-    public static int thumbnailSizeSmall=40;
+    public static int clickDelayMs=80;
+    public static int maxSelectedImages=40;
     public static int previewWidthSmall=524;
     public static int previewWidthMedium=658;
     public static int previewWidthLarge=932;
